@@ -1,0 +1,333 @@
+package app.base;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.biometric.t_2;
+import androidx.biometric.u_2;
+import androidx.biometric.v_2;
+
+import com.taltelin.mobilecore.mxcustomctrl.UITableView;
+import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
+import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
+import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundAvailView;
+import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundOrderBookView;
+import com.taltelin.mobilecore.uicomponent.wsview.UCChartTLogView;
+import com.google.android.material.slider.Slider;
+
+import account.AccountForm;
+
+import chart.ChartHost;
+
+import composite.CompositeHost;
+import composite.CompositeRefs;
+
+import core.ColorKey;
+import core.LabelKey;
+
+import index.IndexPage;
+
+import info.BaseInfoFragment;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import news.NewsFragment;
+import news.NewsPage;
+
+import page.BasePage;
+
+import pair.CompositePairHost;
+import pair.PairPage;
+
+import portfolio.PortfolioFragment;
+
+import refresh.RefreshController;
+
+import sector.SectorPage;
+import sector.SectorTableHost;
+
+import setting.ItemTablePage;
+import setting.ListTablePage;
+import setting.OptionTablePage;
+import setting.SliderPage;
+
+import summary.SummaryPage;
+
+import toolbar.ToolbarHost;
+import toolbar.ToolbarItem;
+
+import trade.DescriptionView;
+import trade.DetailView;
+import trade.LoginHost;
+import trade.OrderBookHost;
+import trade.OrderTab;
+import trade.OrderTableHost;
+import trade.TradePage;
+import trade.ViewTask;
+
+import warrant.WarrantFragment;
+import warrant.WarrantPage;
+
+/**
+ * Runnable that performs one of several deferred UI updates, selected by {@code kind}.
+ */
+public final class DeferredTask implements Runnable {
+
+    /**
+     * kind selects the branch in run. target must be the type that branch casts to, or run throws
+     * ClassCastException. Any kind outside 0–28 treats target as a DetailView.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DeferredTask(int task, Object dyadic) {
+
+        this.kind = task;
+        this.target = dyadic;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (this.kind) {
+
+            case 0:
+                SplashBaseActivity ssRoot = ((SplashBaseActivity) this.target);
+                String biometricLbl = resource.ResourceUtil.getLabel(LabelKey.LBL_BIOMETRIC);
+
+                // A prompt is shown only when biometric login is enabled. The prompt and its
+                // single-thread executor are created once and then reused on later runs.
+                if (ssRoot.loginConfig.biometricEnabled) {
+
+                    if (ssRoot.biometricPrompt == null) {
+
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        ssRoot.biometricPrompt = new u_2(ssRoot, executor, new v_2(1, ssRoot));
+                    }
+
+                    // A missing label becomes empty text so the title is never null. The subtitle
+                    // is always empty.
+                    if (biometricLbl == null) biometricLbl = "";
+                    String subtitle = "";
+                    t_2 builder = new t_2();
+                    builder.a = biometricLbl;
+                    builder.b = subtitle;
+                    builder.d = resource.ResourceUtil.getLabel(LabelKey.BTN_CANCEL);
+                    final t_2 promptInfo = builder.a();
+
+                    u_2 biometricPrompt = ssRoot.biometricPrompt;
+                    if (biometricPrompt != null) biometricPrompt.b(promptInfo);
+                }
+
+                break;
+
+            case 1:
+                RefreshController cfb = (RefreshController) this.target;
+                cfb.refreshEnabled = true;
+
+                break;
+
+            case 2:
+                CompositeHost tbHost = (CompositeHost) this.target;
+                CompositeCtrl ctlView = (CompositeCtrl) tbHost.binding.primaryView;
+                if (ctlView != null) ctlView.refresh(true);
+                break;
+
+            case 3:
+                // Kinds 3, 4, 6, 8, 10, 12 and 27 only mark their page as appeared. They differ
+                // solely in the page type the target must be.
+                BasePage summaryPage = (SummaryPage) this.target;
+                summaryPage.appeared = true;
+                break;
+
+            case 4:
+                BasePage pairPage = (PairPage) this.target;
+                pairPage.appeared = true;
+                break;
+
+            case 5:
+                CompositePairHost pairHost = (CompositePairHost) this.target;
+                UITableView pairTable = pairHost.binding.listTable;
+                // Each table reload in this switch is skipped when the view is not bound and the
+                // field is null.
+                if (pairTable != null) pairTable.reloadTable();
+                break;
+
+            case 6:
+                BasePage sectorPage = (SectorPage) this.target;
+                sectorPage.appeared = true;
+                break;
+
+            case 7:
+                UITableView sectorTable = (UITableView) ((SectorTableHost) this.target).binding.tableView;
+                if (sectorTable != null) sectorTable.reloadTable();
+                break;
+
+            case 8:
+                BasePage warrantPage = (WarrantPage) this.target;
+                warrantPage.appeared = true;
+                break;
+
+            case 9:
+                BaseInfoFragment warrantFragment = (WarrantFragment) this.target;
+                warrantFragment.refreshEnabled = true;
+                break;
+
+            case 10:
+                BasePage indexPage = (IndexPage) this.target;
+                indexPage.appeared = true;
+                break;
+
+            case 11:
+                NewsFragment newsFragment = (NewsFragment) this.target;
+                newsFragment.refreshContent();
+                break;
+
+            case 12:
+                BasePage newsPage = (NewsPage) this.target;
+                newsPage.appeared = true;
+                break;
+
+            case 13:
+                ChartHost pdTrade = (ChartHost) this.target;
+                UCChartTLogView ctlView0 = (UCChartTLogView) pdTrade.binding.chartView;
+                if (ctlView0 != null) {
+                    // The chart update is posted as a separate ViewTask of kind 25 rather than run
+                    // here.
+                    resource.ResourceUtil.post(new ViewTask(25, ctlView0));
+                }
+                break;
+
+            case 14:
+                ToolbarHost tbBox = ((ToolbarHost) this.target);
+                // The value 8 is View.GONE and 0 is View.VISIBLE, so hideLabels hides both labels
+                // and clearing it shows them again.
+                byte breadcrumb_tb = tbBox.hideLabels ? (byte) 8 : 0;
+                androidx.fragment.app.f_2 ctrlFrag = tbBox.labelHolder;
+                TextView tb_breadcrumbs = (TextView) ctrlFrag.h;
+                if (tb_breadcrumbs != null) tb_breadcrumbs.setVisibility(breadcrumb_tb);
+                TextView tb_previous = (TextView) ctrlFrag.i;
+                if (tb_previous != null) tb_previous.setVisibility(breadcrumb_tb);
+
+                break;
+
+            case 15:
+                ToolbarItem wsLight = (ToolbarItem) this.target;
+                wsLight.host.pending = false;
+                break;
+
+            case 16:
+                AccountForm passport = (AccountForm) this.target;
+                CompositeRefs passportRefs = passport.binding;
+
+                // Each input is filled only when it is bound. A null value is written as empty
+                // text, which clears any earlier text.
+                TextView tbKid = (EditText) passportRefs.firstInput;
+                if (tbKid != null) {
+                    String kid = passport.firstValue;
+                    if (kid == null) kid = "";
+                    tbKid.setText(kid);
+                }
+
+                TextView tbKkc = (EditText) passportRefs.secondInput;
+                if (tbKkc != null) {
+                    String kkc = passport.secondValue;
+                    if (kkc == null) kkc = "";
+                    tbKkc.setText(kkc);
+                }
+
+                TextView tbPpt = (EditText) passportRefs.thirdInput;
+                if (tbPpt != null) {
+                    String pptno = passport.thirdValue;
+                    if (pptno == null) pptno = "";
+                    tbPpt.setText(pptno);
+                }
+
+                break;
+
+            case 17:
+                BaseInfoFragment fb = (PortfolioFragment) this.target;
+                fb.refreshEnabled = true;
+                break;
+
+            case 18:
+                SliderPage sliderPage = (SliderPage) this.target;
+                Slider tbSlider = (Slider) sliderPage.viewBinding.thirdInput;
+                // The slider position is ten times the model level; for example, level 2.5 sets
+                // the value to 25.0.
+                if (tbSlider != null) tbSlider.setValue(sliderPage.model.level * 10.0F);
+                break;
+
+            case 19:
+                UITableView optionTable = ((OptionTablePage) this.target).viewBinding.mainTable;
+                if (optionTable != null)
+                    optionTable.reloadTable();
+                break;
+
+            case 20:
+                ListTablePage listTablePage = ((ListTablePage) this.target);
+                UITableView listTable = listTablePage.viewBinding.mainTable;
+                if (listTable != null)
+                    listTable.reloadTable();
+                break;
+
+            case 21:
+                ItemTablePage itemTablePage = ((ItemTablePage) this.target);
+                UITableView itemTable = itemTablePage.viewBinding.mainTable;
+                if (itemTable != null)
+                    itemTable.reloadTable();
+                break;
+
+            case 22:
+                OrderTab valuatorTab = (OrderTab) this.target;
+                View contentView = valuatorTab.binding.tableView;
+                valuatorTab.reload();
+                break;
+
+            case 23:
+                UITableView orderTable = (UITableView) ((OrderTableHost) this.target).tableBinding.listView;
+                if (orderTable != null) orderTable.reloadTable();
+                break;
+
+            case 24:
+                TextView descriptionText = ((DescriptionView) this.target).descBinding.valueText;
+                if (descriptionText != null)
+                    descriptionText.setTextColor(resource.ResourceUtil.getColor(ColorKey.FGCOLOR_TEXT_VAL));
+                break;
+
+            case 25:
+                UITableView orderBookTable = (UITableView) ((OrderBookHost) this.target).binding.detailTable;
+                if (orderBookTable != null) orderBookTable.reloadTable();
+                break;
+
+            case 26:
+                LoginHost loginHost = (LoginHost) this.target;
+                // When contentGroup is a UCFundOrderBookView, binding.listView is passed as the
+                // order book view; otherwise showOrderBook receives null.
+                UCFundOrderBookView orderBookView = ((loginHost.contentGroup != null) && (loginHost.contentGroup instanceof UCFundOrderBookView)) ? (UCFundOrderBookView) ((loginHost).binding.listView) : null;
+                loginHost.showOrderBook(orderBookView);
+                break;
+
+            case 27:
+                BasePage tradePage = (TradePage) this.target;
+                tradePage.appeared = true;
+                break;
+
+            case 28:
+                UITableView fundAll = ((UCFundAvailView) this.target).views.availTable;
+                if (fundAll != null) fundAll.reloadTable();
+                break;
+
+            // The default branch handles every kind not listed above, with the same colour reset
+            // as kind 24 but on a DetailView.
+            default:
+                TextView detailText = ((DetailView) this.target).descBinding.valueText;
+                if (detailText != null)
+                    detailText.setTextColor(resource.ResourceUtil.getColor(ColorKey.FGCOLOR_TEXT_VAL));
+                break;
+        }
+    }
+
+}
