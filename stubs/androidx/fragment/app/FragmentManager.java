@@ -1,0 +1,63 @@
+/*
+ * Stand-in for androidx.fragment.app.FragmentManager (served only as an AAR). It adds a fragment's
+ * view to its container and runs its lifecycle hooks up to resumed, and removes it the reverse way;
+ * c.l() lists the fragments it holds, oldest first.
+ */
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+  public final FragmentStore c = new FragmentStore();
+  final Activity host;
+
+  public FragmentManager(Activity host) {
+    this.host = host;
+  }
+
+  void add(int containerId, Fragment fragment) {
+    ViewGroup container = host.findViewById(containerId);
+    fragment.activity = host;
+    fragment.manager = this;
+    c.fragments.add(fragment);
+    fragment.onAttach(host);
+    fragment.m1(null);
+    fragment.view = fragment.n1(LayoutInflater.from(host), container, null);
+    if (fragment.view != null) {
+      container.addView(fragment.view);
+      fragment.x1(fragment.view, null);
+    }
+    fragment.v1();
+    fragment.t1();
+  }
+
+  void remove(Fragment fragment) {
+    if (!c.fragments.remove(fragment)) {
+      return;
+    }
+    fragment.s1();
+    fragment.w1();
+    if (fragment.view != null && fragment.view.getParent() instanceof ViewGroup) {
+      ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
+    }
+    fragment.p1();
+    fragment.view = null;
+    fragment.o1();
+    fragment.q1();
+    fragment.manager = null;
+    fragment.activity = null;
+  }
+
+  public static final class FragmentStore {
+    final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+
+    public List<Fragment> l() {
+      return new ArrayList<Fragment>(fragments);
+    }
+  }
+}
