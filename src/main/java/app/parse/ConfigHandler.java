@@ -7,7 +7,7 @@ import java.util.Locale;
 import data.TradeServer;
 import locale.Language;
 import text.LocalizedText;
-import view.ViewUtil;
+import util.ViewUtil;
 import xml.ParseUtil;
 import xml.XmlHandler;
 

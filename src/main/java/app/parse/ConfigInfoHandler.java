@@ -3,7 +3,7 @@ package app.parse;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import view.ViewUtil;
+import util.ViewUtil;
 import xml.ParseUtil;
 import xml.XmlHandler;
 

@@ -1,0 +1,9 @@
+package locale;
+
+public enum Language {
+  None,
+  English,
+  TraditionalChinese,
+  SimplifiedChinese,
+  Vietnamese
+}
