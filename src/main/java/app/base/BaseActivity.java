@@ -26,12 +26,12 @@ public abstract class BaseActivity extends y_2 {
     /**
      * Holds general app settings, such as the locale and display metrics.
      */
-    public appconfig.AppSettings settings;
-    public appconfig.TradeSession prefs;
+    public core.AppSettings settings;
+    public core.TradeSession prefs;
     /**
      * Shared application state; keeps a reference to the current activity.
      */
-    public core.AppContext appState;
+    public app.AppContext appState;
     /**
      * Listens for global layout changes of the decor view.
      */
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends y_2 {
         // Both the instance field and the static field point at this activity, so later code can
         // reach the current screen either way.
         this.appState.activity = this;
-        core.AppContext.currentActivity = this;
+        app.AppContext.currentActivity = this;
 
         final Resources r = getResources();
 
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends y_2 {
         // This must be set before onResume runs, because toggleLayoutListener returns early while
         // decorView is null.
         this.decorView = getWindow().getDecorView();
-        resource.ResourceUtil.applyUiOption(this.settings.uiOption, true);
+        util.ResourceUtil.applyUiOption(this.settings.uiOption, true);
     }
 
     @Override

@@ -23,12 +23,12 @@ import chart.ChartHost;
 import composite.CompositeHost;
 import composite.CompositeRefs;
 
-import core.ColorKey;
-import core.LabelKey;
+import res.ColorKey;
+import res.LabelKey;
 
 import index.IndexPage;
 
-import info.BaseInfoFragment;
+import base.BaseInfoFragment;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,10 +38,10 @@ import news.NewsPage;
 
 import page.BasePage;
 
-import pair.CompositePairHost;
+import compositeview.CompositePairHost;
 import pair.PairPage;
 
-import portfolio.PortfolioFragment;
+import app.portfolio.PortfolioFragment;
 
 import refresh.RefreshController;
 
@@ -95,7 +95,7 @@ public final class DeferredTask implements Runnable {
 
             case 0:
                 SplashBaseActivity ssRoot = ((SplashBaseActivity) this.target);
-                String biometricLbl = resource.ResourceUtil.getLabel(LabelKey.LBL_BIOMETRIC);
+                String biometricLbl = util.ResourceUtil.getLabel(LabelKey.LBL_BIOMETRIC);
 
                 // A prompt is shown only when biometric login is enabled. The prompt and its
                 // single-thread executor are created once and then reused on later runs.
@@ -114,7 +114,7 @@ public final class DeferredTask implements Runnable {
                     t_2 builder = new t_2();
                     builder.a = biometricLbl;
                     builder.b = subtitle;
-                    builder.d = resource.ResourceUtil.getLabel(LabelKey.BTN_CANCEL);
+                    builder.d = util.ResourceUtil.getLabel(LabelKey.BTN_CANCEL);
                     final t_2 promptInfo = builder.a();
 
                     u_2 biometricPrompt = ssRoot.biometricPrompt;
@@ -131,7 +131,7 @@ public final class DeferredTask implements Runnable {
 
             case 2:
                 CompositeHost tbHost = (CompositeHost) this.target;
-                CompositeCtrl ctlView = (CompositeCtrl) tbHost.binding.primaryView;
+                CompositeCtrl ctlView = (CompositeCtrl) tbHost.refs.composite;
                 if (ctlView != null) ctlView.refresh(true);
                 break;
 
@@ -149,7 +149,7 @@ public final class DeferredTask implements Runnable {
 
             case 5:
                 CompositePairHost pairHost = (CompositePairHost) this.target;
-                UITableView pairTable = pairHost.binding.listTable;
+                UITableView pairTable = pairHost.refs.listTable;
                 // Each table reload in this switch is skipped when the view is not bound and the
                 // field is null.
                 if (pairTable != null) pairTable.reloadTable();
@@ -196,7 +196,7 @@ public final class DeferredTask implements Runnable {
                 if (ctlView0 != null) {
                     // The chart update is posted as a separate ViewTask of kind 25 rather than run
                     // here.
-                    resource.ResourceUtil.post(new ViewTask(25, ctlView0));
+                    util.ResourceUtil.post(new ViewTask(25, ctlView0));
                 }
                 break;
 
@@ -294,7 +294,7 @@ public final class DeferredTask implements Runnable {
             case 24:
                 TextView descriptionText = ((DescriptionView) this.target).descBinding.valueText;
                 if (descriptionText != null)
-                    descriptionText.setTextColor(resource.ResourceUtil.getColor(ColorKey.FGCOLOR_TEXT_VAL));
+                    descriptionText.setTextColor(util.ResourceUtil.getColor(ColorKey.FGCOLOR_TEXT_VAL));
                 break;
 
             case 25:
@@ -306,7 +306,7 @@ public final class DeferredTask implements Runnable {
                 LoginHost loginHost = (LoginHost) this.target;
                 // When contentGroup is a UCFundOrderBookView, binding.listView is passed as the
                 // order book view; otherwise showOrderBook receives null.
-                UCFundOrderBookView orderBookView = ((loginHost.contentGroup != null) && (loginHost.contentGroup instanceof UCFundOrderBookView)) ? (UCFundOrderBookView) ((loginHost).binding.listView) : null;
+                UCFundOrderBookView orderBookView = ((loginHost.contentGroup != null) && (loginHost.contentGroup instanceof UCFundOrderBookView)) ? (UCFundOrderBookView) ((loginHost).refs.listView) : null;
                 loginHost.showOrderBook(orderBookView);
                 break;
 
@@ -325,7 +325,7 @@ public final class DeferredTask implements Runnable {
             default:
                 TextView detailText = ((DetailView) this.target).descBinding.valueText;
                 if (detailText != null)
-                    detailText.setTextColor(resource.ResourceUtil.getColor(ColorKey.FGCOLOR_TEXT_VAL));
+                    detailText.setTextColor(util.ResourceUtil.getColor(ColorKey.FGCOLOR_TEXT_VAL));
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.base;
 
 import events.EventListener;
 
-import info.InfoPageListener;
+import base.InfoPageListener;
 
 import screen.ScreenListener;
 

@@ -23,16 +23,16 @@ import com.taltelin.mobilecore.tcworkspace.trade.equityportfolio.PositionView;
 import res.ColorKey;
 import res.DimenKey;
 import res.LabelKey;
-import res.LayoutKey;
+import res.LayoutIds;
 import res.ViewIds;
 
 import util.ViewUtil;
 
-import session.AppSettings;
+import core.AppSettings;
 import session.PositionStore;
-import session.TradeSession;
+import core.TradeSession;
 
-import app.ui.dispatch.DataSource;
+import core.DataSource;
 import app.ui.dispatch.PageScrollTask;
 import app.ui.dispatch.ViewUpdateTask;
 
@@ -54,7 +54,7 @@ import model.OrderStatusEvent;
 import model.PositionItem;
 
 import types.AccountType;
-import types.ConnectionState;
+import model.ConnectionState;
 import types.DataField;
 import types.FragmentKind;
 import types.InfoType;
@@ -62,9 +62,9 @@ import types.MarketRegion;
 import types.ThemeConfig;
 
 import helpers.AccountLookup;
-import helpers.FormatMode;
-import helpers.ResourceUtil;
-import helpers.TextSizer;
+import util.FormatMode;
+import util.ResourceUtil;
+import uikit.ViewUtils;
 
 import cashview.BuyingPowerUpdate;
 import cashview.CashHoldingFields;
@@ -148,7 +148,7 @@ public class PortfolioFragment extends BaseInfoFragment
 
     @Override
     public final void reloadData() {
-        if (tradeSession.tradeStatus == ConnectionState.Connected) {
+        if (tradeSession.tradeState == ConnectionState.Connected) {
             // The progress indicator stays up when a lookup was sent. It is cleared later by the
             // matching event in onEvent, and right away only when restoreAccount returns false.
             showProgress(true);
@@ -282,51 +282,51 @@ public class PortfolioFragment extends BaseInfoFragment
             if (views.btnTicket != null) {
                 Button view = views.btnTicket;
                 float mediumSize = ResourceUtil.getDimension(DimenKey.fontsize_medium);
-                TextSizer.setTextSize(view, mediumSize, true);
+                ViewUtils.setTextSize(view, mediumSize, true);
             }
 
             float largeSize = ResourceUtil.getDimension(DimenKey.fontsize_large);
             if (views.lblTitle != null) {
                 TextView view = views.lblTitle;
                 float titleSize = ResourceUtil.getDimension(DimenKey.fontsize_x_large);
-                TextSizer.setTextSize(view, titleSize, true);
+                ViewUtils.setTextSize(view, titleSize, true);
             }
 
             if (views.lblOrderbook != null) {
                 TextView view = views.lblOrderbook;
-                TextSizer.setTextSize(view, largeSize, true);
+                ViewUtils.setTextSize(view, largeSize, true);
             }
 
             if (views.lblPosition != null) {
                 TextView view = views.lblPosition;
-                TextSizer.setTextSize(view, largeSize, true);
+                ViewUtils.setTextSize(view, largeSize, true);
             }
 
             if (views.lblHistOrder != null) {
                 TextView view = views.lblHistOrder;
-                TextSizer.setTextSize(view, largeSize, true);
+                ViewUtils.setTextSize(view, largeSize, true);
             }
 
             if (views.lblTrade != null) {
                 TextView view = views.lblTrade;
-                TextSizer.setTextSize(view, largeSize, true);
+                ViewUtils.setTextSize(view, largeSize, true);
             }
 
             if (views.btnPosition != null) {
                 RelativeLayout view = views.btnPosition;
-                TextSizer.setTextSize(view, largeSize, true);
+                ViewUtils.setTextSize(view, largeSize, true);
             }
             if (views.btnOrderbook != null) {
                 RelativeLayout view = views.btnOrderbook;
-                TextSizer.setTextSize(view, largeSize, true);
+                ViewUtils.setTextSize(view, largeSize, true);
             }
             if (views.btnHistOrder != null) {
                 RelativeLayout view = views.btnHistOrder;
-                TextSizer.setTextSize(view, largeSize, true);
+                ViewUtils.setTextSize(view, largeSize, true);
             }
             if (views.btnTrade != null) {
                 RelativeLayout view = views.btnTrade;
-                TextSizer.setTextSize(view, largeSize, true);
+                ViewUtils.setTextSize(view, largeSize, true);
             }
 
             if (views.viewPortfolio != null) {
@@ -339,76 +339,76 @@ public class PortfolioFragment extends BaseInfoFragment
                 float valueSize = ResourceUtil.getDimension(DimenKey.fontsize_medium);
                 CashHoldingFields fields = views.viewCashHold.fields;
                 if (fields.lblCapStockMktVal != null) {
-                    TextSizer.setTextSize(fields.lblCapStockMktVal, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapStockMktVal, captionSize, true);
                 }
                 if (fields.lblValStockMktVal != null) {
-                    TextSizer.setTextSize(fields.lblValStockMktVal, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValStockMktVal, valueSize, true);
                 }
                 if (fields.lblCapMaxBP != null) {
-                    TextSizer.setTextSize(fields.lblCapMaxBP, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapMaxBP, captionSize, true);
                 }
                 if (fields.lblValMaxBP != null) {
-                    TextSizer.setTextSize(fields.lblValMaxBP, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValMaxBP, valueSize, true);
                 }
                 if (fields.lblCapAvailCash != null) {
-                    TextSizer.setTextSize(fields.lblCapAvailCash, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapAvailCash, captionSize, true);
                 }
                 if (fields.lblValAvailCash != null) {
-                    TextSizer.setTextSize(fields.lblValAvailCash, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValAvailCash, valueSize, true);
                 }
                 if (fields.lblCapCash != null) {
-                    TextSizer.setTextSize(fields.lblCapCash, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapCash, captionSize, true);
                 }
                 if (fields.lblValCash != null) {
-                    TextSizer.setTextSize(fields.lblValCash, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValCash, valueSize, true);
                 }
                 if (fields.lblCapAccruedInterest != null) {
-                    TextSizer.setTextSize(fields.lblCapAccruedInterest, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapAccruedInterest, captionSize, true);
                 }
                 if (fields.lblValAccruedInterest != null) {
-                    TextSizer.setTextSize(fields.lblValAccruedInterest, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValAccruedInterest, valueSize, true);
                 }
 
                 if (fields.lblCapMaxWithdrawableAmt != null) {
-                    TextSizer.setTextSize(fields.lblCapMaxWithdrawableAmt, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapMaxWithdrawableAmt, captionSize, true);
                 }
                 if (fields.lblValMaxWithdrawableAmt != null) {
-                    TextSizer.setTextSize(fields.lblValMaxWithdrawableAmt, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValMaxWithdrawableAmt, valueSize, true);
                 }
 
                 if (fields.lblCapCashOnHold != null) {
-                    TextSizer.setTextSize(fields.lblCapCashOnHold, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapCashOnHold, captionSize, true);
                 }
                 if (fields.lblValCashOnHold != null) {
-                    TextSizer.setTextSize(fields.lblValCashOnHold, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValCashOnHold, valueSize, true);
                 }
 
                 if (fields.lblCapInitialMargin != null) {
-                    TextSizer.setTextSize((TextView) fields.lblCapInitialMargin, captionSize, true);
+                    ViewUtils.setTextSize((TextView) fields.lblCapInitialMargin, captionSize, true);
                 }
                 if (fields.lblValInitialMargin != null) {
-                    TextSizer.setTextSize((TextView) fields.lblValInitialMargin, valueSize, true);
+                    ViewUtils.setTextSize((TextView) fields.lblValInitialMargin, valueSize, true);
                 }
 
                 if (fields.lblCapPurchasePower != null) {
-                    TextSizer.setTextSize(fields.lblCapPurchasePower, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapPurchasePower, captionSize, true);
                 }
                 if (fields.lblValPurchasePower != null) {
-                    TextSizer.setTextSize(fields.lblValPurchasePower, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValPurchasePower, valueSize, true);
                 }
 
                 if (fields.lblCapBalance != null) {
-                    TextSizer.setTextSize(fields.lblCapBalance, captionSize, true);
+                    ViewUtils.setTextSize(fields.lblCapBalance, captionSize, true);
                 }
                 if (fields.lblValBalance != null) {
-                    TextSizer.setTextSize(fields.lblValBalance, valueSize, true);
+                    ViewUtils.setTextSize(fields.lblValBalance, valueSize, true);
                 }
 
                 if (fields.lblCapMaintenanceMargin != null) {
-                    TextSizer.setTextSize((TextView) fields.lblCapMaintenanceMargin, captionSize, true);
+                    ViewUtils.setTextSize((TextView) fields.lblCapMaintenanceMargin, captionSize, true);
                 }
                 if (fields.lblValMaintenanceMargin != null) {
-                    TextSizer.setTextSize((TextView) fields.lblValMaintenanceMargin, valueSize, true);
+                    ViewUtils.setTextSize((TextView) fields.lblValMaintenanceMargin, valueSize, true);
                 }
             }
 
@@ -556,7 +556,7 @@ public class PortfolioFragment extends BaseInfoFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutKey.mx_portfolio_view_ctrl, container, false);
+        View rootView = inflater.inflate(LayoutIds.mx_portfolio_view_ctrl, container, false);
         // rootHolder.c keeps the root. onViewCreated detaches panels from it, and onThemeChanged
         // recolours it.
         rootHolder.c = (ViewGroup) rootView;
@@ -753,7 +753,7 @@ public class PortfolioFragment extends BaseInfoFragment
             UCCashHoldingView cashView = views.viewCashHold;
             cashView.removeAllViews();
             View cashLayout = ((LayoutInflater) cashView.context.getSystemService("layout_inflater"))
-                    .inflate(cashView.equityMode ? LayoutKey.uc_cash_holding_view : LayoutKey.uc_derivatives_cash_holding_view,
+                    .inflate(cashView.equityMode ? LayoutIds.uc_cash_holding_view : LayoutIds.uc_derivatives_cash_holding_view,
                             cashView, true);
             CashHoldingFields fields = cashView.fields;
             fields.lblCapStockMktVal = (TextView) cashLayout.findViewById(ViewIds.lblCapStockMktVal);
@@ -821,7 +821,7 @@ public class PortfolioFragment extends BaseInfoFragment
         // Created once and reused across view recreation, so it is registered with each new
         // compCtrl.
         if (histOrderPanel == null) {
-            histOrderPanel = (BaseInfoFragment) workspace.fragmentFactory.create(
+            histOrderPanel = (BaseInfoFragment) workspace.pageFactory.create(
                     FragmentKind.HistOrderbook,
                     MarketRegion.Compact,
                     true);
@@ -839,7 +839,7 @@ public class PortfolioFragment extends BaseInfoFragment
         AppSettings settings = ResourceUtil.settings;
         // Menu buttons get a radius of 10 units, converted with toPixels. The ticket button gets
         // 100 units.
-        int cornerRadius = settings.toPixels(10);
+        int cornerRadius = settings.dpToPx(10);
         if (views.btnPosition != null) {
             ViewUtil.setCornerRadius(views.btnPosition, cornerRadius);
         }
@@ -854,7 +854,7 @@ public class PortfolioFragment extends BaseInfoFragment
         }
 
         if (views.btnTicket != null) {
-            ViewUtil.setCornerRadius(views.btnTicket, settings.toPixels(100));
+            ViewUtil.setCornerRadius(views.btnTicket, settings.dpToPx(100));
         }
 
         if (views.compCtrl != null) {
@@ -980,7 +980,7 @@ public class PortfolioFragment extends BaseInfoFragment
      */
     public final boolean restoreAccount() {
         TradeSession session = tradeSession;
-        if (session.tradeStatus != ConnectionState.Connected) {
+        if (session.tradeState != ConnectionState.Connected) {
             return false;
         }
 
@@ -1200,8 +1200,8 @@ public class PortfolioFragment extends BaseInfoFragment
 
         AppSettings settings = ResourceUtil.settings;
         // Both margins are 30 units converted with toPixels.
-        int first = settings.toPixels(30);
-        int second = settings.toPixels(30);
+        int first = settings.dpToPx(30);
+        int second = settings.dpToPx(30);
         ResourceUtil.runOnUi(new BuyingPowerUpdate(this, first, second, 1));
     }
 
@@ -1306,7 +1306,7 @@ public class PortfolioFragment extends BaseInfoFragment
                     break;
                 }
                 case 26: {
-                    boolean connected = session.tradeStatus == ConnectionState.Connected;
+                    boolean connected = session.tradeState == ConnectionState.Connected;
                     reloadData();
                     // Auto refresh runs only while trading is connected and the account is neither
                     // derivatives nor stock options.

@@ -34,28 +34,29 @@ import composite.CompositeRefs;
 import compositepair.CompositeHolder;
 import compositepair.CompositePairRefs;
 import compositeview.CompositePairHost;
-import connection.ConnectionState;
-import core.AppContext;
-import core.ColorKey;
-import core.LabelKey;
+import model.ConnectionState;
+import app.AppContext;
+import res.ColorKey;
+import res.LabelKey;
 import footer.FooterHost;
-import fundticket.LoginHost;
+import trade.LoginHost;
 import fundticket.OrderTicketHost;
-import fundticket.OrderTicketRefs;
+import ticket.OrderTicketRefs;
 import app.info.ConfirmDialogHost;
 import app.info.ProgressDialogHost;
-import menu.MenuRefs;
+import holders.ViewSet;
 import app.portfolio.PortfolioFragment;
 import app.portfolio.PortfolioViews;
 import portfolioitem.PortfolioItemView;
-import portfoliolist.PortfolioItemList;
+import cells.PortfolioItemList;
 import quote.QuoteRowHost;
 import refresh.RefreshController;
-import resource.FormatMode;
-import resource.ResourceUtil;
+import util.FormatMode;
+import util.ResourceUtil;
 import row.ButtonHost;
 import row.CompositeRowHost;
-import session.TradeSession;
+import core.TradeSession;
+import detail.DetailFragment;
 import subscription.SubscriptionHost;
 import table.TableHost;
 import tablelist.TableRefs;
@@ -131,12 +132,12 @@ public final class ViewUpdateTask implements Runnable {
         }
       }
       case 4 -> {
-        MenuRefs _Refs = ((RootMXViewCtrl) target).viewHolder;
-        UCMenuView _MView = (UCMenuView) _Refs.menu;
+        ViewSet _Refs = ((RootMXViewCtrl) target).viewHolder;
+        UCMenuView _MView = (UCMenuView) _Refs.menuView;
         if (_MView != null) {
           _MView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
-        UCStatusView _SView = (UCStatusView) _Refs.status;
+        UCStatusView _SView = (UCStatusView) _Refs.statusView;
         if (_SView != null) {
           // A hidden menu leaves the status view pinned to the parent's bottom. A shown menu frees
           // it from that rule.
@@ -146,12 +147,12 @@ public final class ViewUpdateTask implements Runnable {
           } else {
             _LParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
           }
-          ((UCStatusView) _Refs.status).setLayoutParams(_LParams);
+          ((UCStatusView) _Refs.statusView).setLayoutParams(_LParams);
         }
       }
       case 5 -> {
         PortfolioViews _Views = ((PortfolioFragment) target).views;
-        View _PView = _Views.activePanel;
+        View _PView = _Views.viewCashHold;
         if (_PView != null) {
           _PView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
@@ -163,7 +164,7 @@ public final class ViewUpdateTask implements Runnable {
         }
       }
       case 6 -> {
-        final PortfolioItemList _Listener = ((PortfolioMiniView) target).listener;
+        final PortfolioItemList _Listener = ((PortfolioMiniView) target).itemList;
         if (_Listener != null) {
           for (View _View : (ArrayList<View>) _Listener.itemViews) {
             if (_View instanceof PortfolioItemView) {
@@ -405,16 +406,16 @@ public final class ViewUpdateTask implements Runnable {
       }
       case 28 -> {
         UCFundTicketInputView _Caller = (UCFundTicketInputView) target;
-        OrderTicketRefs _Refs = _Caller.refs;
-        View _View = _Refs.submitButton;
+        OrderTicketRefs _Refs = _Caller.viewRefs;
+        View _View = _Refs.btnConfirm;
         if (_View != null) {
           _View.setEnabled(enabled);
           // Label and colours follow isSubscription, not the flag. The flag only enables or
           // disables the button.
-          _Refs.submitButton.setText(ResourceUtil.getLabel(_Caller.isSubscription ? LabelKey.LBL_SUBSCRIPTION : LabelKey.LBL_REDEEM));
-          ViewUtil.applyColor(_Refs.submitButton, ResourceUtil.getColor(_Caller.isSubscription ? ColorKey.BGCOLOR_BID_N : ColorKey.BGCOLOR_ASK_N), 1);
-          ViewUtil.applyColor(_Refs.submitButton, ResourceUtil.getColor(_Caller.isSubscription ? ColorKey.BGCOLOR_BID_D : ColorKey.BGCOLOR_ASK_D), 2);
-          ViewUtil.applyColor(_Refs.submitButton, ResourceUtil.getColor(_Caller.isSubscription ? ColorKey.BGCOLOR_BID_D : ColorKey.BGCOLOR_ASK_D), 3);
+          _Refs.btnConfirm.setText(ResourceUtil.getLabel(_Caller.isSubscription ? LabelKey.LBL_SUBSCRIPTION : LabelKey.LBL_REDEEM));
+          ViewUtil.applyColor(_Refs.btnConfirm, ResourceUtil.getColor(_Caller.isSubscription ? ColorKey.BGCOLOR_BID_N : ColorKey.BGCOLOR_ASK_N), 1);
+          ViewUtil.applyColor(_Refs.btnConfirm, ResourceUtil.getColor(_Caller.isSubscription ? ColorKey.BGCOLOR_BID_D : ColorKey.BGCOLOR_ASK_D), 2);
+          ViewUtil.applyColor(_Refs.btnConfirm, ResourceUtil.getColor(_Caller.isSubscription ? ColorKey.BGCOLOR_BID_D : ColorKey.BGCOLOR_ASK_D), 3);
         }
       }
       default -> {

@@ -24,15 +24,15 @@ import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
 import config.ServerConfig;
 
 import core.Anims;
-import core.AppCore;
-import core.Dimens;
-import core.Ids;
-import core.Layouts;
-import core.Strings;
-import core.ThemeAttrs;
+import app.AppContext;
+import res.DimenKey;
+import res.ViewIds;
+import res.LayoutIds;
+import res.LabelKey;
+import res.ColorKey;
 
-import dispatch.DispatchTask;
-import dispatch.ObservableModel;
+import app.ui.dispatch.ViewUpdateTask;
+import binding.ObservableData;
 import dispatch.PageNavigator;
 
 import holders.ViewSet;
@@ -46,15 +46,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import lang.Language;
+import locale.Language;
 
-import model.AppSettings;
-import model.TradeStatus;
+import core.AppSettings;
+import core.TradeSession;
 
 import nav.NavParams;
 
 import observe.DisplayFlags;
-import observe.PropertyObserver;
+import binding.PropertyObserver;
 
 import page.BasePage;
 import page.PageListener;
@@ -68,10 +68,10 @@ import statusbar.StatusViews;
 import transitions.PageTransitionTask;
 import transitions.SessionEndTask;
 
-import types.ConnStatus;
+import model.ConnectionState;
 import types.PageKind;
 import types.PageType;
-import types.Property;
+import types.DataField;
 import types.Segment;
 import types.Theme;
 
@@ -109,9 +109,9 @@ PageListener {
         decorView = null;
         layoutListener = null;
         screenMode = 1;
-        appState = (AppCore) AppCore.current;
+        appState = (AppContext) AppContext.current;
         settings = AppSettings.getInstance();
-        prefs = TradeStatus.getInstance();
+        prefs = TradeSession.getInstance();
         viewHolder = new ViewSet();
         pageStack = new ArrayList<>();
         popupFragment = null;
@@ -131,10 +131,10 @@ PageListener {
             return;
         }
         NavParams navParams = params != null ? params : new NavParams();
-        TradeStatus status = prefs;
-        boolean equityOnline = status.equityConnStatus == ConnStatus.Connected;
-        boolean derivativesOnline = status.derivativesConnStatus == ConnStatus.Connected;
-        boolean stockOptsOnline = status.stockOptsConnStatus == ConnStatus.Connected;
+        TradeSession status = prefs;
+        boolean equityOnline = status.tradeState == ConnectionState.Connected;
+        boolean derivativesOnline = status.ffConnStatus == ConnectionState.Connected;
+        boolean stockOptsOnline = status.sofConnStatus == ConnectionState.Connected;
         // Pages that need a trading session open its login page instead while it is not connected
         PageType loginPage = none;
         Fragment target = null;
@@ -419,7 +419,7 @@ PageListener {
 
     public final void showPage(PageType page, Fragment fragment, boolean resetStack) {
         if (page != PageType.None && fragment != null) {
-            FragmentManager manager = y_3.y();
+            FragmentManager manager = y();
             BackStackRecord removal = new BackStackRecord(manager);
             List fragments = manager.c.l();
             // A fragment already held by the manager is brought back by removing what lies above
@@ -465,10 +465,10 @@ PageListener {
                     transaction.j(Anims.slide_in_right, Anims.slide_out_left);
                 }
                 transaction.c();
-                transaction.f(Ids.navCtrl, fragment, null, 1);
+                transaction.f(ViewIds.navCtrl, fragment, null, 1);
                 transaction.e(false);
             } else {
-                UiUtils.runOnUi(new DispatchTask(fragment, true, 3));
+                UiUtils.runOnUi(new ViewUpdateTask(fragment, true, 3));
             }
             // Every read and write of pageStack in this class holds its monitor. A reset clears
             // the stack, so the new page becomes its only entry. When the fragment was already
@@ -565,13 +565,13 @@ PageListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(Layouts.root_mx_view_ctrl);
-        FrameLayout layout = (FrameLayout) findViewById(Ids.navCtrl);
+        setContentView(LayoutIds.root_mx_view_ctrl);
+        FrameLayout layout = (FrameLayout) findViewById(ViewIds.navCtrl);
         ViewSet views = viewHolder;
         views.navContainer = layout;
-        views.menuView = (UCMenuView) findViewById(Ids.viewChoice);
-        views.statusView = (UCStatusView) findViewById(Ids.viewStatus);
-        views.numPadView = (TCUCNumPadView) findViewById(Ids.numPadView);
+        views.menuView = (UCMenuView) findViewById(ViewIds.viewChoice);
+        views.statusView = (UCStatusView) findViewById(ViewIds.viewStatus);
+        views.numPadView = (TCUCNumPadView) findViewById(ViewIds.numPadView);
         // Each onCreate points ActivityHost.current at this latest instance.
         ActivityHost.current = new ActivityHost(this);
     }
@@ -609,25 +609,25 @@ PageListener {
     @Override
     public final void onPause() {
         super.onPause();
-        settings.removeObserver(this, Property.CurrLang);
-        settings.removeObserver(this, Property.CurrTheme);
-        settings.removeObserver(this, Property.CurrRatio);
-        settings.removeObserver(this, Property.CurrOrientationUI);
-        prefs.removeObserver(this, Property.G2FFConnStatus);
-        prefs.removeObserver(this, Property.G2SOFConnStatus);
-        prefs.removeObserver(this, Property.TradeReqStatus);
+        settings.removeObserver(this, DataField.CurrLang);
+        settings.removeObserver(this, DataField.CurrTheme);
+        settings.removeObserver(this, DataField.CurrRatio);
+        settings.removeObserver(this, DataField.CurrOrientationUI);
+        prefs.removeObserver(this, DataField.G2FFConnStatus);
+        prefs.removeObserver(this, DataField.G2SOFConnStatus);
+        prefs.removeObserver(this, DataField.TradeReqStatus);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        settings.addObserver(this, Property.CurrLang);
-        settings.addObserver(this, Property.CurrTheme);
-        settings.addObserver(this, Property.CurrRatio);
-        settings.addObserver(this, Property.CurrOrientationUI);
-        prefs.addObserver(this, Property.G2FFConnStatus);
-        prefs.addObserver(this, Property.G2SOFConnStatus);
-        prefs.addObserver(this, Property.TradeReqStatus);
+        settings.addObserver(this, DataField.CurrLang);
+        settings.addObserver(this, DataField.CurrTheme);
+        settings.addObserver(this, DataField.CurrRatio);
+        settings.addObserver(this, DataField.CurrOrientationUI);
+        prefs.addObserver(this, DataField.G2FFConnStatus);
+        prefs.addObserver(this, DataField.G2SOFConnStatus);
+        prefs.addObserver(this, DataField.TradeReqStatus);
         // The first resume, with an empty stack, opens the main page.
         if (getCurrentPage() == PageType.None) {
             navigateTo(PageType.Main, null);
@@ -678,8 +678,8 @@ PageListener {
         ViewSet views = viewHolder;
         UCStatusView statusView = (UCStatusView) views.statusView;
         if (statusView != null) {
-            String copyright = UiUtils.getString(Strings.LBL_COPYRIGHT);
-            String delayRemark = UiUtils.getString(Strings.LBL_UPDATE_DELAY_REMARK);
+            String copyright = UiUtils.getString(LabelKey.LBL_COPYRIGHT);
+            String delayRemark = UiUtils.getString(LabelKey.LBL_UPDATE_DELAY_REMARK);
             if (DisplayFlags.compactStatus) {
                 copyright = String.format(Locale.US, "%s %s", copyright, delayRemark);
             }
@@ -694,9 +694,9 @@ PageListener {
             }
             TextView updateLabel = (TextView) labels.updateLabel;
             if (updateLabel != null) {
-                updateLabel.setText(UiUtils.getString(Strings.LBL_UPD));
+                updateLabel.setText(UiUtils.getString(LabelKey.LBL_UPD));
             }
-            statusView.updateConnStatus(Property.FreeInfoConnStatus, statusView.infoConnStatus);
+            statusView.updateConnStatus(DataField.FreeInfoConnStatus, statusView.infoConnStatus);
             statusView.refresh();
         }
         UCMenuView menu = (UCMenuView) views.menuView;
@@ -710,7 +710,7 @@ PageListener {
     }
 
     @Override
-    public final void onPropertyChanged(ObservableModel source, Property property) {
+    public final void onPropertyChanged(ObservableData source, DataField property) {
         boolean fromSettings = source instanceof AppSettings;
         boolean loginOpen = true;
         if (fromSettings) {
@@ -724,7 +724,7 @@ PageListener {
                         if (ordinal == 16) {
                             // Orientation 2 passes false; every other value passes true.
                             boolean standardOrientation = settings.orientation != 2;
-                            UiUtils.runOnUi(new DispatchTask(this, standardOrientation, 4));
+                            UiUtils.runOnUi(new ViewUpdateTask(this, standardOrientation, 4));
                         }
                     } else {
                         applyFontScale(changed.fontRatio);
@@ -735,26 +735,26 @@ PageListener {
             } else {
                 updateStatus(changed.language);
             }
-        } else if (source instanceof TradeStatus) {
-            TradeStatus status = (TradeStatus) source;
-            ConnStatus connStatus = ConnStatus.None;
+        } else if (source instanceof TradeSession) {
+            TradeSession status = (TradeSession) source;
+            ConnectionState connStatus = ConnectionState.None;
             // Ordinal 26 reads the equity status, 28 derivatives and 29 stock options. Any other
             // property leaves None, which never starts the session-end handling.
             int ordinal = property.ordinal();
             if (ordinal != 26) {
                 if (ordinal != 28) {
                     if (ordinal == 29) {
-                        connStatus = status.stockOptsConnStatus;
+                        connStatus = status.sofConnStatus;
                     }
                 } else {
-                    connStatus = status.derivativesConnStatus;
+                    connStatus = status.ffConnStatus;
                 }
             } else {
-                connStatus = status.equityConnStatus;
+                connStatus = status.tradeState;
             }
             // Only the End state acts here. Other connection changes are not handled by this
             // class.
-            if (connStatus == ConnStatus.End) {
+            if (connStatus == ConnectionState.End) {
                 getCurrentPage();
                 // The ended session is only handled when no login page is on the stack
                 synchronized (pageStack) {
@@ -787,8 +787,8 @@ PageListener {
         if (statusView != null) {
             ViewUtils.setHeight(statusView, UiUtils.scaledSize(20));
             UCStatusView status = (UCStatusView) views.statusView;
-            float smallestSize = UiUtils.getDimen(Dimens.fontsize_xx_small);
-            float smallSize = UiUtils.getDimen(Dimens.fontsize_small);
+            float smallestSize = UiUtils.getDimen(DimenKey.fontsize_xx_small);
+            float smallSize = UiUtils.getDimen(DimenKey.fontsize_small);
             StatusViews labels = status.views;
             TextView timeLabel = (TextView) labels.timeLabel;
             if (timeLabel != null) {
@@ -804,11 +804,11 @@ PageListener {
             }
             TextView copyrightLabel = labels.copyrightLabel;
             if (copyrightLabel != null) {
-                ViewUtils.setTextSize(copyrightLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(Dimens.fontsize_xxxx_small) : smallestSize, true);
+                ViewUtils.setTextSize(copyrightLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(DimenKey.fontsize_xxxx_small) : smallestSize, true);
             }
             TextView titleLabel = (TextView) labels.titleLabel;
             if (titleLabel != null) {
-                ViewUtils.setTextSize(titleLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(Dimens.fontsize_xxx_small) : smallestSize, true);
+                ViewUtils.setTextSize(titleLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(DimenKey.fontsize_xxx_small) : smallestSize, true);
             }
         }
         TCUCNumPadView numPad = (TCUCNumPadView) views.numPadView;
@@ -816,25 +816,25 @@ PageListener {
             numPad.applyFontRatio(ratio);
         }
         boolean standardOrientation = settings.orientation != 2;
-        UiUtils.runOnUi(new DispatchTask(this, standardOrientation, 4));
+        UiUtils.runOnUi(new ViewUpdateTask(this, standardOrientation, 4));
     }
 
     public final void applyTheme(Theme theme) {
         View view = decorView;
         if (view != null) {
-            view.setBackgroundColor(UiUtils.getThemeColor(ThemeAttrs.BGCOLOR_ROOTVIEW));
+            view.setBackgroundColor(UiUtils.getThemeColor(ColorKey.BGCOLOR_ROOTVIEW));
         }
         ViewSet views = viewHolder;
         UCStatusView statusView = (UCStatusView) views.statusView;
         if (statusView != null) {
             // Compact mode uses the plain root background color instead of the title image.
             if (DisplayFlags.compactStatus) {
-                statusView.setBackgroundColor(UiUtils.getThemeColor(ThemeAttrs.BGCOLOR_ROOTVIEW));
+                statusView.setBackgroundColor(UiUtils.getThemeColor(ColorKey.BGCOLOR_ROOTVIEW));
             } else {
-                statusView.setBackgroundResource(UiUtils.getThemeResId(ThemeAttrs.IMG_BG_TITLE));
+                statusView.setBackgroundResource(UiUtils.getThemeResId(ColorKey.IMG_BG_TITLE));
             }
-            int textColor = UiUtils.getThemeColor(ThemeAttrs.FGCOLOR_TEXT_TOP);
-            int subTextColor = UiUtils.getThemeColor(ThemeAttrs.FGCOLOR_TEXT_TOP_SUB);
+            int textColor = UiUtils.getThemeColor(ColorKey.FGCOLOR_TEXT_TOP);
+            int subTextColor = UiUtils.getThemeColor(ColorKey.FGCOLOR_TEXT_TOP_SUB);
             StatusViews labels = statusView.views;
             TextView remarkLabel = labels.remarkLabel;
             if (remarkLabel != null) {
@@ -856,10 +856,10 @@ PageListener {
             if (updateTimeLabel != null) {
                 updateTimeLabel.setTextColor(textColor);
             }
-            statusView.updateConnStatus(Property.FreeInfoConnStatus, statusView.infoConnStatus);
+            statusView.updateConnStatus(DataField.FreeInfoConnStatus, statusView.infoConnStatus);
             ImageView refreshButton = (CustImageButton) labels.refreshButton;
             if (refreshButton != null) {
-                refreshButton.setImageResource(UiUtils.getThemeResId(ThemeAttrs.IMG_BTN_REFRESH2));
+                refreshButton.setImageResource(UiUtils.getThemeResId(ColorKey.IMG_BTN_REFRESH2));
             }
             statusView.refresh();
         }

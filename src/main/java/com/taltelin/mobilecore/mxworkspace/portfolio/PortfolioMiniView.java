@@ -12,7 +12,7 @@ import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 
 import tasks.MiniViewTask;
 
-import dispatch.PageSelectTask;
+import app.ui.dispatch.PageScrollTask;
 
 import res.LayoutIds;
 
@@ -26,11 +26,12 @@ import base.BaseView;
 
 import callbacks.PageCallback;
 
-import utils.ResourceUtil;
+import util.ResourceUtil;
 
-import fragment.BaseInfoFragment;
+import base.BaseInfoFragment;
 
 import cells.PortfolioItemList;
+import app.portfolio.PortfolioListener;
 
 /**
  * Hosts a ViewPager2 with a page indicator. The pages are backed by items, and selectedIndex is
@@ -52,7 +53,8 @@ public class PortfolioMiniView extends BaseView {
 
     // MARK:- Member Variables(s)
     public BaseInfoFragment controller;
-    public PortfolioItemList listener = null;
+    public PortfolioListener listener = null;
+    public final PortfolioItemList itemList = new PortfolioItemList(this);
     public int selectedIndex = 0;
     public boolean enabled = true;
 
@@ -84,7 +86,7 @@ public class PortfolioMiniView extends BaseView {
         // The page selection is posted only for an index inside items, so an empty list posts just
         // the two MiniViewTask posts.
         if (index >= 0 && index < items.size())
-            ResourceUtil.post(new PageSelectTask(this, index, false, 1));
+            ResourceUtil.post(new PageScrollTask(this, index, false, 1));
 
         ResourceUtil.post(new MiniViewTask(this, 1));
     }

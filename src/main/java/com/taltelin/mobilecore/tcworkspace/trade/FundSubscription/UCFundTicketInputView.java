@@ -15,12 +15,12 @@ import app.ui.dispatch.ViewUpdateTask;
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-import common.ParseUtil;
+import xml.ParseUtil;
 
 import core.AppSettings;
 import core.DataCenter;
 
-import enums.DataField;
+import types.DataField;
 import enums.ProductType;
 import enums.ResultCode;
 
@@ -31,14 +31,14 @@ import java.util.Locale;
 import model.CashAccount;
 import model.FundInfo;
 
-import resource.ColorKey;
-import resource.LabelKey;
-import resource.Layouts;
-import resource.ViewIds;
+import res.ColorKey;
+import res.LabelKey;
+import res.LayoutIds;
+import res.ViewIds;
 
-import support.FormatMode;
-import support.ResourceUtil;
-import support.ValueFormatter;
+import util.FormatMode;
+import util.ResourceUtil;
+import util.FormatUtil;
 
 import ticket.OrderTicketRefs;
 import ticket.RefreshTask;
@@ -50,7 +50,7 @@ import util.ViewUtil;
 
 import widget.NumPadListener;
 import widget.NumPadMode;
-import widget.TabListener;
+import selection.TabListener;
 import widget.UCBaseView;
 
 public class UCFundTicketInputView extends UCBaseView implements PropertyObserver, TabListener, NumPadListener {
@@ -112,7 +112,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
                 ? String.format(Locale.US, ".%s", sValChecks[1]) : "";
         // The integer part is parsed as a long and formatted as a quantity, so the fraction never
         // passes through number formatting and keeps the digits as typed.
-        return String.format(Locale.US, "%s%s", ValueFormatter.format(FormatMode.FormatQty, ParseUtil.parseLong(0L, sValChecks[0], true), Integer.MIN_VALUE), appendingDecimal);
+        return String.format(Locale.US, "%s%s", FormatUtil.format(FormatMode.FormatQty, ParseUtil.parseLong(0L, sValChecks[0], true), Integer.MIN_VALUE), appendingDecimal);
     }
 
     public final void onNumPadInput(String strVal, boolean isFinal) {
@@ -219,7 +219,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
 
         // 取得現金帳戶相關資料
         CashAccount cashInfo = this.fund != null
-                ? dataCenter.getCashAccount(session.accountId, this.fund.currency, ProductType.Equity, true) : null;
+                ? dataCenter.getCashAccount(session.equityAccountId, this.fund.currency, ProductType.Equity, true) : null;
         setDataContextCHI(cashInfo);
     }
 
@@ -268,7 +268,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
             case AvailCashBalance:
                 String s1 = ResourceUtil.getString(LabelKey.LBL_AVAIL_CASH_BALANCE);
                 // A NaN balance is shown as "-". The label reads "caption(currency) : value".
-                String value = Double.isNaN(cashInfo.availCashBalance) ? "-" : ValueFormatter.format(FormatMode.Amount, cashInfo.availCashBalance, Integer.MIN_VALUE);
+                String value = Double.isNaN(cashInfo.availCashBalance) ? "-" : FormatUtil.format(FormatMode.Amount, cashInfo.availCashBalance, Integer.MIN_VALUE);
                 currentRes = String.format(Locale.US, "%s(%s) : %s", s1, cashInfo.currency, value);
                 setLabelText(viewRefs.lblCashBal, currentRes);
                 break;
@@ -283,7 +283,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
         new ArrayList<>();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(Layouts.mx_uc_fund_ticket_input_view, this, true);
+        View view = inflater.inflate(LayoutIds.mx_uc_fund_ticket_input_view, this, true);
 
         viewRefs.viewCurrencyInput = view.findViewById(ViewIds.viewCurrencyInput);
         viewRefs.viewCurrency = view.findViewById(ViewIds.viewCurrency);
@@ -478,7 +478,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
         switch (field) {
             case SubscribeMinAmt:
                 s1 = ResourceUtil.getString(LabelKey.LBL_SUBSCRIBE_MIN_AMT);
-                value = Double.isNaN(fund.subscribeMinAmt) ? "-" : ValueFormatter.format(FormatMode.Amount, fund.subscribeMinAmt, Integer.MIN_VALUE);
+                value = Double.isNaN(fund.subscribeMinAmt) ? "-" : FormatUtil.format(FormatMode.Amount, fund.subscribeMinAmt, Integer.MIN_VALUE);
                 currentRes = String.format(Locale.US, "%s : %s", s1, value);
                 setLabelText(viewRefs.lblSubMin, currentRes);
                 break;
@@ -486,7 +486,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
                 s1 = ResourceUtil.getString(LabelKey.LBL_FUND_HOLDING);
                 // Holdings are cut to a whole number before formatting, so 12.9 shows as 12. NaN
                 // shows as "-".
-                value = Double.isNaN(fund.holdQty) ? "-" : ValueFormatter.format(FormatMode.FormatQty, (long) fund.holdQty, Integer.MIN_VALUE);
+                value = Double.isNaN(fund.holdQty) ? "-" : FormatUtil.format(FormatMode.FormatQty, (long) fund.holdQty, Integer.MIN_VALUE);
                 currentRes = String.format(Locale.US, "%s : %s", s1, value);
                 setLabelText(viewRefs.lblHoldQty, currentRes);
                 break;
