@@ -19,6 +19,7 @@ public class Fragment {
   Activity activity;
   FragmentManager manager;
   View view;
+  boolean resumed;
 
   public void onAttach(Context context) {
     H = true;
@@ -85,6 +86,16 @@ public class Fragment {
 
   public final View getView() {
     return view;
+  }
+
+  /** The manager of the fragments this one shows (R8 name of getChildFragmentManager). */
+  public final FragmentManager Y0() {
+    return manager;
+  }
+
+  /** Whether the fragment is resumed (R8 name of isResumed). */
+  public final boolean i1() {
+    return resumed;
   }
 
   public final boolean isAdded() {

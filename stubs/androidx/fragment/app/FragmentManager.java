@@ -34,12 +34,14 @@ public class FragmentManager {
     }
     fragment.v1();
     fragment.t1();
+    fragment.resumed = true;
   }
 
   void remove(Fragment fragment) {
     if (!c.fragments.remove(fragment)) {
       return;
     }
+    fragment.resumed = false;
     fragment.s1();
     fragment.w1();
     if (fragment.view != null && fragment.view.getParent() instanceof ViewGroup) {

@@ -248,7 +248,7 @@ public class PortfolioFragment extends BaseInfoFragment
         updateAccountTypeLabel();
 
         if (views.viewPortfolio != null) {
-            views.viewPortfolio.refreshLabels();
+            views.viewPortfolio.refresh();
         }
         if (views.viewCashHold != null) {
             UCCashHoldingView cashView = views.viewCashHold;
@@ -330,7 +330,7 @@ public class PortfolioFragment extends BaseInfoFragment
             }
 
             if (views.viewPortfolio != null) {
-                views.viewPortfolio.refreshLabels();
+                views.viewPortfolio.refresh();
             }
 
             if (views.viewCashHold != null) {
@@ -489,10 +489,10 @@ public class PortfolioFragment extends BaseInfoFragment
         }
 
         if (views.viewPortfolio != null) {
-            views.viewPortfolio.refreshLabels();
+            views.viewPortfolio.refresh();
 
             // page indicator overlay drawable
-            CustPageIndicator indicator = (CustPageIndicator) views.viewPortfolio.holder.pageIndicator;
+            CustPageIndicator indicator = (CustPageIndicator) views.viewPortfolio.pagerHolder.pageIndicator;
             if (indicator != null) {
                 indicator.setItemDrawable(ResourceUtil.getImageRes(ColorKey.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
             }
@@ -936,7 +936,7 @@ public class PortfolioFragment extends BaseInfoFragment
 
         if (views.viewPortfolio != null) {
             int index = 0;
-            ArrayList list2 = views.viewPortfolio.accounts;
+            ArrayList list2 = views.viewPortfolio.items;
             // If the account is not in the list, the index stays 0. With an empty list the bounds
             // check fails, and no scroll is posted.
             if (list2.contains(account)) {
@@ -1131,7 +1131,7 @@ public class PortfolioFragment extends BaseInfoFragment
             views.viewPortfolio.setDataContext(list);
 
             int index = 0;
-            ArrayList accounts = views.viewPortfolio.accounts;
+            ArrayList accounts = views.viewPortfolio.items;
             if (accounts.contains(account)) {
                 index = accounts.indexOf(account);
             }

@@ -1,0 +1,29 @@
+package app;
+
+import android.app.Activity;
+import android.content.Context;
+
+import config.ServerConfig;
+
+import core.FragmentFactory;
+
+/**
+ * The app's running state: current is the one in use, set up when the app starts; currentActivity
+ * the activity on screen and context the application.
+ */
+public class AppContext {
+  public static AppContext current;
+  public static Activity currentActivity;
+  public static Context context;
+
+  public Activity activity;
+  public ServerConfig config = new ServerConfig();
+  public final FragmentFactory pageFactory = new FragmentFactory();
+  public final Features features = new Features();
+
+  /** Features the configuration turns on. */
+  public static final class Features {
+    public boolean fundEnabled;
+    public boolean useAltOpenAccountUrl;
+  }
+}

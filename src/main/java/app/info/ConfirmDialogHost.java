@@ -1,0 +1,14 @@
+package app.info;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** A page showing a confirmation dialog. */
+public class ConfirmDialogHost {
+  public final Refs refs = new Refs();
+  public Dialog dialog;
+
+  public static final class Refs {
+    public View confirmView;
+  }
+}

@@ -1,0 +1,190 @@
+package base;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import actions.RequestAction;
+
+import app.AppContext;
+
+import args.SymbolArgs;
+
+import binding.ObservableData;
+import binding.PropertyObserver;
+
+import config.ServerConfig;
+
+import core.AppSettings;
+import core.DataSource;
+import core.TradeSession;
+
+import events.BaseEvent;
+
+import java.util.ArrayList;
+
+import model.ConnectionState;
+
+import nav.NavParams;
+
+import page.BasePage;
+
+import requests.RequestBuilder;
+
+import session.PositionStore;
+
+import state.Snapshot;
+
+import types.DataField;
+import types.InfoType;
+import types.PageType;
+import types.ThemeConfig;
+
+/**
+ * Base of the info pages: the trade session and position store they read, the quote symbols they
+ * hold subscribed, requests they send and the info pages they open. Each resume re-applies the
+ * language, font size and theme.
+ */
+public class BaseInfoFragment extends BasePage implements PropertyObserver {
+  public boolean refreshEnabled;
+  public final TradeSession tradeSession = TradeSession.getInstance();
+  public final PositionStore positionStore = PositionStore.getInstance();
+  public final AppContext workspace = AppContext.current;
+  public final ServerConfig appConfig = AppContext.current.config;
+  public final android.support.v4.media.c_2 rootHolder = new android.support.v4.media.c_2();
+  public Context hostContext;
+  public String activeAccountId;
+  public boolean progressShown;
+  /** Quote symbols held subscribed. */
+  public final ArrayList<String> symbols = new ArrayList<>();
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    hostContext = context;
+  }
+
+  @Override
+  public void t1() {
+    super.t1();
+    AppSettings settings = AppSettings.getInstance();
+    onLanguageChanged(new Snapshot(settings.language));
+    onFontSizeChanged(settings.fontRatio);
+    onThemeChanged(new ThemeConfig(settings.theme));
+  }
+
+  public void setDataContext(Object obj) {
+  }
+
+  public void setDataContext(Object obj, boolean apply) {
+  }
+
+  public void reloadData() {
+  }
+
+  public void onEvent(BaseEvent event) {
+  }
+
+  public void onVisibilityChanged(Boolean visible) {
+  }
+
+  public void onLanguageChanged(Snapshot snapshot) {
+  }
+
+  public void onFontSizeChanged(float ratio) {
+  }
+
+  /** Re-labels the page's header. */
+  public void refreshHeader() {
+  }
+
+  public void refreshLayout() {
+  }
+
+  public void onThemeChanged(ThemeConfig themeConfig) {
+  }
+
+  public void onDataChanged(DataSource source, DataField field) {
+  }
+
+  @Override
+  public void onPropertyChanged(ObservableData sender, DataField property) {
+    if (sender instanceof DataSource) {
+      onDataChanged((DataSource) sender, property);
+    }
+  }
+
+  public void showProgress(boolean show) {
+    progressShown = show;
+  }
+
+  public void setLabelText(TextView view, String text) {
+    if (view != null) {
+      view.setText(text);
+    }
+  }
+
+  /** Asks the root screen for the info page of type, opened with args. */
+  public void openInfo(InfoType type, Object args) {
+    if (listener == null) {
+      return;
+    }
+    NavParams params = new NavParams();
+    params.payload = args;
+    listener.requestPage(pageOf(type), params);
+  }
+
+  public static PageType pageOf(InfoType type) {
+    switch (type) {
+      case EquityTicket: return PageType.TicketEquity;
+      case DerivativesTicket: return PageType.TicketDerivatives;
+      case FundTicket: return PageType.TicketFund;
+      case AmendOrder: return PageType.AmendOrderEquity;
+      case CancelOrder: return PageType.CancelOrderEquity;
+      case OrderDetails: return PageType.OrderDetailsEquity;
+      default: return PageType.None;
+    }
+  }
+
+  /** Sends the trade server a lookup of account. */
+  public void sendLookup(Object account, SymbolArgs args) {
+    sendRequest(RequestBuilder.lookup(account), args);
+  }
+
+  public void sendRequest(RequestAction request, SymbolArgs args) {
+    tradeSession.send(request, args);
+  }
+
+  public boolean isQuoteConnected() {
+    return tradeSession.quoteState == ConnectionState.Connected;
+  }
+
+  public boolean isStreamConnected() {
+    return tradeSession.tradeStreamState == ConnectionState.Connected;
+  }
+
+  /** Of list, the symbols not held yet. */
+  public ArrayList<String> getNewSymbols(ArrayList<String> list) {
+    ArrayList<String> result = new ArrayList<>(list);
+    result.removeAll(symbols);
+    return result;
+  }
+
+  /** Of the symbols held, those list no longer has. */
+  public ArrayList<String> getStaleSymbols(ArrayList<String> list) {
+    ArrayList<String> result = new ArrayList<>(symbols);
+    result.removeAll(list);
+    return result;
+  }
+
+  public void resetSymbols() {
+    symbols.clear();
+  }
+
+  public void setSymbols(ArrayList<String> list, boolean replace) {
+    if (replace) {
+      symbols.clear();
+    }
+    symbols.addAll(list);
+  }
+}

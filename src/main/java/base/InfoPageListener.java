@@ -1,0 +1,5 @@
+package base;
+
+/** Told of the info pages' events. */
+public interface InfoPageListener {
+}

@@ -1,0 +1,35 @@
+package config;
+
+import app.AppContext;
+
+import core.AppSettings;
+
+import java.util.ArrayList;
+
+import locale.Language;
+
+import model.Account;
+
+/** Server addresses and accounts from the app configuration. */
+public class ServerConfig {
+  public static AppContext core;
+  public static AppSettings settings;
+
+  public boolean useMxUi = true;
+  public String openAccountUrl;
+  public String altOpenAccountUrl;
+  public String finiHost;
+  public String eServiceUrl;
+  /** Accounts the app is configured with. */
+  public final ArrayList<Account> accounts = new ArrayList<>();
+
+  /** The code the web pages take for a language. */
+  public static String languageCode(Language language) {
+    switch (language) {
+      case TraditionalChinese: return "zh_TW";
+      case SimplifiedChinese: return "zh_CN";
+      case Vietnamese: return "vi";
+      default: return "en";
+    }
+  }
+}

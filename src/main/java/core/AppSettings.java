@@ -1,0 +1,62 @@
+package core;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import binding.ObservableData;
+
+import java.util.Locale;
+
+import locale.Language;
+
+import types.DataField;
+import types.Theme;
+
+/** The app's settings; each setter tells the observers of its property. */
+public class AppSettings extends ObservableData {
+  private static final AppSettings instance = new AppSettings();
+
+  /** Locale the activities' resources use; null keeps the device's. */
+  public Locale locale;
+  /** Display metrics the activities lay out with. */
+  public final DisplayMetrics displayMetrics = new DisplayMetrics();
+  /** System UI visibility flags applied to the current activity. */
+  public int uiOption;
+  public Language language = Language.English;
+  public Theme theme = Theme.Light;
+  public float fontRatio = 1.0F;
+  /** 2 is the landscape layout; other values the standard one. */
+  public int orientation;
+
+  public AppSettings() {
+    displayMetrics.setTo(Resources.getSystem().getDisplayMetrics());
+  }
+
+  public static AppSettings getInstance() {
+    return instance;
+  }
+
+  public int dpToPx(int dp) {
+    return Math.round(dp * displayMetrics.density);
+  }
+
+  public void setLanguage(Language language) {
+    this.language = language;
+    notifyChanged(DataField.CurrLang);
+  }
+
+  public void setTheme(Theme theme) {
+    this.theme = theme;
+    notifyChanged(DataField.CurrTheme);
+  }
+
+  public void setFontRatio(float fontRatio) {
+    this.fontRatio = fontRatio;
+    notifyChanged(DataField.CurrRatio);
+  }
+
+  public void setOrientation(int orientation) {
+    this.orientation = orientation;
+    notifyChanged(DataField.CurrOrientationUI);
+  }
+}

@@ -1,0 +1,7 @@
+package enums;
+
+/** Outcome of a data request. */
+public enum ResultCode {
+  Success,
+  Failure
+}

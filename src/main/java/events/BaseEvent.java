@@ -1,0 +1,5 @@
+package events;
+
+/** An event the app's data sources send to pages. */
+public class BaseEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Told of app events. */
+public interface EventListener {
+}

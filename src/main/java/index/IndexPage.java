@@ -1,0 +1,6 @@
+package index;
+
+import page.BasePage;
+
+public class IndexPage extends BasePage {
+}

@@ -1,0 +1,11 @@
+package model;
+
+/** State of a server connection. */
+public enum ConnectionState {
+  Disconnected,
+  Connecting,
+  Connected,
+  Send,
+  None,
+  End
+}

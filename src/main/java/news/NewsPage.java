@@ -1,0 +1,6 @@
+package news;
+
+import page.BasePage;
+
+public class NewsPage extends BasePage {
+}

@@ -1,0 +1,6 @@
+package pair;
+
+import page.BasePage;
+
+public class PairPage extends BasePage {
+}

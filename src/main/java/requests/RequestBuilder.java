@@ -1,0 +1,23 @@
+package requests;
+
+import actions.RequestAction;
+
+import java.util.ArrayList;
+
+/** Builds server requests. */
+public final class RequestBuilder {
+  private RequestBuilder() {
+  }
+
+  public static RequestAction subscribe(ArrayList<String> symbols) {
+    return new RequestAction("SUBSCRIBE", new ArrayList<>(symbols), null);
+  }
+
+  public static RequestAction unsubscribe(ArrayList<String> symbols) {
+    return new RequestAction("UNSUBSCRIBE", new ArrayList<>(symbols), null);
+  }
+
+  public static RequestAction lookup(Object account) {
+    return new RequestAction("LOOKUP", null, account);
+  }
+}

@@ -1,0 +1,38 @@
+package res;
+
+import com.taltelin.mobilecore.R;
+
+/** The app's R.attr values under the names the code uses. */
+public final class ColorKey {
+  public static final int BGCOLOR_APPLICATION = R.attr.BGCOLOR_APPLICATION;
+  public static final int BGCOLOR_ASK_D = R.attr.BGCOLOR_ASK_D;
+  public static final int BGCOLOR_ASK_N = R.attr.BGCOLOR_ASK_N;
+  public static final int BGCOLOR_BID_D = R.attr.BGCOLOR_BID_D;
+  public static final int BGCOLOR_BID_N = R.attr.BGCOLOR_BID_N;
+  public static final int BGCOLOR_BTN_DEF_H = R.attr.BGCOLOR_BTN_DEF_H;
+  public static final int BGCOLOR_BTN_HISTORDER_D = R.attr.BGCOLOR_BTN_HISTORDER_D;
+  public static final int BGCOLOR_BTN_ORDERBOOK_D = R.attr.BGCOLOR_BTN_ORDERBOOK_D;
+  public static final int BGCOLOR_BTN_POSITION_D = R.attr.BGCOLOR_BTN_POSITION_D;
+  public static final int BGCOLOR_MENU_D = R.attr.BGCOLOR_MENU_D;
+  public static final int BGCOLOR_MENU_H = R.attr.BGCOLOR_MENU_H;
+  public static final int BGCOLOR_ROOTVIEW = R.attr.BGCOLOR_ROOTVIEW;
+  public static final int BGCOLOR_VIEW_TOP = R.attr.BGCOLOR_VIEW_TOP;
+  public static final int FGCOLOR_MENU_TOP_H = R.attr.FGCOLOR_MENU_TOP_H;
+  public static final int FGCOLOR_TEXT_TOP = R.attr.FGCOLOR_TEXT_TOP;
+  public static final int FGCOLOR_TEXT_TOP_SUB = R.attr.FGCOLOR_TEXT_TOP_SUB;
+  public static final int FGCOLOR_TEXT_VAL = R.attr.FGCOLOR_TEXT_VAL;
+  public static final int IMG_BG_BOX = R.attr.IMG_BG_BOX;
+  public static final int IMG_BG_TITLE = R.attr.IMG_BG_TITLE;
+  public static final int IMG_BTN_BACK_D = R.attr.IMG_BTN_BACK_D;
+  public static final int IMG_BTN_BACK_H = R.attr.IMG_BTN_BACK_H;
+  public static final int IMG_BTN_BACK_N = R.attr.IMG_BTN_BACK_N;
+  public static final int IMG_BTN_CLICK_DISABLE_H = R.attr.IMG_BTN_CLICK_DISABLE_H;
+  public static final int IMG_BTN_CLICK_DISABLE_N = R.attr.IMG_BTN_CLICK_DISABLE_N;
+  public static final int IMG_BTN_CLICK_ENABLE_H = R.attr.IMG_BTN_CLICK_ENABLE_H;
+  public static final int IMG_BTN_CLICK_ENABLE_N = R.attr.IMG_BTN_CLICK_ENABLE_N;
+  public static final int IMG_BTN_REFRESH2 = R.attr.IMG_BTN_REFRESH2;
+  public static final int TC_DRAW_INDICATOR_LAYOUT_OVERLAY = R.attr.TC_DRAW_INDICATOR_LAYOUT_OVERLAY;
+
+  private ColorKey() {
+  }
+}

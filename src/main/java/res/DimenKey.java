@@ -1,0 +1,18 @@
+package res;
+
+import com.taltelin.mobilecore.R;
+
+/** The app's R.dimen values under the names the code uses. */
+public final class DimenKey {
+  public static final int fontsize_large = R.dimen.fontsize_large;
+  public static final int fontsize_medium = R.dimen.fontsize_medium;
+  public static final int fontsize_small = R.dimen.fontsize_small;
+  public static final int fontsize_x_large = R.dimen.fontsize_x_large;
+  public static final int fontsize_x_small = R.dimen.fontsize_x_small;
+  public static final int fontsize_xx_small = R.dimen.fontsize_xx_small;
+  public static final int fontsize_xxx_small = R.dimen.fontsize_xxx_small;
+  public static final int fontsize_xxxx_small = R.dimen.fontsize_xxxx_small;
+
+  private DimenKey() {
+  }
+}

@@ -1,0 +1,20 @@
+package res;
+
+import com.taltelin.mobilecore.R;
+
+/** The app's R.layout values under the names the code uses. */
+public final class LayoutIds {
+  public static final int mx_portfolio_view_ctrl = R.layout.mx_portfolio_view_ctrl;
+  public static final int mx_uc_fund_ticket_input_view = R.layout.mx_uc_fund_ticket_input_view;
+  public static final int order_panel = R.layout.order_panel;
+  public static final int portfolio_item_view = R.layout.portfolio_item_view;
+  public static final int portfolio_mini_view = R.layout.portfolio_mini_view;
+  public static final int root_mx_view_ctrl = R.layout.root_mx_view_ctrl;
+  public static final int splash_view = R.layout.splash_view;
+  public static final int uc_cash_holding_view = R.layout.uc_cash_holding_view;
+  public static final int uc_derivatives_cash_holding_view = R.layout.uc_derivatives_cash_holding_view;
+  public static final int uc_status_view = R.layout.uc_status_view;
+
+  private LayoutIds() {
+  }
+}

@@ -1,0 +1,5 @@
+package screen;
+
+/** Told of screen changes. */
+public interface ScreenListener {
+}

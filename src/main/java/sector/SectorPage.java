@@ -1,0 +1,6 @@
+package sector;
+
+import page.BasePage;
+
+public class SectorPage extends BasePage {
+}

@@ -1,0 +1,7 @@
+package setting;
+
+import page.BasePage;
+
+public class ListTablePage extends BasePage {
+  public final TablePageBinding viewBinding = new TablePageBinding();
+}

@@ -1,0 +1,6 @@
+package summary;
+
+import page.BasePage;
+
+public class SummaryPage extends BasePage {
+}

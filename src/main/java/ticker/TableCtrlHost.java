@@ -1,0 +1,8 @@
+package ticker;
+
+import tablelist.TableRefs;
+
+/** A ticker page holding a table. */
+public class TableCtrlHost {
+  public final TableRefs.Refs refs = new TableRefs.Refs();
+}

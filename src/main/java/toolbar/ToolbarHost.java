@@ -1,0 +1,8 @@
+package toolbar;
+
+/** A page toolbar: its breadcrumb and previous labels (hidden with hideLabels) and a pending flag. */
+public class ToolbarHost {
+  public boolean hideLabels;
+  public boolean pending;
+  public final androidx.fragment.app.f_2 labelHolder = new androidx.fragment.app.f_2();
+}

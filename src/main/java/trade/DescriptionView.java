@@ -1,0 +1,5 @@
+package trade;
+
+public class DescriptionView {
+  public final DescriptionBinding descBinding = new DescriptionBinding();
+}

@@ -1,0 +1,5 @@
+package trade;
+
+public class DetailView {
+  public final DescriptionBinding descBinding = new DescriptionBinding();
+}

@@ -1,0 +1,22 @@
+package trade;
+
+import android.view.View;
+
+import com.taltelin.mobilecore.mxuicomponent.UCLoginMiniView;
+import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundOrderBookView;
+
+/** A trade page that asks for a login first: its login view and, once in, its content. */
+public class LoginHost {
+  public final Refs refs = new Refs();
+  public View contentGroup;
+  public UCFundOrderBookView shownOrderBook;
+
+  public void showOrderBook(UCFundOrderBookView orderBook) {
+    shownOrderBook = orderBook;
+  }
+
+  public static final class Refs {
+    public UCLoginMiniView loginView;
+    public View listView;
+  }
+}

@@ -1,0 +1,6 @@
+package trade;
+
+import page.BasePage;
+
+public class TradePage extends BasePage {
+}

@@ -1,0 +1,7 @@
+package trading;
+
+import model.OrderStatusEvent;
+
+public interface OrderbookListener {
+  void onOrderSelected(OrderStatusEvent order);
+}

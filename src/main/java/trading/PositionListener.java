@@ -1,0 +1,7 @@
+package trading;
+
+import model.PositionItem;
+
+public interface PositionListener {
+  void onPositionSelected(PositionItem item);
+}

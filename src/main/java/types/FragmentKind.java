@@ -1,0 +1,7 @@
+package types;
+
+/** Kind of info page the fragment factory creates. */
+public enum FragmentKind {
+  None,
+  HistOrderbook
+}

@@ -1,0 +1,12 @@
+package types;
+
+/** Kinds of info page. */
+public enum InfoType {
+  None,
+  EquityTicket,
+  DerivativesTicket,
+  FundTicket,
+  AmendOrder,
+  CancelOrder,
+  OrderDetails
+}

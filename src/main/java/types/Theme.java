@@ -1,0 +1,7 @@
+package types;
+
+/** Colour theme of the app; ordinal 1 is the dark one. */
+public enum Theme {
+  Light,
+  Dark
+}

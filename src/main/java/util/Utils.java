@@ -1,0 +1,16 @@
+package util;
+
+import java.util.List;
+
+public final class Utils {
+  private Utils() {
+  }
+
+  public static boolean isEmpty(String text) {
+    return text == null || text.length() == 0;
+  }
+
+  public static Object lastOf(List list) {
+    return list.get(list.size() - 1);
+  }
+}

@@ -1,0 +1,6 @@
+package warrant;
+
+import base.BaseInfoFragment;
+
+public class WarrantFragment extends BaseInfoFragment {
+}

@@ -1,0 +1,6 @@
+package warrant;
+
+import page.BasePage;
+
+public class WarrantPage extends BasePage {
+}

@@ -1,0 +1,6 @@
+package widget;
+
+/** Input modes of the number pad. */
+public enum NumPadMode {
+  NumPad
+}
