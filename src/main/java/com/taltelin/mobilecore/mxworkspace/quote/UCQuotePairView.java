@@ -15,7 +15,7 @@ import res.LabelKey;
 import res.LayoutIds;
 import res.ViewIds;
 
-import common.ViewUtil;
+import util.ViewUtil;
 
 import dispatch.CollectionDelegate;
 import dispatch.QuoteSource;
@@ -34,11 +34,11 @@ import request.QuoteRequest;
 
 import pairs.PairTypeUtil;
 
-import fields.InfoType;
+import types.InfoType;
 import fields.QuoteField;
 
 import utils.LayoutUtil;
-import utils.ResourceUtil;
+import util.ResourceUtil;
 
 import cells.CellAdapter;
 import cells.CellHolder;

@@ -3,7 +3,7 @@ package com.taltelin.mobilecore.tcworkspace.info.quote;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import dispatch.ObservableData;
+import binding.ObservableData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,13 +12,13 @@ import data.QuoteData;
 
 import detail.DetailFragment;
 
-import fields.FieldId;
+import model.DataKey;
 
-import labels.LabelKey;
+import res.LabelKey;
 
 import r.j_2;
 
-import tasks.BasePairView;
+import app.ui.tasks.ItemListView;
 import app.ui.tasks.ItemSelectionListener;
 import app.ui.tasks.OrderKey;
 
@@ -31,7 +31,7 @@ import util.ValueStyle;
  * Shows quote fields as label/value rows fed by two QuoteData sources. Underlying-price fields
  * (ordinals 227 and 231) come from udrlyDataContext and every other field comes from dataContext.
  */
-public class QuoteTCPairView extends BasePairView implements ItemSelectionListener
+public class QuoteTCPairView extends ItemListView implements ItemSelectionListener
 {
 	public static final int DEFAULT_TYPE;
 
@@ -39,8 +39,8 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 		DEFAULT_TYPE = 0;
 	}
 
-	public final ArrayList<FieldId> valueFields = new ArrayList<>();
-	public final ArrayList<FieldId> changeFields = new ArrayList<>();
+	public final ArrayList<DataKey> valueFields = new ArrayList<>();
+	public final ArrayList<DataKey> changeFields = new ArrayList<>();
 	public int pairType = 1;
 	public QuoteData dataContext = null;
 	public QuoteData udrlyDataContext = null;
@@ -78,7 +78,7 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 		// redrawn whenever the underlying changes. An empty QuoteData stands in when no main quote
 		// is set.
 		QuoteData warrant = dataContext == null ? new QuoteData(null) : dataContext;
-		renderValue(FieldId.TheorePctChg, warrant);
+		renderValue(DataKey.TheorePctChg, warrant);
 		refreshDerived();
 	}
 
@@ -132,7 +132,7 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 					{
 						for (OrderKey key : (ArrayList<OrderKey>) pairItems)
 						{
-							FieldId field = key.fieldId;
+							DataKey field = key.side;
 							// ordinals 227 and 231 are fed by the underlying's data
 							int ordinal = field.ordinal();
 							// Ordinal 0 is never subscribed to or rendered through the field
@@ -176,110 +176,110 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 				rightPadding = 0;
 				if (!hideBasicFields)
 				{
-					result.add(new OrderKey(LabelKey.LBL_OPEN, FieldId.Open, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_HIGH, FieldId.High, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_VOLUME, FieldId.Volume, pos++,
+					result.add(new OrderKey(LabelKey.LBL_OPEN, DataKey.Open, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_HIGH, DataKey.High, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_VOLUME, DataKey.Volume, pos++,
 							true));
 				}
-				result.add(new OrderKey(LabelKey.LBL_YEAR_HIGH, FieldId.YearHigh, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_YEAR_LOW, FieldId.YearLow, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_MONTH_HIGH, FieldId.High1M, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_MONTH_LOW, FieldId.Low1M, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_MA10, FieldId.EMA10, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_MA50, FieldId.EMA50, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_RSI14, FieldId.Rsi14, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_IEP_IEV, FieldId.IEV, pos, 2,
+				result.add(new OrderKey(LabelKey.LBL_YEAR_HIGH, DataKey.YearHigh, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_YEAR_LOW, DataKey.YearLow, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_MONTH_HIGH, DataKey.High1M, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_MONTH_LOW, DataKey.Low1M, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_MA10, DataKey.EMA10, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_MA50, DataKey.EMA50, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_RSI14, DataKey.Rsi14, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_IEP_IEV, DataKey.IEV, pos, 2,
 						false));
 				// pos is not advanced until the second key of the shared row is added.
-				result.add(new OrderKey(FieldId.IEP, pos, false));
+				result.add(new OrderKey(DataKey.IEP, pos, false));
 				pos++;
-				result.add(new OrderKey(LabelKey.LBL_REF_PRICE, FieldId.RefPriceHK, pos,
+				result.add(new OrderKey(LabelKey.LBL_REF_PRICE, DataKey.RefPriceHK, pos,
 						false));
-				result.add(new OrderKey(FieldId.VCMState, pos, false));
+				result.add(new OrderKey(DataKey.VCMState, pos, false));
 				break;
 			case 1:
 				leftPadding = 0;
 				rightPadding = 25;
 				if (!hideBasicFields)
 				{
-					result.add(new OrderKey(LabelKey.LBL_PREV_CLOSE, FieldId.PrevClose, pos++,
+					result.add(new OrderKey(LabelKey.LBL_PREV_CLOSE, DataKey.PrevClose, pos++,
 							false));
-					result.add(new OrderKey(LabelKey.LBL_LOW, FieldId.Low, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_TOVER, FieldId.Value, pos++,
+					result.add(new OrderKey(LabelKey.LBL_LOW, DataKey.Low, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_TOVER, DataKey.Value, pos++,
 							true));
 				}
-				result.add(new OrderKey(LabelKey.LBL_PBOOK, FieldId.PBook, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_PE, FieldId.PE, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_EPS, FieldId.EPS, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_YIELD, FieldId.Yield, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_MARKET_CAP, FieldId.MktCap, pos++,
+				result.add(new OrderKey(LabelKey.LBL_PBOOK, DataKey.PBook, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_PE, DataKey.PE, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_EPS, DataKey.EPS, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_YIELD, DataKey.Yield, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_MARKET_CAP, DataKey.MktCap, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_SPREAD, FieldId.AskSpread, pos, 2,
+				result.add(new OrderKey(LabelKey.LBL_SPREAD, DataKey.AskSpread, pos, 2,
 						false));
-				result.add(new OrderKey(FieldId.BidSpread, pos, false));
+				result.add(new OrderKey(DataKey.BidSpread, pos, false));
 				pos++;
-				result.add(new OrderKey(LabelKey.LBL_LOT_SIZE, FieldId.LotSize, pos++,
+				result.add(new OrderKey(LabelKey.LBL_LOT_SIZE, DataKey.LotSize, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_IMBAL_QTY, FieldId.ImBalState, pos, 5,
+				result.add(new OrderKey(LabelKey.LBL_IMBAL_QTY, DataKey.ImBalState, pos, 5,
 						false));
-				result.add(new OrderKey(FieldId.ImBalQty, pos, false));
+				result.add(new OrderKey(DataKey.ImBalQty, pos, false));
 				pos++;
-				result.add(new OrderKey(LabelKey.LBL_UPPER_LOWER_PRICE, FieldId.LowerPrice,
+				result.add(new OrderKey(LabelKey.LBL_UPPER_LOWER_PRICE, DataKey.LowerPrice,
 						pos, 2, false));
-				result.add(new OrderKey(FieldId.UpperPrice, pos, false));
+				result.add(new OrderKey(DataKey.UpperPrice, pos, false));
 				break;
 			case 2:
 				leftPadding = 25;
 				rightPadding = 0;
 				if (!hideBasicFields)
 				{
-					result.add(new OrderKey(LabelKey.LBL_OPEN, FieldId.Open, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_HIGH, FieldId.High, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_VOLUME, FieldId.Volume, pos++,
+					result.add(new OrderKey(LabelKey.LBL_OPEN, DataKey.Open, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_HIGH, DataKey.High, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_VOLUME, DataKey.Volume, pos++,
 							true));
 				}
-				result.add(new OrderKey(LabelKey.LBL_UDRLY_PRICE, FieldId.Nominal, pos++,
+				result.add(new OrderKey(LabelKey.LBL_UDRLY_PRICE, DataKey.Nominal, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_UDRLY_CHG_PCT, FieldId.PctChg, pos++,
+				result.add(new OrderKey(LabelKey.LBL_UDRLY_CHG_PCT, DataKey.PctChg, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_THEORE_CHG, FieldId.TheorePctChg,
+				result.add(new OrderKey(LabelKey.LBL_THEORE_CHG, DataKey.TheorePctChg,
 						pos++, false));
 				// The label is left empty because renderValue (case 323) sets it to Premium or
 				// Discount from the sign of the value.
-				result.add(new OrderKey("", FieldId.Premium, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_OMV, FieldId.Omv, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_CV_RATIO, FieldId.CvRatio, pos++,
+				result.add(new OrderKey("", DataKey.Premium, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_OMV, DataKey.Omv, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_CV_RATIO, DataKey.CvRatio, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_MONTH_HIGH, FieldId.High1M, pos++,
+				result.add(new OrderKey(LabelKey.LBL_MONTH_HIGH, DataKey.High1M, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_MONTH_LOW, FieldId.Low1M, pos, false));
+				result.add(new OrderKey(LabelKey.LBL_MONTH_LOW, DataKey.Low1M, pos, false));
 				break;
 			case 3:
 				leftPadding = 0;
 				rightPadding = 25;
 				if (!hideBasicFields)
 				{
-					result.add(new OrderKey(LabelKey.LBL_PREV_CLOSE, FieldId.PrevClose, pos++,
+					result.add(new OrderKey(LabelKey.LBL_PREV_CLOSE, DataKey.PrevClose, pos++,
 							false));
-					result.add(new OrderKey(LabelKey.LBL_LOW, FieldId.Low, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_TOVER, FieldId.Value, pos++,
+					result.add(new OrderKey(LabelKey.LBL_LOW, DataKey.Low, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_TOVER, DataKey.Value, pos++,
 							true));
 				}
-				result.add(new OrderKey(LabelKey.LBL_EX_PRICE, FieldId.ExPrice, pos++,
+				result.add(new OrderKey(LabelKey.LBL_EX_PRICE, DataKey.ExPrice, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_IV, FieldId.IV, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_EFF_GEAR, FieldId.EffGear, pos++,
+				result.add(new OrderKey(LabelKey.LBL_IV, DataKey.IV, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_EFF_GEAR, DataKey.EffGear, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_DELTA, FieldId.Delta, pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_LAST_TRADE_DATE, FieldId.LastTradeDate,
+				result.add(new OrderKey(LabelKey.LBL_DELTA, DataKey.Delta, pos++, false));
+				result.add(new OrderKey(LabelKey.LBL_LAST_TRADE_DATE, DataKey.LastTradeDate,
 						pos++, 5));
-				result.add(new OrderKey(LabelKey.LBL_SPREAD, FieldId.AskSpread, pos, 2,
+				result.add(new OrderKey(LabelKey.LBL_SPREAD, DataKey.AskSpread, pos, 2,
 						false));
-				result.add(new OrderKey(FieldId.BidSpread, pos, false));
+				result.add(new OrderKey(DataKey.BidSpread, pos, false));
 				pos++;
-				result.add(new OrderKey(LabelKey.LBL_LOT_SIZE, FieldId.LotSize, pos++,
+				result.add(new OrderKey(LabelKey.LBL_LOT_SIZE, DataKey.LotSize, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_UDRLYING, FieldId.UdrlySymbolRaw, pos,
+				result.add(new OrderKey(LabelKey.LBL_UDRLYING, DataKey.UdrlySymbolRaw, pos,
 						false));
 				break;
 			case 4:
@@ -287,24 +287,24 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 				rightPadding = 0;
 				if (!hideBasicFields)
 				{
-					result.add(new OrderKey(LabelKey.LBL_OPEN, FieldId.Open, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_HIGH, FieldId.High, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_VOLUME, FieldId.Volume, pos++,
+					result.add(new OrderKey(LabelKey.LBL_OPEN, DataKey.Open, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_HIGH, DataKey.High, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_VOLUME, DataKey.Volume, pos++,
 							true));
 				}
-				result.add(new OrderKey(LabelKey.LBL_UDRLY_PRICE, FieldId.Nominal, pos++,
+				result.add(new OrderKey(LabelKey.LBL_UDRLY_PRICE, DataKey.Nominal, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_UDRLY_CHG_PCT, FieldId.PctChg, pos++,
+				result.add(new OrderKey(LabelKey.LBL_UDRLY_CHG_PCT, DataKey.PctChg, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_THEORE_CHG, FieldId.TheorePctChg,
+				result.add(new OrderKey(LabelKey.LBL_THEORE_CHG, DataKey.TheorePctChg,
 						pos++, false));
-				result.add(new OrderKey(LabelKey.LBL_PREMIUM, FieldId.Premium, pos++,
+				result.add(new OrderKey(LabelKey.LBL_PREMIUM, DataKey.Premium, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_CV_RATIO, FieldId.CvRatio, pos++,
+				result.add(new OrderKey(LabelKey.LBL_CV_RATIO, DataKey.CvRatio, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_MONTH_HIGH, FieldId.High1M, pos++,
+				result.add(new OrderKey(LabelKey.LBL_MONTH_HIGH, DataKey.High1M, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_MONTH_LOW, FieldId.Low1M, pos,
+				result.add(new OrderKey(LabelKey.LBL_MONTH_LOW, DataKey.Low1M, pos,
 						false));
 				break;
 			case 5:
@@ -312,51 +312,51 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 				rightPadding = 25;
 				if (!hideBasicFields)
 				{
-					result.add(new OrderKey(LabelKey.LBL_PREV_CLOSE, FieldId.PrevClose, pos++,
+					result.add(new OrderKey(LabelKey.LBL_PREV_CLOSE, DataKey.PrevClose, pos++,
 							false));
-					result.add(new OrderKey(LabelKey.LBL_LOW, FieldId.Low, pos++, false));
-					result.add(new OrderKey(LabelKey.LBL_TOVER, FieldId.Value, pos++,
+					result.add(new OrderKey(LabelKey.LBL_LOW, DataKey.Low, pos++, false));
+					result.add(new OrderKey(LabelKey.LBL_TOVER, DataKey.Value, pos++,
 							true));
 				}
-				result.add(new OrderKey(LabelKey.LBL_EX_PRICE, FieldId.ExPrice, pos++,
+				result.add(new OrderKey(LabelKey.LBL_EX_PRICE, DataKey.ExPrice, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_CALL_PRICE, FieldId.CallPrice, pos++,
+				result.add(new OrderKey(LabelKey.LBL_CALL_PRICE, DataKey.CallPrice, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_EFF_GEAR, FieldId.EffGear, pos++,
+				result.add(new OrderKey(LabelKey.LBL_EFF_GEAR, DataKey.EffGear, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_LAST_TRADE_DATE, FieldId.LastTradeDate,
+				result.add(new OrderKey(LabelKey.LBL_LAST_TRADE_DATE, DataKey.LastTradeDate,
 						pos++, 5));
-				result.add(new OrderKey(LabelKey.LBL_SPREAD, FieldId.AskSpread, pos, 2,
+				result.add(new OrderKey(LabelKey.LBL_SPREAD, DataKey.AskSpread, pos, 2,
 						false));
-				result.add(new OrderKey(FieldId.BidSpread, pos, false));
+				result.add(new OrderKey(DataKey.BidSpread, pos, false));
 				pos++;
-				result.add(new OrderKey(LabelKey.LBL_LOT_SIZE, FieldId.LotSize, pos++,
+				result.add(new OrderKey(LabelKey.LBL_LOT_SIZE, DataKey.LotSize, pos++,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_UDRLYING, FieldId.UdrlySymbolRaw, pos,
+				result.add(new OrderKey(LabelKey.LBL_UDRLYING, DataKey.UdrlySymbolRaw, pos,
 						false));
 				break;
 			case 6:
 				leftPadding = 25;
 				rightPadding = 0;
 				// Cases 6 and 7 ignore hideBasicFields and always show the basic fields.
-				result.add(new OrderKey(LabelKey.LBL_OPEN, FieldId.Open, pos++, 5,
+				result.add(new OrderKey(LabelKey.LBL_OPEN, DataKey.Open, pos++, 5,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_HIGH, FieldId.High, pos++, 5,
+				result.add(new OrderKey(LabelKey.LBL_HIGH, DataKey.High, pos++, 5,
 						false));
-				result.add(new OrderKey(LabelKey.LBL_VOLUME, FieldId.Volume, pos++, 5,
+				result.add(new OrderKey(LabelKey.LBL_VOLUME, DataKey.Volume, pos++, 5,
 						true));
-				result.add(new OrderKey(LabelKey.LBL_PCTFLUCT, FieldId.PctFluct, pos,
+				result.add(new OrderKey(LabelKey.LBL_PCTFLUCT, DataKey.PctFluct, pos,
 						false));
 				break;
 			case 7:
 				leftPadding = 0;
 				rightPadding = 25;
-				result.add(new OrderKey(LabelKey.LBL_PREV_CLOSE, FieldId.PrevClose, pos++,
+				result.add(new OrderKey(LabelKey.LBL_PREV_CLOSE, DataKey.PrevClose, pos++,
 						5, false));
-				result.add(new OrderKey(LabelKey.LBL_LOW, FieldId.Low, pos++, 5, false));
-				result.add(new OrderKey(LabelKey.LBL_TOVER, FieldId.Value, pos++, 5,
+				result.add(new OrderKey(LabelKey.LBL_LOW, DataKey.Low, pos++, 5, false));
+				result.add(new OrderKey(LabelKey.LBL_TOVER, DataKey.Value, pos++, 5,
 						true));
-				result.add(new OrderKey(LabelKey.LBL_LOT_SIZE, FieldId.LotSize, pos++, 5,
+				result.add(new OrderKey(LabelKey.LBL_LOT_SIZE, DataKey.LotSize, pos++, 5,
 						false));
 				break;
 		}
@@ -379,17 +379,17 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 	/**
 	 * value starts as "" and showPairValue runs for every case. So unknown ordinals, and cases
 	 * that break early, clear the row instead of leaving a stale value. Nothing happens for a null
-	 * ctx or FieldId.None.
+	 * ctx or DataKey.None.
 	 */
-	public final void renderValue(FieldId field, QuoteData ctx)
+	public final void renderValue(DataKey field, QuoteData ctx)
 	{
-		if (ctx != null && !field.equals(FieldId.None))
+		if (ctx != null && !field.equals(DataKey.None))
 		{
 			ValueStyle style = ValueStyle.None;
 			String value = "";
 			FormatMode fm;
 			Number number;
-			// cases are FieldId ordinals
+			// cases are DataKey ordinals
 			switch (field.ordinal())
 			{
 				case 201:
@@ -397,8 +397,8 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 					break;
 				case 221:
 					// Composite field: redraws Value and IndexValue, then shows "" for itself.
-					renderValue(FieldId.Value, ctx);
-					renderValue(FieldId.IndexValue, ctx);
+					renderValue(DataKey.Value, ctx);
+					renderValue(DataKey.IndexValue, ctx);
 					break;
 				case 226:
 					fm = FormatMode.FormatLotsize;
@@ -407,9 +407,9 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 					break;
 				case 228:
 					// Redraws Open, High and Low before showing the previous close.
-					renderValue(FieldId.Open, ctx);
-					renderValue(FieldId.High, ctx);
-					renderValue(FieldId.Low, ctx);
+					renderValue(DataKey.Open, ctx);
+					renderValue(DataKey.High, ctx);
+					renderValue(DataKey.Low, ctx);
 					fm = FormatMode.PrevClose;
 					number = ctx.prevClose;
 					value = FormatUtil.format(fm, number, Integer.MIN_VALUE);
@@ -633,9 +633,9 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 	 * Renders the fields taken from the underlying quote. A field with no row is skipped, because
 	 * showPairValue finds no key.
 	 */
-	public final void renderChange(FieldId field, QuoteData ctx)
+	public final void renderChange(DataKey field, QuoteData ctx)
 	{
-		if (ctx != null && !field.equals(FieldId.None))
+		if (ctx != null && !field.equals(DataKey.None))
 		{
 			OrderKey key = findItem(field);
 			String value = "";
@@ -643,7 +643,7 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 			Double def = null;
 			if (key != null)
 			{
-				// cases are FieldId ordinals
+				// cases are DataKey ordinals
 				switch (field.ordinal())
 				{
 					default:
@@ -676,14 +676,14 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 		// With no underlying, an empty QuoteData renders the change fields as blank or default
 		// values.
 		QuoteData ctx = udrlyDataContext == null ? new QuoteData(null) : udrlyDataContext;
-		Iterator<FieldId> iterator = changeFields.iterator();
+		Iterator<DataKey> iterator = changeFields.iterator();
 		while (iterator.hasNext())
 		{
-			FieldId field = iterator.next();
+			DataKey field = iterator.next();
 			renderChange(field, ctx);
 		}
 		// Does nothing while dataContext is null.
-		renderValue(FieldId.TheorePctChg, dataContext);
+		renderValue(DataKey.TheorePctChg, dataContext);
 		ResourceUtil.runOnUiThread(new DetailFragment(this, 1));
 	}
 
@@ -695,7 +695,7 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 		QuoteData ctx = dataContext == null ? new QuoteData(null) : dataContext;
 		synchronized (valueFields)
 		{
-			for (FieldId field : valueFields)
+			for (DataKey field : valueFields)
 			{
 				renderValue(field, ctx);
 			}
@@ -706,7 +706,7 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 		refreshDerived();
 	}
 
-	public final void showPairValue(FieldId field, String value, ValueStyle valueStyle, Double valueDefine)
+	public final void showPairValue(DataKey field, String value, ValueStyle valueStyle, Double valueDefine)
 	{
 		OrderKey key = findItem(field);
 		// ValueStyle.None is replaced by StyleVal, and valueDefine is dropped in that case. Only
@@ -714,8 +714,8 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 		boolean isStyle = valueStyle != ValueStyle.None;
 		if (key != null)
 		{
-			boolean isSnapValue = key.snapValue;
-			boolean isImbalance = key.imbalance;
+			boolean isSnapValue = key.market;
+			boolean isImbalance = key.fromServer;
 			if (isImbalance)
 			{
 				if (isStyle)
@@ -746,7 +746,7 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 	}
 
 	@Override
-	public final void onDataChanged(ObservableData notifyData, FieldId field)
+	public final void onDataChanged(ObservableData notifyData, DataKey field)
 	{
 		// Notifications are routed by object identity. If the same QuoteData is set as both main
 		// and underlying, every field goes to renderChange.
@@ -765,7 +765,7 @@ public class QuoteTCPairView extends BasePairView implements ItemSelectionListen
 	}
 
 	@Override
-	public final void onItemSelected(FieldId field)
+	public final void onItemSelected(DataKey field)
 	{
 
 	}
