@@ -1,0 +1,5 @@
+package dispatch;
+
+/** A source of quote field changes. */
+public interface QuoteSource {
+}

@@ -1,0 +1,6 @@
+package types;
+
+/** Kinds of info page. */
+public enum InfoType {
+  None, QuoteL1
+}

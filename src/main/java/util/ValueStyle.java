@@ -1,0 +1,6 @@
+package util;
+
+/** How a value is coloured: not given, the plain value colour, or up/down by its reference. */
+public enum ValueStyle {
+  None, StyleVal, StyleUpDown
+}

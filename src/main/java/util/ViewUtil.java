@@ -1,0 +1,8 @@
+package util;
+
+/** View and text helpers. */
+public final class ViewUtil {
+  public static boolean isEmpty(String text) {
+    return text == null || text.trim().isEmpty();
+  }
+}
