@@ -1,0 +1,8 @@
+package res;
+
+import com.taltelin.mobilecore.R;
+
+/** Layouts (R.layout) under the names the app's files use. */
+public final class LayoutIds {
+  public static final int eservice_page = R.layout.eservice_page;
+}
