@@ -2,6 +2,8 @@ package util;
 
 /** Small helpers shared by the app's views and pages. */
 public final class ViewUtil {
+  private ViewUtil() {
+  }
 
   /** True for null or empty text. */
   public static boolean isEmpty(CharSequence text) {
