@@ -93,7 +93,6 @@ public final class EServiceFragment extends Fragment {
 
         WebView webView = binding.webView;
 
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new LocalAssetWebViewClient(this, new AssetLoader(rules)));
         webView.setDownloadListener(new EServiceDownloadListener(this));
 
