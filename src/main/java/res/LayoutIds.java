@@ -2,8 +2,9 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** Layout ids (R.layout). */
+/** Layouts (R.layout) under the names the app's files use. */
 public final class LayoutIds {
+  public static final int eservice_page = R.layout.eservice_page;
   public static final int uc_pair_data_view = R.layout.uc_pair_data_view;
   public static final int uc_pair_data_cell = R.layout.uc_pair_data_cell;
 }
