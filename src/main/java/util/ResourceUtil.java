@@ -2,6 +2,7 @@ package util;
 
 import android.app.ActivityThread;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -27,10 +28,12 @@ public final class ResourceUtil {
     return ActivityThread.currentApplication();
   }
 
-  /** The colour a theme attribute (ColorKey) holds in the app's theme; 0 when it holds none. */
+  /** The colour a theme attribute (ColorKey) holds in the manifest's app theme; 0 when it holds none. */
   public static int getColor(int attr) {
+    Resources.Theme theme = app().getResources().newTheme();
+    theme.applyStyle(app().getApplicationInfo().theme, true);
     TypedValue value = new TypedValue();
-    return app().getTheme().resolveAttribute(attr, value, true) ? value.data : 0;
+    return theme.resolveAttribute(attr, value, true) ? value.data : 0;
   }
 
   public static String getString(int id) {
