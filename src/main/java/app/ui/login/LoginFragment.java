@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import app.AppContext;
-import app.Layouts;
-import app.ViewIds;
 
 import core.AppSettings;
 import core.DataRegistry;
@@ -26,7 +24,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Date;
 
-import logging.Logger;
+import log.Logger;
 
 import model.ConnectionState;
 import model.DataKey;
@@ -35,13 +33,16 @@ import network.RemoteDataManager;
 
 import quotes.Quote;
 
+import res.LayoutIds;
+import res.ViewIds;
+
 import ui.UiUpdateTask;
 
 /**
  * Login test screen. Its buttons log the info and trade connections in and out. Property changes
  * from the trade session and from one quote update the labels on the UI thread.
  */
-public class LoginFragment extends v_2 implements View.OnClickListener, PropertyChangeListener {
+public class LoginFragment extends Fragment implements View.OnClickListener, PropertyChangeListener {
 
     public Activity activity;
     public AppSettings appSettings;
@@ -81,7 +82,7 @@ public class LoginFragment extends v_2 implements View.OnClickListener, Property
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        View view = inflater.inflate(Layouts.test_login, container, false);
+        View view = inflater.inflate(LayoutIds.test_login, container, false);
         rootView = view;
         // Every id here must exist in test_login, because findViewById's result is used without a
         // null check.
@@ -246,6 +247,8 @@ public class LoginFragment extends v_2 implements View.OnClickListener, Property
 
     @Override
     public final void p1() {
+        infoModel.removePropertyChangeListener(this);
+        nominalQuote.removePropertyChangeListener(this);
         H = true;
     }
 
@@ -275,6 +278,8 @@ public class LoginFragment extends v_2 implements View.OnClickListener, Property
         // "nominal" events.
         defaultQuote = symbolService.getQuote("5.HK", true);
         nominalQuote = this.defaultQuote;
+        infoModel.addPropertyChangeListener(this);
+        nominalQuote.addPropertyChangeListener(this);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package network;
+
+/** Where the trade connections go: "host:port" addresses taken from the settings. */
+public class ConnectionConfig {
+  public String tradeEndpoint;
+  public String streamEndpoint;
+}
