@@ -7,13 +7,15 @@ import java.util.Date;
 import model.ConnectionState;
 
 /**
- * The trading session: connection states, login details and the info server's key and time. Each
- * setter fires a property change named after its field.
+ * The trade session of the signed-in user, one for the app: connection states, login details and
+ * the info server's key and time. Each setter fires a property change named after its field.
  */
 public class TradeSession {
-  private static final TradeSession instance = new TradeSession();
+  private static TradeSession instance;
 
   private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
+  /** Key that goes with a page's certificate data (EService pinned certificate). */
+  public String certificateKey;
   public volatile ConnectionState tradeState = ConnectionState.Disconnected;
   public volatile ConnectionState tradeStreamState = ConnectionState.Disconnected;
   public String loginId;
@@ -22,7 +24,10 @@ public class TradeSession {
   public String infoSeckey;
   public Date infoServerTime;
 
-  public static TradeSession getInstance() {
+  public static synchronized TradeSession getInstance() {
+    if (instance == null) {
+      instance = new TradeSession();
+    }
     return instance;
   }
 

@@ -2,7 +2,8 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** The layouts (R.layout) the app's files inflate, under the names they use. */
+/** Layouts (R.layout) under the names the app's files use. */
 public final class LayoutIds {
+  public static final int eservice_page = R.layout.eservice_page;
   public static final int test_login = R.layout.test_login;
 }

@@ -2,8 +2,10 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** The view ids (R.id) the app's files look up, under the names they use. */
+/** View ids (R.id) under the names the app's files use. */
 public final class ViewIds {
+  public static final int progressWheel = R.id.progressWheel;
+  public static final int webView = R.id.webView;
   public static final int btn_loginInfoApp = R.id.btn_loginInfoApp;
   public static final int btn_loginInfoWeb = R.id.btn_loginInfoWeb;
   public static final int btn_loginInfoStream = R.id.btn_loginInfoStream;
