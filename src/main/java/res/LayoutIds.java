@@ -7,4 +7,5 @@ public final class LayoutIds {
   public static final int eservice_page = R.layout.eservice_page;
   public static final int uc_pair_data_view = R.layout.uc_pair_data_view;
   public static final int uc_pair_data_cell = R.layout.uc_pair_data_cell;
+  public static final int test_login = R.layout.test_login;
 }
