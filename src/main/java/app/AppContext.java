@@ -7,6 +7,8 @@ import config.ServerConfig;
 
 import core.FragmentFactory;
 
+import network.RemoteDataManager;
+
 /**
  * The app's running state: current is the one in use, set up when the app starts; currentActivity
  * the activity on screen and context the application.
@@ -16,6 +18,7 @@ public class AppContext {
   public static Activity currentActivity;
   public static Context context;
 
+  public final RemoteDataManager dataManager = new RemoteDataManager();
   public Activity activity;
   public ServerConfig config = new ServerConfig();
   public final FragmentFactory pageFactory = new FragmentFactory();

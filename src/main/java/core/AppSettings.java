@@ -16,6 +16,11 @@ import types.Theme;
 public class AppSettings extends ObservableData {
   private static final AppSettings instance = new AppSettings();
 
+  /**
+   * Address ("host:port") of the trade server that trade and trade stream logins go to. It points at
+   * this machine unless the system property tradeServer names another.
+   */
+  public String tradeServer = System.getProperty("tradeServer", "127.0.0.1:7700");
   /** Locale the activities' resources use; null keeps the device's. */
   public Locale locale;
   /** Display metrics the activities lay out with. */

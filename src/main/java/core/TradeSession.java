@@ -4,23 +4,37 @@ import actions.RequestAction;
 
 import args.SymbolArgs;
 
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
+import java.util.Date;
 
 import model.ConnectionState;
 
 import types.DataField;
 
 /**
- * The trading session: the trade (equity), FF (derivatives) and SOF (stock options) connection
- * states, the accounts logged in, and the exchange connections' ids, keys and tokens. Each state
- * setter tells the listeners of its field.
+ * The trade session of the signed-in user, one for the app: the trade (equity), FF (derivatives)
+ * and SOF (stock options) connection states, login details, the accounts logged in, the exchange
+ * connections' ids, keys and tokens, and the info server's key and time. Each setter fires a
+ * property change named after its field; the connection state setters also tell the listeners of
+ * their field.
  */
 public class TradeSession extends DataSource {
-  private static final TradeSession instance = new TradeSession();
+  private static TradeSession instance;
 
+  private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
+  /** Key that goes with a page's certificate data (EService pinned certificate). */
+  public String certificateKey;
   public volatile ConnectionState tradeState = ConnectionState.Disconnected;
   public volatile ConnectionState tradeStreamState = ConnectionState.Disconnected;
+  public String loginId;
+  public String clientInfo;
+  public boolean loginFlag;
+  public String infoSeckey;
+  public Date infoServerTime;
   public volatile ConnectionState quoteState = ConnectionState.Disconnected;
+
   public volatile ConnectionState ffConnStatus = ConnectionState.Disconnected;
   public volatile ConnectionState sofConnStatus = ConnectionState.Disconnected;
   public String equityAccountId;
@@ -56,13 +70,44 @@ public class TradeSession extends DataSource {
   /** Requests waiting to go to the servers, oldest first. */
   public final ArrayList<Object[]> outbox = new ArrayList<>();
 
-  public static TradeSession getInstance() {
+  public static synchronized TradeSession getInstance() {
+    if (instance == null) {
+      instance = new TradeSession();
+    }
     return instance;
   }
 
+  public void addPropertyChangeListener(PropertyChangeListener listener) {
+    changes.addPropertyChangeListener(listener);
+  }
+
+  public void removePropertyChangeListener(PropertyChangeListener listener) {
+    changes.removePropertyChangeListener(listener);
+  }
+
   public void setTradeState(ConnectionState state) {
+    ConnectionState old = tradeState;
     tradeState = state;
+    changes.firePropertyChange("tradeState", old, state);
     notifyChanged(DataField.TradeReqStatus);
+  }
+
+  public void setTradeStreamState(ConnectionState state) {
+    ConnectionState old = tradeStreamState;
+    tradeStreamState = state;
+    changes.firePropertyChange("tradeStreamState", old, state);
+  }
+
+  public void setInfoSeckey(String seckey) {
+    String old = infoSeckey;
+    infoSeckey = seckey;
+    changes.firePropertyChange("infoSeckey", old, seckey);
+  }
+
+  public void setInfoServerTime(Date serverTime) {
+    Date old = infoServerTime;
+    infoServerTime = serverTime;
+    changes.firePropertyChange("infoServerTime", old, serverTime);
   }
 
   public void setFfConnStatus(ConnectionState state) {

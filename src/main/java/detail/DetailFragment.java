@@ -1,17 +1,26 @@
 package detail;
 
-import base.BaseInfoFragment;
+import app.ui.tasks.ItemListView;
 
-/** A detail page; shown again, it prepares and then refreshes its content. */
-public class DetailFragment extends BaseInfoFragment {
-  public int prepareCount;
-  public int refreshCount;
+/**
+ * Posted step of a pair list: kind 0 fills rows just laid out (refresh); kinds 1 and 2 follow
+ * redrawn values (derived rows, all rows) with a new measure of the rows.
+ */
+public final class DetailFragment implements Runnable {
+  public final ItemListView view;
+  public final int kind;
 
-  public void prepareContent() {
-    prepareCount++;
+  public DetailFragment(ItemListView view, int kind) {
+    this.view = view;
+    this.kind = kind;
   }
 
-  public void refreshContent() {
-    refreshCount++;
+  @Override
+  public void run() {
+    if (kind == 0) {
+      view.refresh();
+    } else {
+      view.requestLayout();
+    }
   }
 }

@@ -2,8 +2,9 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** The app's R.attr values under the names the code uses. */
+/** Theme colours (R.attr), resolved through the app theme. */
 public final class ColorKey {
+  public static final int BDCOLOR_SEP_DEF = R.attr.BDCOLOR_SEP_DEF;
   public static final int BGCOLOR_APPLICATION = R.attr.BGCOLOR_APPLICATION;
   public static final int BGCOLOR_ASK_D = R.attr.BGCOLOR_ASK_D;
   public static final int BGCOLOR_ASK_N = R.attr.BGCOLOR_ASK_N;
@@ -17,10 +18,13 @@ public final class ColorKey {
   public static final int BGCOLOR_MENU_H = R.attr.BGCOLOR_MENU_H;
   public static final int BGCOLOR_ROOTVIEW = R.attr.BGCOLOR_ROOTVIEW;
   public static final int BGCOLOR_VIEW_TOP = R.attr.BGCOLOR_VIEW_TOP;
+  public static final int FGCOLOR_DOWN = R.attr.FGCOLOR_DOWN;
   public static final int FGCOLOR_MENU_TOP_H = R.attr.FGCOLOR_MENU_TOP_H;
   public static final int FGCOLOR_TEXT_TOP = R.attr.FGCOLOR_TEXT_TOP;
   public static final int FGCOLOR_TEXT_TOP_SUB = R.attr.FGCOLOR_TEXT_TOP_SUB;
   public static final int FGCOLOR_TEXT_VAL = R.attr.FGCOLOR_TEXT_VAL;
+  public static final int FGCOLOR_TEXT_VAL_SUB = R.attr.FGCOLOR_TEXT_VAL_SUB;
+  public static final int FGCOLOR_UP = R.attr.FGCOLOR_UP;
   public static final int IMG_BG_BOX = R.attr.IMG_BG_BOX;
   public static final int IMG_BG_TITLE = R.attr.IMG_BG_TITLE;
   public static final int IMG_BTN_BACK_D = R.attr.IMG_BTN_BACK_D;

@@ -2,7 +2,7 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** The app's R.string values under the names the code uses. */
+/** String ids (R.string). */
 public final class LabelKey {
   public static final int BTN_CANCEL = R.string.BTN_CANCEL;
   public static final int BTN_CANCEL_ORDER = R.string.BTN_CANCEL_ORDER;
@@ -19,14 +19,31 @@ public final class LabelKey {
   public static final int LBL_AVAIL_CASH_BALANCE = R.string.LBL_AVAIL_CASH_BALANCE;
   public static final int LBL_BIOMETRIC = R.string.LBL_BIOMETRIC;
   public static final int LBL_BUY_SELL_CONSIDERATION = R.string.LBL_BUY_SELL_CONSIDERATION;
+  public static final int LBL_CALL_PRICE = R.string.LBL_CALL_PRICE;
   public static final int LBL_CASH_ON_HOLD = R.string.LBL_CASH_ON_HOLD;
   public static final int LBL_CONFIG_ERROR = R.string.LBL_CONFIG_ERROR;
   public static final int LBL_CONNECTED = R.string.LBL_CONNECTED;
   public static final int LBL_COPYRIGHT = R.string.LBL_COPYRIGHT;
+  public static final int LBL_CV_RATIO = R.string.LBL_CV_RATIO;
+  public static final int LBL_DELTA = R.string.LBL_DELTA;
   public static final int LBL_DISCONNECTED = R.string.LBL_DISCONNECTED;
+  public static final int LBL_DISCOUNT = R.string.LBL_DISCOUNT;
+  public static final int LBL_EFF_GEAR = R.string.LBL_EFF_GEAR;
+  public static final int LBL_EPS = R.string.LBL_EPS;
+  public static final int LBL_EX_PRICE = R.string.LBL_EX_PRICE;
   public static final int LBL_FUND_HOLDING = R.string.LBL_FUND_HOLDING;
   public static final int LBL_FUND_QTY = R.string.LBL_FUND_QTY;
+  public static final int LBL_HIGH = R.string.LBL_HIGH;
+  public static final int LBL_IEP_IEV = R.string.LBL_IEP_IEV;
+  public static final int LBL_IMBAL_QTY = R.string.LBL_IMBAL_QTY;
   public static final int LBL_INITIAL_MARGIN = R.string.LBL_INITIAL_MARGIN;
+  public static final int LBL_IV = R.string.LBL_IV;
+  public static final int LBL_LAST_TRADE_DATE = R.string.LBL_LAST_TRADE_DATE;
+  public static final int LBL_LOT_SIZE = R.string.LBL_LOT_SIZE;
+  public static final int LBL_LOW = R.string.LBL_LOW;
+  public static final int LBL_MA10 = R.string.LBL_MA10;
+  public static final int LBL_MA50 = R.string.LBL_MA50;
+  public static final int LBL_MARKET_CAP = R.string.LBL_MARKET_CAP;
   public static final int LBL_MAX_BUYING_POWER = R.string.LBL_MAX_BUYING_POWER;
   public static final int LBL_MENU_ESERVICE = R.string.LBL_MENU_ESERVICE;
   public static final int LBL_MENU_INFO = R.string.LBL_MENU_INFO;
@@ -34,17 +51,42 @@ public final class LabelKey {
   public static final int LBL_MENU_NEWS = R.string.LBL_MENU_NEWS;
   public static final int LBL_MENU_OPEN_ACCOUNT = R.string.LBL_MENU_OPEN_ACCOUNT;
   public static final int LBL_MENU_PROFILE = R.string.LBL_MENU_PROFILE;
+  public static final int LBL_MONTH_HIGH = R.string.LBL_MONTH_HIGH;
+  public static final int LBL_MONTH_LOW = R.string.LBL_MONTH_LOW;
+  public static final int LBL_OMV = R.string.LBL_OMV;
+  public static final int LBL_OPEN = R.string.LBL_OPEN;
+  public static final int LBL_PBOOK = R.string.LBL_PBOOK;
+  public static final int LBL_PCTFLUCT = R.string.LBL_PCTFLUCT;
+  public static final int LBL_PE = R.string.LBL_PE;
+  public static final int LBL_PREMIUM = R.string.LBL_PREMIUM;
+  public static final int LBL_PREV_CLOSE = R.string.LBL_PREV_CLOSE;
   public static final int LBL_PURCHASING_POWER = R.string.LBL_PURCHASING_POWER;
   public static final int LBL_READY = R.string.LBL_READY;
   public static final int LBL_REALIZED_PL = R.string.LBL_REALIZED_PL;
   public static final int LBL_REDEEM = R.string.LBL_REDEEM;
+  public static final int LBL_REF_PRICE = R.string.LBL_REF_PRICE;
+  public static final int LBL_REF_PRICE_CAS = R.string.LBL_REF_PRICE_CAS;
+  public static final int LBL_REF_PRICE_EST = R.string.LBL_REF_PRICE_EST;
+  public static final int LBL_REF_PRICE_VCM = R.string.LBL_REF_PRICE_VCM;
+  public static final int LBL_RSI14 = R.string.LBL_RSI14;
+  public static final int LBL_SPREAD = R.string.LBL_SPREAD;
   public static final int LBL_STOCK_MKT_VAL = R.string.LBL_STOCK_MKT_VAL;
   public static final int LBL_SUBSCRIBE_MIN_AMT = R.string.LBL_SUBSCRIBE_MIN_AMT;
   public static final int LBL_SUBSCRIPTION = R.string.LBL_SUBSCRIPTION;
+  public static final int LBL_THEORE_CHG = R.string.LBL_THEORE_CHG;
+  public static final int LBL_TOVER = R.string.LBL_TOVER;
+  public static final int LBL_UDRLYING = R.string.LBL_UDRLYING;
+  public static final int LBL_UDRLY_CHG_PCT = R.string.LBL_UDRLY_CHG_PCT;
+  public static final int LBL_UDRLY_PRICE = R.string.LBL_UDRLY_PRICE;
   public static final int LBL_UNREALIZED_PL = R.string.LBL_UNREALIZED_PL;
   public static final int LBL_UPD = R.string.LBL_UPD;
   public static final int LBL_UPDATE_DELAY_REMARK = R.string.LBL_UPDATE_DELAY_REMARK;
+  public static final int LBL_UPPER_LOWER_PRICE = R.string.LBL_UPPER_LOWER_PRICE;
+  public static final int LBL_VOLUME = R.string.LBL_VOLUME;
   public static final int LBL_WITHDRAWABLE_BAL = R.string.LBL_WITHDRAWABLE_BAL;
+  public static final int LBL_YEAR_HIGH = R.string.LBL_YEAR_HIGH;
+  public static final int LBL_YEAR_LOW = R.string.LBL_YEAR_LOW;
+  public static final int LBL_YIELD = R.string.LBL_YIELD;
 
   private LabelKey() {
   }

@@ -2,7 +2,7 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** The app's R.id values under the names the code uses. */
+/** View ids (R.id) under the names the app's files use. */
 public final class ViewIds {
   public static final int btnAgree = R.id.btnAgree;
   public static final int btnAmt = R.id.btnAmt;
@@ -22,6 +22,19 @@ public final class ViewIds {
   public static final int btnRetry = R.id.btnRetry;
   public static final int btnTicket = R.id.btnTicket;
   public static final int btnTrade = R.id.btnTrade;
+  public static final int btn_loginInfoApp = R.id.btn_loginInfoApp;
+  public static final int btn_loginInfoStream = R.id.btn_loginInfoStream;
+  public static final int btn_loginInfoWeb = R.id.btn_loginInfoWeb;
+  public static final int btn_loginTrade = R.id.btn_loginTrade;
+  public static final int btn_loginTradeStream = R.id.btn_loginTradeStream;
+  public static final int btn_loginUser1 = R.id.btn_loginUser1;
+  public static final int btn_loginUser2 = R.id.btn_loginUser2;
+  public static final int btn_loginUser3 = R.id.btn_loginUser3;
+  public static final int btn_logoutInfoApp = R.id.btn_logoutInfoApp;
+  public static final int btn_logoutInfoStream = R.id.btn_logoutInfoStream;
+  public static final int btn_logoutInfoWeb = R.id.btn_logoutInfoWeb;
+  public static final int btn_logoutTrade = R.id.btn_logoutTrade;
+  public static final int btn_logoutTradeStream = R.id.btn_logoutTradeStream;
   public static final int compCtrl = R.id.compCtrl;
   public static final int imgBGAmt = R.id.imgBGAmt;
   public static final int imgBGAvailCash = R.id.imgBGAvailCash;
@@ -83,10 +96,24 @@ public final class ViewIds {
   public static final int lblVal_Amt = R.id.lblVal_Amt;
   public static final int lblVal_Currency = R.id.lblVal_Currency;
   public static final int lblVal_Qty = R.id.lblVal_Qty;
+  public static final int lblValue = R.id.lblValue;
+  public static final int lbl_Clock = R.id.lbl_Clock;
+  public static final int lbl_High = R.id.lbl_High;
+  public static final int lbl_Low = R.id.lbl_Low;
+  public static final int lbl_Norminal = R.id.lbl_Norminal;
+  public static final int lbl_Open = R.id.lbl_Open;
+  public static final int lbl_PrevClose = R.id.lbl_PrevClose;
+  public static final int lbl_Seckey = R.id.lbl_Seckey;
   public static final int navCtrl = R.id.navCtrl;
   public static final int numPadView = R.id.numPadView;
+  public static final int progressWheel = R.id.progressWheel;
+  public static final int txt_LoginID = R.id.txt_LoginID;
+  public static final int txt_LoginPassword = R.id.txt_LoginPassword;
+  public static final int txt_LoginTradeID = R.id.txt_LoginTradeID;
+  public static final int txt_LoginTradePassword = R.id.txt_LoginTradePassword;
   public static final int viewAgree = R.id.viewAgree;
   public static final int viewAmt = R.id.viewAmt;
+  public static final int viewBox = R.id.viewBox;
   public static final int viewCashBal = R.id.viewCashBal;
   public static final int viewCashHold = R.id.viewCashHold;
   public static final int viewChoice = R.id.viewChoice;
@@ -106,6 +133,7 @@ public final class ViewIds {
   public static final int viewSubMin = R.id.viewSubMin;
   public static final int viewTop = R.id.viewTop;
   public static final int viewTradebook = R.id.viewTradebook;
+  public static final int webView = R.id.webView;
 
   private ViewIds() {
   }

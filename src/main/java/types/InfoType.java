@@ -2,11 +2,5 @@ package types;
 
 /** Kinds of info page. */
 public enum InfoType {
-  None,
-  EquityTicket,
-  DerivativesTicket,
-  FundTicket,
-  AmendOrder,
-  CancelOrder,
-  OrderDetails
+  None, QuoteL1, EquityTicket, DerivativesTicket, FundTicket, AmendOrder, CancelOrder, OrderDetails
 }

@@ -1,27 +1,43 @@
 package util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
-/** Display text of numbers by FormatMode. */
+/** Display text of numbers and dates by FormatMode. */
 public final class FormatUtil {
-  private FormatUtil() {
-  }
 
   /**
-   * number as text, grouped by thousands: quantities whole, amounts with 2 decimals, KMBT modes
-   * abbreviated to K, M, B or T above a thousand; decimals other than Integer.MIN_VALUE override.
-   * "" for null or NaN.
+   * number as text: whole counts grouped, percentages with 2 decimals and a "%", ratios and amounts
+   * with 2 decimals, prices with 3; KMBT modes abbreviate to K, M, B or T from a thousand on;
+   * decimals other than Integer.MIN_VALUE override. "" for null or NaN.
    */
   public static String format(FormatMode mode, Number number, int decimals) {
     if (number == null || Double.isNaN(number.doubleValue())) {
       return "";
     }
-    double value = number.doubleValue();
-    int places = mode == FormatMode.FormatQty ? 0 : 2;
+    String suffix = "";
+    int places = 3;
+    switch (mode) {
+      case FormatQty: case FormatLotsize: case Volume: case Turnover: case FormatMktCap: case IssuedSh: case IEV:
+        places = 0;
+        break;
+      case PctChg: case FormatTheorePChg: case FormatPremium: case FormatYield: case FormatIV: case PctOmv:
+        places = 2;
+        suffix = "%";
+        break;
+      case FormatRSI14: case FormatPE: case FormatEPS: case FormatPBook: case FormatDelta: case FormatCVRatio:
+      case FormatEffGear: case OMV: case Amount: case FormatCashAmount: case FormatProfit:
+      case FormatCashAmtKMBT: case FormatProfitKMBT:
+        places = 2;
+        break;
+      default:
+        break;
+    }
     if (decimals != Integer.MIN_VALUE) {
       places = decimals;
     }
-    String suffix = "";
+    double value = number.doubleValue();
     if (mode == FormatMode.FormatCashAmtKMBT || mode == FormatMode.FormatProfitKMBT) {
       String[] units = {"K", "M", "B", "T"};
       for (int i = units.length - 1; i >= 0; i--) {
@@ -34,5 +50,15 @@ public final class FormatUtil {
       }
     }
     return String.format(Locale.US, "%,." + places + "f", value) + suffix;
+  }
+
+  /** yyyy/MM/dd of a time in milliseconds; "" for 0. */
+  public static String formatDate(FormatMode mode, long time) {
+    return time == 0 ? "" : new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date(time));
+  }
+
+  /** The imbalance side followed by its quantity, e.g. "B 12,000"; "" without a quantity. */
+  public static String formatImbalance(String state, double quantity) {
+    return Double.isNaN(quantity) ? "" : (state == null ? "" : state + " ") + format(FormatMode.Volume, quantity, Integer.MIN_VALUE);
   }
 }

@@ -16,6 +16,7 @@ import core.AppSettings;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.Locale;
 
 import model.SymbolType;
 
@@ -73,6 +74,19 @@ public final class ResourceUtil {
   /** A dimension in pixels, scaled by the font ratio. */
   public static float getDimension(int id) {
     return app().getResources().getDimension(id) * settings.fontRatio;
+  }
+
+  public static int dp(int dp) {
+    return Math.round(dp * app().getResources().getDisplayMetrics().density);
+  }
+
+  /** value with the given decimals; "" for NaN. */
+  public static String formatDecimal(double value, int decimals) {
+    return Double.isNaN(value) ? "" : String.format(Locale.US, "%." + decimals + "f", value);
+  }
+
+  public static boolean hasText(String text) {
+    return text != null && !text.isEmpty();
   }
 
   public static void post(Runnable task) {

@@ -7,11 +7,13 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.ImageButton;
 
+/** Small helpers shared by the app's views and pages. */
 public final class ViewUtil {
   private ViewUtil() {
   }
 
-  public static boolean isEmpty(String text) {
+  /** True for null or empty text. */
+  public static boolean isEmpty(CharSequence text) {
     return text == null || text.length() == 0;
   }
 
@@ -73,5 +75,13 @@ public final class ViewUtil {
     if (disabled != 0) images.addState(new int[]{-android.R.attr.state_enabled}, button.getContext().getDrawable(disabled));
     if (n != null) images.addState(new int[0], n);
     button.setImageDrawable(images);
+  }
+
+  /** The two parts joined in order; a null part adds nothing. */
+  public static String combine(String first, String second) {
+    if (first == null) {
+      return second;
+    }
+    return second == null ? first : first.concat(second);
   }
 }

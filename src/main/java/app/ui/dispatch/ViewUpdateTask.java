@@ -56,7 +56,6 @@ import util.ResourceUtil;
 import row.ButtonHost;
 import row.CompositeRowHost;
 import core.TradeSession;
-import detail.DetailFragment;
 import subscription.SubscriptionHost;
 import table.TableHost;
 import tablelist.TableRefs;
