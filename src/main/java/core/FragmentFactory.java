@@ -1,6 +1,7 @@
 package core;
 
 import app.portfolio.PortfolioFragment;
+import app.web.EServiceFragment;
 
 import types.FragmentKind;
 import types.MarketRegion;
@@ -16,6 +17,8 @@ public class FragmentFactory {
     switch (kind) {
       case Portfolio:
         return new PortfolioFragment();
+      case EService:
+        return new EServiceFragment(new EServiceFragment.PageConfig(segment.name(), null));
       default:
         return null;
     }

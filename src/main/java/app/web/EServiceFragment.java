@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 
 import asset.AssetReader;
 
@@ -16,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import loader.AssetLoader;
+
+import page.BasePage;
 
 import res.LayoutIds;
 import res.ViewIds;
@@ -30,7 +31,7 @@ import webasset.PathRule;
  * assets and resources through LocalAssetWebViewClient and saves offered files through
  * EServiceDownloadListener, with a progress wheel over it while pages load.
  */
-public final class EServiceFragment extends Fragment {
+public final class EServiceFragment extends BasePage {
 
     /***** Data Members *****/
 
@@ -68,6 +69,7 @@ public final class EServiceFragment extends Fragment {
     /**
      * @param payload The URL the page opens
      */
+    @Override
     public void setPayload(Object payload) {
 
         url = (String) payload;
