@@ -13,7 +13,7 @@ import model.Account;
 /** Server addresses and accounts from the app configuration. */
 public class ServerConfig {
   public static AppContext core;
-  public static AppSettings settings;
+  public static AppSettings settings = AppSettings.getInstance();
 
   public boolean useMxUi = true;
   public String openAccountUrl;

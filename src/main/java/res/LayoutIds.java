@@ -17,6 +17,7 @@ public final class LayoutIds {
   public static final int uc_derivatives_cash_holding_view = R.layout.uc_derivatives_cash_holding_view;
   public static final int uc_pair_data_cell = R.layout.uc_pair_data_cell;
   public static final int uc_pair_data_view = R.layout.uc_pair_data_view;
+  public static final int uc_menu_item = R.layout.uc_menu_item;
   public static final int uc_status_view = R.layout.uc_status_view;
 
   private LayoutIds() {

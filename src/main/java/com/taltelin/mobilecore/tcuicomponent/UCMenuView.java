@@ -3,6 +3,7 @@ package com.taltelin.mobilecore.tcuicomponent;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -16,6 +17,7 @@ import locale.Language;
 import res.ColorKey;
 import res.DimenKey;
 import res.LabelKey;
+import res.LayoutIds;
 
 import types.PageType;
 import types.Theme;
@@ -42,13 +44,13 @@ public class UCMenuView extends LinearLayout {
     selected = current;
     removeAllViews();
     for (PageType page : items) {
-      Button button = new Button(getContext());
+      Button button = (Button) LayoutInflater.from(getContext()).inflate(LayoutIds.uc_menu_item, this, false);
       button.setOnClickListener(v -> {
         if (listener != null) {
           listener.onMenuSelected(page);
         }
       });
-      addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+      addView(button);
     }
     applyLanguage(null);
     applyTheme(null);

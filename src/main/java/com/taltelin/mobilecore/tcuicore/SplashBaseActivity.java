@@ -53,7 +53,6 @@ public class SplashBaseActivity extends BaseActivity {
     }
     appState = AppContext.current;
     ServerConfig.core = appState;
-    ServerConfig.settings = settings;
     delegate = new AppCoreDelegate(appState.config, prefs);
   }
 

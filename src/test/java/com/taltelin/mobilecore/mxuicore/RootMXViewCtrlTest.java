@@ -1,0 +1,200 @@
+package com.taltelin.mobilecore.mxuicore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.AppContext;
+import app.portfolio.PortfolioFragment;
+import app.web.EServiceFragment;
+
+import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
+import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
+
+import config.ServerConfig;
+
+import core.AppSettings;
+import core.TradeSession;
+
+import info.InfoPage;
+
+import java.util.Arrays;
+import java.util.List;
+
+import locale.Language;
+
+import model.ConnectionState;
+
+import nav.NavParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import page.BasePage;
+
+import res.ColorKey;
+import res.DimenKey;
+
+import types.PageType;
+import types.Theme;
+
+import util.ResourceUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class RootMXViewCtrlTest {
+  private final TradeSession session = TradeSession.getInstance();
+  private final AppSettings settings = AppSettings.getInstance();
+  private ActivityController<RootMXViewCtrl> controller;
+  private RootMXViewCtrl root;
+
+  @Before
+  public void setUp() {
+    AppContext.current = new AppContext();
+    AppContext.context = RuntimeEnvironment.getApplication();
+    ServerConfig.core = AppContext.current;
+    session.tradeState = ConnectionState.Disconnected;
+    settings.theme = Theme.Light;
+    settings.language = Language.English;
+    settings.orientation = 0;
+    settings.fontRatio = 1.0F;
+    controller = Robolectric.buildActivity(RootMXViewCtrl.class).setup();
+    root = controller.get();
+    idle();
+  }
+
+  @After
+  public void tearDown() {
+    controller.pause().stop().destroy();
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private void open(PageType page, NavParams params) {
+    root.requestPage(page, params);
+    idle();
+  }
+
+  private Fragment top() {
+    List<Fragment> fragments = root.y().c.l();
+    return fragments.get(fragments.size() - 1);
+  }
+
+  private void tapMenu(int index) {
+    ((UCMenuView) root.viewHolder.menuView).getChildAt(index).performClick();
+    idle();
+  }
+
+  @Test
+  public void menuAndRequestsOpenPagesWithSessionFallbackStackRulesAndPopups() {
+    tapMenu(1);
+    assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
+    assertTrue(top() instanceof InfoPage);
+    assertTrue(((UCMenuView) root.viewHolder.menuView).getChildAt(1).isSelected());
+
+    open(PageType.PortfolioEquity, null);
+    assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
+    session.tradeState = ConnectionState.Connected;
+    open(PageType.PortfolioEquity, null);
+    assertEquals(Arrays.asList(PageType.EquityInfo, PageType.PortfolioEquity), root.pageStack);
+    assertTrue(top() instanceof PortfolioFragment);
+
+    BasePage popup = new BasePage();
+    NavParams params = new NavParams();
+    params.payload = popup;
+    open(PageType.Popup, params);
+    assertEquals(PageType.Popup, root.getCurrentPage());
+    assertTrue(top() == popup);
+    root.closePage(null);
+    idle();
+    assertEquals(Arrays.asList(PageType.EquityInfo, PageType.PortfolioEquity), root.pageStack);
+    assertEquals(2, root.y().c.l().size());
+
+    tapMenu(4);
+    assertEquals(Arrays.asList(PageType.EService), root.pageStack);
+    assertEquals(1, root.y().c.l().size());
+    assertTrue(top() instanceof EServiceFragment);
+    root.popPage();
+    assertEquals(Arrays.asList(PageType.EService), root.pageStack);
+  }
+
+  @Test
+  public void openAccountAndFiniUrlsFollowConfigThemeAndLanguageAndLinksOpenOutside() {
+    AppContext.current.config.openAccountUrl = "https://open.test/acc";
+    AppContext.current.config.finiHost = "fini.test";
+    settings.theme = Theme.Dark;
+    settings.language = Language.TraditionalChinese;
+    open(PageType.OpenAccount, null);
+    assertEquals("https://open.test/acc?theme=2&language=zh_TW",
+        shadowOf(((EServiceFragment) top()).binding.webView).getLastLoadedUrl());
+    settings.theme = Theme.Light;
+    open(PageType.FINI, null);
+    assertEquals(Arrays.asList(PageType.OpenAccount, PageType.FINI), root.pageStack);
+    assertEquals("https://fini.test/finipage/home?lang=zh_TW",
+        shadowOf(((EServiceFragment) top()).binding.webView).getLastLoadedUrl());
+
+    NavParams link = new NavParams();
+    link.url = "https://link.test/page";
+    open(PageType.Link, link);
+    Intent intent = shadowOf(root).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, intent.getAction());
+    assertEquals("https://link.test/page", intent.getDataString());
+    assertEquals(PageType.FINI, root.getCurrentPage());
+  }
+
+  @Test
+  public void settingsChangesReapplyAndAnEndedSessionClosesTradingPages() {
+    UCStatusView status = (UCStatusView) root.viewHolder.statusView;
+    status.views.copyrightLabel.setText("");
+    settings.setLanguage(Language.English);
+    assertEquals("Copyright", status.views.copyrightLabel.getText().toString());
+
+    int light = ((ColorDrawable) root.getWindow().getDecorView().getBackground()).getColor();
+    settings.setTheme(Theme.Dark);
+    int dark = ((ColorDrawable) root.getWindow().getDecorView().getBackground()).getColor();
+    assertNotEquals(light, dark);
+    assertEquals(ResourceUtil.getColor(ColorKey.BGCOLOR_ROOTVIEW), dark);
+
+    tapMenu(1);
+    settings.setFontRatio(2.0F);
+    TextView item = (Button) ((UCMenuView) root.viewHolder.menuView).getChildAt(0);
+    assertEquals(ResourceUtil.getDimension(DimenKey.fontsize_small), item.getTextSize(), 0.01F);
+
+    settings.setOrientation(2);
+    idle();
+    assertEquals(View.GONE, root.viewHolder.menuView.getVisibility());
+    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) status.getLayoutParams();
+    assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+
+    session.tradeState = ConnectionState.Connected;
+    open(PageType.PortfolioEquity, null);
+    BasePage login = new BasePage();
+    root.showPage(PageType.LoginEquity, login, false);
+    session.setTradeState(ConnectionState.End);
+    idle();
+    assertEquals(Arrays.asList(PageType.EquityInfo, PageType.PortfolioEquity, PageType.LoginEquity), root.pageStack);
+    root.closePage(login);
+    session.setTradeState(ConnectionState.End);
+    idle();
+    assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
+    assertEquals(1, root.y().c.l().size());
+  }
+}
