@@ -192,6 +192,7 @@ public class RootMXViewCtrlTest {
     idle();
     assertEquals(Arrays.asList(PageType.EquityInfo, PageType.PortfolioEquity, PageType.LoginEquity), root.pageStack);
     root.closePage(login);
+    idle();
     session.setTradeState(ConnectionState.End);
     idle();
     assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
