@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-import resources.ColorKey;
-import resources.DimenIds;
+import res.ColorKey;
+import res.DimenKey;
 import resources.DrawableIds;
-import resources.LabelKey;
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LabelKey;
+import res.LayoutIds;
+import res.ViewIds;
 
 import core.DataSource;
 import core.PopupDialog;
@@ -34,10 +34,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import ticket.BaseTicketView;
-import ticket.InputCallback;
-import ticket.NumPadMode;
-import ticket.PadMode;
-import ticket.TabListener;
+import widget.NumPadListener;
+import widget.NumPadMode;
+import selection.TabListener;
 
 import equity.ButtonClick;
 import equity.ColorUpdate;
@@ -61,7 +60,7 @@ import util.FormatUtil;
 import util.ResourceUtil;
 import util.TextUtil;
 
-import fragment.BaseInfoFragment;
+import base.BaseInfoFragment;
 
 import selection.ListMode;
 
@@ -71,14 +70,14 @@ import market.ProductGroup;
 
 import picker.PickerView;
 
-import ui.ViewUtil;
+import util.ViewUtil;
 
 import settings.AppConfig;
-import settings.AppSettings;
+import core.AppSettings;
 
-import parsing.NumberUtil;
+import xml.ParseUtil;
 
-import language.Language;
+import locale.Language;
 
 import order.OrderData;
 
@@ -91,7 +90,7 @@ import dispatch.VisibilityTask;
  * and a validity date. Prices are stored in the product's own units. The spread table and the
  * order request work on price × multiplier.
  */
-public class UCTicketEquityInputView extends BaseTicketView implements ViewListener, TabListener, InputCallback {
+public class UCTicketEquityInputView extends BaseTicketView implements ViewListener, TabListener, NumPadListener {
 	
 	public static final int NO_MODE = 0;
 	
@@ -193,7 +192,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 	 */
 	public final double parseAmount(String value, boolean isStockPrice) {
 		double m = product != null ? product.multiplier : 1;
-		double amount = NumberUtil.parseNumber(0, value, true);
+		double amount = ParseUtil.parseNumber(0, value, true);
 		if (isStockPrice) {
 			amount = appServices.spreadTable.roundToTick(currency, amount*m);
 			return amount/m;
@@ -400,7 +399,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
         // The pad is created once, limited to the numeric layout, and hidden until showNumPad.
         if (numPad == null) {
         	numPad  = appServices.numPadFactory.create();
-        	numPad.setAvailableModes(new ArrayList<PadMode>(Arrays.asList(PadMode.NumPad)));
+        	numPad.setAvailableModes(new ArrayList<NumPadMode>(Arrays.asList(NumPadMode.NumPad)));
             numPad.setVisibility(INVISIBLE);
         }
         
@@ -444,7 +443,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
     }
 	
 	@Override
-	public final void onPriceInput(View v, String text) {
+	public final void onInputDone(View v, String text) {
 		applyInput(text, Boolean.FALSE);
 	}
 	@Override
@@ -460,7 +459,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 		if (numPad != null) {
 			if (show) {
 				numPad.listener = this;
-				numPad.setAvailableModes(new ArrayList<PadMode>(Arrays.asList(PadMode.NumPad)));
+				numPad.setAvailableModes(new ArrayList<NumPadMode>(Arrays.asList(NumPadMode.NumPad)));
 				numPad.show();
 			} else {
 				numPad.hide();
@@ -492,7 +491,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 			updatePrice3Text(false);
 			break;
 		case 3: {
-			long qty = NumberUtil.parseLong(0, qtyText, false);
+			long qty = ParseUtil.parseLong(0, qtyText, false);
 			// Round down to a multiple of the lot size.
 			if (qty >= lotSize) qty = (qty / lotSize) * lotSize;
 			// Quantities below one lot are kept as typed, e.g. with lot 100, 250 becomes 200 but
@@ -722,7 +721,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 		String showValue = txt;
 
 		if (isEditing && selectMode == 3) {
-			long qty = NumberUtil.parseLong(0, qtyText, false);
+			long qty = ParseUtil.parseLong(0, qtyText, false);
 			txt = qty > 0 ? FormatUtil.format(FormatMode.FormatQty, Long.valueOf(qty), Integer.MIN_VALUE) : "";
 			showValue = txt;
 		}
@@ -750,14 +749,14 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 	}
 	
 	@Override
-	public final void onSelectionChanged(UCTextSelectView v, int mode) {
+	public final void onTabSelected(UCTextSelectView v, int mode) {
 		// mode indexes selectionValues, and an index past the end falls back to "04".
 		String type = mode < selectionValues.size() ? selectionValues.get(mode) : "04";
 		setOrderType(type, false);
 	}
 	
 	@Override
-	public final void onNumPadInput(View v, String text) {
+	public final void onInputClosed(View v, String text) {
 		applyInput(text, Boolean.FALSE);
 	}
 	
@@ -933,7 +932,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 		updatePrice3Buttons(true);
 		updateQtyButtons(true);
 
-		int color = NumberUtil.parseColor("#FFFF9500", 0);
+		int color = ParseUtil.parseColor("#FFFF9500", 0);
 		int size = ResourceUtil.settings.scale(3);
 		ResourceUtil.runOnUi(new ColorUpdate(this, size, color, 1));
 		
@@ -1119,12 +1118,12 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 	}
 
 	public final void applyFontSizes(float baseSize) {
-		float fontXS = ResourceUtil.getDimension(DimenIds.fontsize_x_small);
-		float fontS = ResourceUtil.getDimension(DimenIds.fontsize_small);
-		float fontM = ResourceUtil.getDimension(DimenIds.fontsize_medium);
-		float fontL = ResourceUtil.getDimension(DimenIds.fontsize_large);
-		float fontXL = ResourceUtil.getDimension(DimenIds.fontsize_x_large);
-		float fontXXL = ResourceUtil.getDimension(DimenIds.fontsize_xx_large);
+		float fontXS = ResourceUtil.getDimension(DimenKey.fontsize_x_small);
+		float fontS = ResourceUtil.getDimension(DimenKey.fontsize_small);
+		float fontM = ResourceUtil.getDimension(DimenKey.fontsize_medium);
+		float fontL = ResourceUtil.getDimension(DimenKey.fontsize_large);
+		float fontXL = ResourceUtil.getDimension(DimenKey.fontsize_x_large);
+		float fontXXL = ResourceUtil.getDimension(DimenKey.fontsize_xx_large);
 
 		if (viewHolder.lblCapGtd != null) TextUtil.setTextSize(viewHolder.lblCapGtd, fontM, true);
 		if (viewHolder.lblValGtd != null) TextUtil.setTextSize(viewHolder.lblValGtd, fontM, true);

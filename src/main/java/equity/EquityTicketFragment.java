@@ -1,0 +1,36 @@
+package equity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInputView;
+
+import java.util.ArrayList;
+
+import base.BaseInfoFragment;
+import request.OrderRequest;
+
+/** The equity order ticket page: it shows the ticket input and sends the orders it hands on. */
+public class EquityTicketFragment extends BaseInfoFragment {
+  public UCTicketEquityInputView inputView;
+  /** Orders handed to the trade connection, oldest first. */
+  public final ArrayList<OrderRequest> sentOrders = new ArrayList<OrderRequest>();
+
+  @Override
+  public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    inputView = new UCTicketEquityInputView(inflater.getContext());
+    inputView.callback = this;
+    return inputView;
+  }
+
+  public void onOrderRequest(OrderRequest request) {
+    sendOrder(request);
+  }
+
+  /** Sends the order through the trade connection. */
+  void sendOrder(OrderRequest request) {
+    sentOrders.add(request);
+  }
+}

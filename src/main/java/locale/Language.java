@@ -1,0 +1,5 @@
+package locale;
+
+public enum Language {
+  None, English, TraditionalChinese, SimplifiedChinese, Vietnamese
+}

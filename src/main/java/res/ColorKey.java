@@ -1,0 +1,27 @@
+package res;
+
+import com.taltelin.mobilecore.R;
+
+/** R.attr ids under the names the code uses. */
+public final class ColorKey {
+  public static final int BDCOLOR_SEP_DEF = R.attr.BDCOLOR_SEP_DEF;
+  public static final int BGCOLOR_ADJUST_D = R.attr.BGCOLOR_ADJUST_D;
+  public static final int BGCOLOR_ADJUST_H = R.attr.BGCOLOR_ADJUST_H;
+  public static final int BGCOLOR_ADJUST_N = R.attr.BGCOLOR_ADJUST_N;
+  public static final int BGCOLOR_APPLICATION = R.attr.BGCOLOR_APPLICATION;
+  public static final int BGCOLOR_ASK_D = R.attr.BGCOLOR_ASK_D;
+  public static final int BGCOLOR_ASK_H = R.attr.BGCOLOR_ASK_H;
+  public static final int BGCOLOR_ASK_N = R.attr.BGCOLOR_ASK_N;
+  public static final int BGCOLOR_BID_D = R.attr.BGCOLOR_BID_D;
+  public static final int BGCOLOR_BID_H = R.attr.BGCOLOR_BID_H;
+  public static final int BGCOLOR_BID_N = R.attr.BGCOLOR_BID_N;
+  public static final int BGCOLOR_EDIT_DEF = R.attr.BGCOLOR_EDIT_DEF;
+  public static final int FGCOLOR_ADJUST_N = R.attr.FGCOLOR_ADJUST_N;
+  public static final int FGCOLOR_TEXT_VAL = R.attr.FGCOLOR_TEXT_VAL;
+  public static final int FGCOLOR_TEXT_VAL_SUB = R.attr.FGCOLOR_TEXT_VAL_SUB;
+  public static final int IMG_BG_SEP_HEAD = R.attr.IMG_BG_SEP_HEAD;
+  public static final int IMG_BTN_CLICK_DISABLE_H = R.attr.IMG_BTN_CLICK_DISABLE_H;
+  public static final int IMG_BTN_CLICK_DISABLE_N = R.attr.IMG_BTN_CLICK_DISABLE_N;
+  public static final int IMG_BTN_CLICK_ENABLE_H = R.attr.IMG_BTN_CLICK_ENABLE_H;
+  public static final int IMG_BTN_CLICK_ENABLE_N = R.attr.IMG_BTN_CLICK_ENABLE_N;
+}

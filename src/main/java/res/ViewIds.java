@@ -1,0 +1,62 @@
+package res;
+
+import com.taltelin.mobilecore.R;
+
+/** R.id ids under the names the code uses. */
+public final class ViewIds {
+  public static final int btn_Buy = R.id.btn_Buy;
+  public static final int btn_EnablePrice2 = R.id.btn_EnablePrice2;
+  public static final int btn_GTD = R.id.btn_GTD;
+  public static final int btn_Price1 = R.id.btn_Price1;
+  public static final int btn_Price2 = R.id.btn_Price2;
+  public static final int btn_Price3 = R.id.btn_Price3;
+  public static final int btn_PriceDw_1 = R.id.btn_PriceDw_1;
+  public static final int btn_PriceDw_2 = R.id.btn_PriceDw_2;
+  public static final int btn_PriceDw_3 = R.id.btn_PriceDw_3;
+  public static final int btn_PriceUp_1 = R.id.btn_PriceUp_1;
+  public static final int btn_PriceUp_2 = R.id.btn_PriceUp_2;
+  public static final int btn_PriceUp_3 = R.id.btn_PriceUp_3;
+  public static final int btn_Qty = R.id.btn_Qty;
+  public static final int btn_QtyDw = R.id.btn_QtyDw;
+  public static final int btn_QtyUp = R.id.btn_QtyUp;
+  public static final int btn_Sell = R.id.btn_Sell;
+  public static final int container_Amount = R.id.container_Amount;
+  public static final int container_Extra = R.id.container_Extra;
+  public static final int container_Multiplier = R.id.container_Multiplier;
+  public static final int container_PriceInput1 = R.id.container_PriceInput1;
+  public static final int container_PriceInput2 = R.id.container_PriceInput2;
+  public static final int container_PriceInput3 = R.id.container_PriceInput3;
+  public static final int container_Qty = R.id.container_Qty;
+  public static final int imgDownArrow = R.id.imgDownArrow;
+  public static final int imgView_imgSep = R.id.imgView_imgSep;
+  public static final int lblCap_Amount = R.id.lblCap_Amount;
+  public static final int lblCap_GTD = R.id.lblCap_GTD;
+  public static final int lblCap_MaxQty = R.id.lblCap_MaxQty;
+  public static final int lblCap_Multiplier = R.id.lblCap_Multiplier;
+  public static final int lblCap_Price1 = R.id.lblCap_Price1;
+  public static final int lblCap_Price2 = R.id.lblCap_Price2;
+  public static final int lblCap_Price3 = R.id.lblCap_Price3;
+  public static final int lblCap_Qty = R.id.lblCap_Qty;
+  public static final int lblVal_Amount = R.id.lblVal_Amount;
+  public static final int lblVal_Currency = R.id.lblVal_Currency;
+  public static final int lblVal_GTD = R.id.lblVal_GTD;
+  public static final int lblVal_MaxQty = R.id.lblVal_MaxQty;
+  public static final int lblVal_Multiplier = R.id.lblVal_Multiplier;
+  public static final int lblVal_Price1 = R.id.lblVal_Price1;
+  public static final int lblVal_Price2 = R.id.lblVal_Price2;
+  public static final int lblVal_Price3 = R.id.lblVal_Price3;
+  public static final int lblVal_Qty = R.id.lblVal_Qty;
+  public static final int lblVal_SpecialPrice1 = R.id.lblVal_SpecialPrice1;
+  public static final int viewGTD = R.id.viewGTD;
+  public static final int viewSelect = R.id.viewSelect;
+  public static final int viewSep = R.id.viewSep;
+  public static final int viewSepH1 = R.id.viewSepH1;
+  public static final int viewSepH2 = R.id.viewSepH2;
+  public static final int viewSepH3 = R.id.viewSepH3;
+  public static final int viewSepH4 = R.id.viewSepH4;
+  public static final int viewSepH5 = R.id.viewSepH5;
+  public static final int viewSepH6 = R.id.viewSepH6;
+  public static final int viewSepH7 = R.id.viewSepH7;
+  public static final int viewSepH8 = R.id.viewSepH8;
+  public static final int viewSepV = R.id.viewSepV;
+}

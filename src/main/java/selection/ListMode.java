@@ -1,0 +1,5 @@
+package selection;
+
+public enum ListMode {
+  Single
+}

@@ -1,0 +1,5 @@
+package util;
+
+public enum FormatMode {
+  TicketPrice, TicketAmount, FormatQty, AmountRAW, Date
+}
