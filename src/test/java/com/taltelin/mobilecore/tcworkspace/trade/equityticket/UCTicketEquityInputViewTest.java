@@ -1,0 +1,207 @@
+package com.taltelin.mobilecore.tcworkspace.trade.equityticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.y_2;
+
+import com.taltelin.mobilecore.R;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import core.AppSettings;
+import equity.EquityTicketFragment;
+import locale.Language;
+import market.MarketData;
+import market.ProductGroup;
+import product.Product;
+import request.OrderRequest;
+import types.MarketType;
+import types.ThemeConfig;
+import util.ResourceUtil;
+import util.ViewUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class UCTicketEquityInputViewTest {
+  static final Date JAN_29 = new GregorianCalendar(2027, 0, 29).getTime();
+  y_2 activity;
+  EquityTicketFragment page;
+  UCTicketEquityInputView view;
+  Product product;
+
+  @Before
+  public void setUp() {
+    activity = Robolectric.buildActivity(y_2.class).setup().get();
+    ResourceUtil.context = activity;
+    ResourceUtil.settings = new AppSettings();
+    MarketData md = MarketData.getInstance();
+    md.groups.clear();
+    ProductGroup local = md.getGroup(MarketType.Local, true);
+    local.orderTypes.addAll(Arrays.asList("04", "203", "01"));
+    local.gtdOrderTypes.add("04");
+    local.expiryDates.addAll(Arrays.asList(JAN_29, ViewUtil.NO_EXPIRY));
+    page = new EquityTicketFragment();
+    BackStackRecord r = new BackStackRecord(activity.y());
+    r.f(android.R.id.content, page, null, 1);
+    r.e(false);
+    view = page.inputView;
+    product = new Product("700.HK");
+    product.lastPrice = 20;
+    product.lotSize = 100;
+    product.currencyCode = "HKD";
+    view.setProduct(product, "ACC1");
+  }
+
+  View find(int id) {
+    return view.findViewById(id);
+  }
+
+  void click(int... ids) {
+    for (int id : ids) find(id).performClick();
+  }
+
+  String text(int id) {
+    return ((TextView) find(id)).getText().toString();
+  }
+
+  void press(String... keys) {
+    for (String k : keys) view.numPad.findViewWithTag(k).performClick();
+  }
+
+  @Test
+  public void pricesStepByTheSpreadTableThePadTypesAndTheAmountFollows() {
+    click(R.id.btn_PriceUp_1);
+    assertEquals(20.0, view.price1, 0); // the first step takes the last price
+    click(R.id.btn_PriceUp_1);
+    assertEquals(20.02, view.price1, 1e-9); // above 20 the tick is 0.02
+    click(R.id.btn_PriceDw_1, R.id.btn_PriceDw_1);
+    assertEquals(19.99, view.price1, 1e-9); // up to 20 it is 0.01
+    assertEquals("19.99", text(R.id.lblVal_Price1));
+
+    click(R.id.btn_Price1);
+    assertEquals(View.VISIBLE, view.numPad.getVisibility());
+    press("2", "5", ".", "5", "1");
+    assertEquals("25.51", text(R.id.lblVal_Price1));
+    press("NEXT"); // a limit order has no second price: on to the quantity
+    assertEquals(25.52, view.price1, 1e-9); // rounded to the 0.02 tick
+    assertEquals(3, view.selectMode);
+    press("2", "5", "0", "NEXT");
+    assertEquals(200, view.quantity); // whole lots of 100
+    assertEquals(View.INVISIBLE, view.numPad.getVisibility());
+    assertEquals("5,104.00", text(R.id.lblVal_Amount));
+    click(R.id.btn_QtyUp);
+    assertEquals(300, view.quantity);
+    assertEquals("7,656.00", text(R.id.lblVal_Amount));
+
+    view.price1 = Double.NaN;
+    product.lastPrice = Double.NaN;
+    product.closePrice = 0.255;
+    click(R.id.btn_PriceDw_1);
+    assertEquals(0.255, view.price1, 1e-9); // without a last price the close price seeds it
+    click(R.id.btn_PriceDw_1);
+    assertEquals(0.25, view.price1, 1e-9);
+  }
+
+  @Test
+  public void theOrderTypeShowsOnlyItsPricesAndTheValiditySetsTheExpiry() {
+    assertEquals("04", view.orderType);
+    assertEquals(View.VISIBLE, find(R.id.container_PriceInput1).getVisibility());
+    assertEquals(View.GONE, find(R.id.container_PriceInput2).getVisibility());
+    assertEquals(View.GONE, find(R.id.container_PriceInput3).getVisibility());
+    assertEquals(View.VISIBLE, find(R.id.viewGTD).getVisibility());
+
+    click(R.id.btn_GTD);
+    assertTrue(view.hasExpiry);
+    assertEquals(JAN_29, view.expiry);
+    assertEquals("2027-01-29", text(R.id.lblVal_GTD));
+    click(R.id.viewGTD);
+    assertTrue(view.viewHolder.popup.isShowing());
+    view.viewHolder.expiryPicker.performItemClick(null, 1, 1);
+    assertEquals(ViewUtil.NO_EXPIRY, view.expiry);
+    assertEquals("Good till cancel", text(R.id.lblVal_GTD));
+    assertFalse(view.viewHolder.popup.isShowing());
+    click(R.id.btn_GTD);
+    assertEquals(null, view.expiry);
+    assertEquals("", text(R.id.lblVal_GTD));
+
+    view.viewHolder.viewSelect.getChildAt(1).performClick();
+    assertEquals("203", view.orderType);
+    assertEquals(View.GONE, find(R.id.container_PriceInput1).getVisibility());
+    assertEquals(View.VISIBLE, find(R.id.container_PriceInput2).getVisibility());
+    assertEquals(View.VISIBLE, find(R.id.container_PriceInput3).getVisibility());
+    assertEquals(View.GONE, find(R.id.viewGTD).getVisibility()); // no dates for this type
+
+    view.viewHolder.viewSelect.getChildAt(2).performClick();
+    assertEquals("01", view.orderType);
+    assertEquals(View.VISIBLE, find(R.id.lblVal_SpecialPrice1).getVisibility());
+    assertEquals("Market price", text(R.id.lblVal_SpecialPrice1));
+  }
+
+  @Test
+  public void buyHandsTheOrderToThePageAndAMissingFieldSendsNothing() {
+    click(R.id.btn_Buy);
+    assertEquals(0, page.sentOrders.size());
+    assertEquals("Required", ((TextView) find(R.id.btn_Price1)).getHint().toString());
+    assertEquals("Required", ((TextView) find(R.id.btn_Qty)).getHint().toString());
+
+    product.multiplier = 10;
+    click(R.id.btn_PriceUp_1, R.id.btn_QtyUp, R.id.btn_GTD, R.id.btn_Buy);
+    assertEquals(1, page.sentOrders.size());
+    OrderRequest o = page.sentOrders.get(0);
+    assertEquals("ACC1", o.account);
+    assertTrue(o.isBuy);
+    assertEquals("04", o.orderType);
+    assertEquals(200.0, o.price1, 1e-9); // 20 × multiplier 10
+    assertEquals(100, o.quantity);
+    assertEquals(JAN_29, o.expiry);
+    assertTrue(o.hasExpiryDate);
+    assertFalse(o.goodTillCancel);
+    assertEquals("HKD", o.currency);
+    assertEquals("", ((TextView) find(R.id.btn_Price1)).getHint().toString());
+
+    click(R.id.btn_QtyDw, R.id.btn_Sell);
+    assertEquals(1, page.sentOrders.size());
+    assertEquals("Required", ((TextView) find(R.id.btn_Qty)).getHint().toString());
+  }
+
+  @Test
+  public void languageThemeAndFontSizeRelabelRecolourAndResize() {
+    assertEquals("Buy", text(R.id.btn_Buy));
+    Configuration c = new Configuration(activity.getResources().getConfiguration());
+    c.setLocale(Locale.TRADITIONAL_CHINESE);
+    activity.getResources().updateConfiguration(c, activity.getResources().getDisplayMetrics());
+    view.updateLabels(Language.TraditionalChinese);
+    assertEquals("買入", text(R.id.btn_Buy));
+    assertEquals("有效期", text(R.id.lblCap_GTD));
+    assertEquals("完成", ((TextView) view.numPad.findViewWithTag("DONE")).getText().toString());
+
+    view.applyTheme(ThemeConfig.Light);
+    assertEquals(0xFF202020, ((TextView) find(R.id.lblVal_Price1)).getCurrentTextColor());
+    activity.setTheme(R.style.AppTheme_Dark);
+    view.applyTheme(ThemeConfig.Dark);
+    assertEquals(0xFFF0F0F0, ((TextView) find(R.id.lblVal_Price1)).getCurrentTextColor());
+    assertEquals(0xFFA0A0A0, ((TextView) find(R.id.lblCap_Qty)).getCurrentTextColor());
+
+    float large = activity.getResources().getDimension(R.dimen.fontsize_large);
+    view.applyFontSizes(1f);
+    assertEquals(large, ((TextView) find(R.id.btn_Buy)).getTextSize(), 0.01);
+    ResourceUtil.settings.fontRatio = 1.5f;
+    view.applyFontSizes(1.5f);
+    assertEquals(large * 1.5f, ((TextView) find(R.id.btn_Buy)).getTextSize(), 0.01);
+  }
+}
