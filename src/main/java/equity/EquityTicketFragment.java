@@ -10,7 +10,9 @@ import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInpu
 import java.util.ArrayList;
 
 import base.BaseInfoFragment;
+import locale.Language;
 import request.OrderRequest;
+import types.ThemeConfig;
 
 /** The equity order ticket page: it shows the ticket input and sends the orders it hands on. */
 public class EquityTicketFragment extends BaseInfoFragment {
@@ -23,6 +25,21 @@ public class EquityTicketFragment extends BaseInfoFragment {
     inputView = new UCTicketEquityInputView(inflater.getContext());
     inputView.callback = this;
     return inputView;
+  }
+
+  @Override
+  public void applyTheme(ThemeConfig themeConfig) {
+    if (inputView != null) inputView.applyTheme(themeConfig);
+  }
+
+  @Override
+  public void onLanguageChanged(Language language) {
+    if (inputView != null) inputView.updateLabels(language);
+  }
+
+  @Override
+  public void onFontSizeChanged(float scale) {
+    if (inputView != null) inputView.applyFontSizes(scale);
   }
 
   public void onOrderRequest(OrderRequest request) {

@@ -185,23 +185,23 @@ public class UCTicketEquityInputViewTest {
     Configuration c = new Configuration(activity.getResources().getConfiguration());
     c.setLocale(Locale.TRADITIONAL_CHINESE);
     activity.getResources().updateConfiguration(c, activity.getResources().getDisplayMetrics());
-    view.updateLabels(Language.TraditionalChinese);
+    page.onLanguageChanged(Language.TraditionalChinese);
     assertEquals("買入", text(R.id.btn_Buy));
     assertEquals("有效期", text(R.id.lblCap_GTD));
     assertEquals("完成", ((TextView) view.numPad.findViewWithTag("DONE")).getText().toString());
 
-    view.applyTheme(ThemeConfig.Light);
+    page.applyTheme(ThemeConfig.Light);
     assertEquals(0xFF202020, ((TextView) find(R.id.lblVal_Price1)).getCurrentTextColor());
     activity.setTheme(R.style.AppTheme_Dark);
-    view.applyTheme(ThemeConfig.Dark);
+    page.applyTheme(ThemeConfig.Dark);
     assertEquals(0xFFF0F0F0, ((TextView) find(R.id.lblVal_Price1)).getCurrentTextColor());
     assertEquals(0xFFA0A0A0, ((TextView) find(R.id.lblCap_Qty)).getCurrentTextColor());
 
     float large = activity.getResources().getDimension(R.dimen.fontsize_large);
-    view.applyFontSizes(1f);
+    page.onFontSizeChanged(1f);
     assertEquals(large, ((TextView) find(R.id.btn_Buy)).getTextSize(), 0.01);
     ResourceUtil.settings.fontRatio = 1.5f;
-    view.applyFontSizes(1.5f);
+    page.onFontSizeChanged(1.5f);
     assertEquals(large * 1.5f, ((TextView) find(R.id.btn_Buy)).getTextSize(), 0.01);
   }
 }
