@@ -7,18 +7,19 @@ import android.view.ViewGroup;
 
 import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInputView;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
+import app.AppContext;
 import base.BaseInfoFragment;
 import locale.Language;
+import network.RemoteDataManager;
 import request.OrderRequest;
 import types.ThemeConfig;
 
-/** The equity order ticket page: it shows the ticket input and sends the orders it hands on. */
+/** The equity order ticket page: it shows the ticket input and sends its orders on the trade connection. */
 public class EquityTicketFragment extends BaseInfoFragment {
   public UCTicketEquityInputView inputView;
-  /** Orders handed to the trade connection, oldest first. */
-  public final ArrayList<OrderRequest> sentOrders = new ArrayList<OrderRequest>();
 
   @Override
   public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
@@ -46,8 +47,20 @@ public class EquityTicketFragment extends BaseInfoFragment {
     sendOrder(request);
   }
 
-  /** Sends the order through the trade connection. */
+  /** Sends the order on the trade connection; the server's answer goes to the connection's listener. */
   void sendOrder(OrderRequest request) {
-    sentOrders.add(request);
+    RemoteDataManager manager = AppContext.current.dataManager;
+    if (manager.tradeClient == null) {
+      return;
+    }
+    String expiry = request.hasExpiryDate ? new SimpleDateFormat("yyyyMMdd", Locale.US).format(request.expiry) : "";
+    manager.tradeClient.placeOrder(manager.nextRequestId(null), request.account, request.userId, request.isBuy ? "B" : "S",
+        request.orderType, request.exchange, request.currency, request.seriesCode, price(request.price1),
+        price(request.price2), price(request.price3), String.valueOf(request.quantity), expiry,
+        request.goodTillCancel ? "T" : "F");
+  }
+
+  static String price(double value) {
+    return Double.isNaN(value) ? "" : String.valueOf(value);
   }
 }

@@ -1,5 +1,9 @@
 package locale;
 
 public enum Language {
-  None, English, TraditionalChinese, SimplifiedChinese, Vietnamese
+  None,
+  English,
+  TraditionalChinese,
+  SimplifiedChinese,
+  Vietnamese
 }

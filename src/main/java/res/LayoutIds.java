@@ -2,8 +2,12 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** R.layout ids under the names the code uses. */
+/** Layouts (R.layout) under the names the app's files use. */
 public final class LayoutIds {
+  public static final int eservice_page = R.layout.eservice_page;
+  public static final int uc_pair_data_view = R.layout.uc_pair_data_view;
+  public static final int uc_pair_data_cell = R.layout.uc_pair_data_cell;
+  public static final int test_login = R.layout.test_login;
   public static final int mx_ticket_equity_input_view_ctrl = R.layout.mx_ticket_equity_input_view_ctrl;
   public static final int ticket_equity_input_view_ctrl = R.layout.ticket_equity_input_view_ctrl;
 }

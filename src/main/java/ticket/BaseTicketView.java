@@ -15,7 +15,7 @@ import util.ResourceUtil;
 public abstract class BaseTicketView extends RelativeLayout {
   public final AppServices appServices;
   public final MarketData marketData = MarketData.getInstance();
-  public final TradeSession session = TradeSession.current;
+  public final TradeSession session = TradeSession.getInstance();
   public final boolean isMx = AppConfig.getInstance().isMx;
 
   public BaseTicketView(Context context) {

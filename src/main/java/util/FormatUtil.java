@@ -9,34 +9,59 @@ import java.util.Locale;
 import res.LabelKey;
 import types.DisplayMode;
 
-/** Formats numbers and dates for display, and names order types and their price fields. */
+/** Display text of numbers and dates by FormatMode. */
 public final class FormatUtil {
-  private FormatUtil() {
-  }
 
-  static String pattern(FormatMode mode) {
+  /**
+   * number as text: whole counts grouped, percentages with 2 decimals and a "%", ratios with 2
+   * decimals, prices with 3, ticket prices with 2 or 3, ticket amounts with 2; decimals other than
+   * Integer.MIN_VALUE override. "" for null or NaN.
+   */
+  public static String format(FormatMode mode, Number number, int decimals) {
+    if (number == null || Double.isNaN(number.doubleValue())) {
+      return "";
+    }
+    String suffix = "";
+    int places = 3;
     switch (mode) {
-      case TicketPrice: return "#,##0.00#";
-      case TicketAmount: return "#,##0.00";
-      default: return "#,##0";
+      case FormatLotsize: case Volume: case Turnover: case FormatMktCap: case IssuedSh: case IEV:
+      case FormatQty: case AmountRAW:
+        places = 0;
+        break;
+      case PctChg: case FormatTheorePChg: case FormatPremium: case FormatYield: case FormatIV: case PctOmv:
+        places = 2;
+        suffix = "%";
+        break;
+      case FormatRSI14: case FormatPE: case FormatEPS: case FormatPBook: case FormatDelta: case FormatCVRatio:
+      case FormatEffGear: case OMV: case TicketAmount:
+        places = 2;
+        break;
+      case TicketPrice:
+        if (decimals == Integer.MIN_VALUE) {
+          return new DecimalFormat("#,##0.00#", DecimalFormatSymbols.getInstance(Locale.US)).format(number.doubleValue());
+        }
+        break;
+      default:
+        break;
     }
+    if (decimals != Integer.MIN_VALUE) {
+      places = decimals;
+    }
+    return String.format(Locale.US, "%,." + places + "f", number.doubleValue()) + suffix;
   }
 
-  /** Formats a number; NaN and missing values give "". decimals MIN_VALUE keeps the mode's own. */
-  public static String format(FormatMode mode, Object value, int decimals) {
-    if (!(value instanceof Number)) return "";
-    double d = ((Number) value).doubleValue();
-    if (Double.isNaN(d)) return "";
-    DecimalFormat f = new DecimalFormat(pattern(mode), DecimalFormatSymbols.getInstance(Locale.US));
-    if (decimals != Integer.MIN_VALUE) {
-      f.setMinimumFractionDigits(decimals);
-      f.setMaximumFractionDigits(decimals);
-    }
-    return f.format(d);
+  /** yyyy/MM/dd of a time in milliseconds; "" for 0. */
+  public static String formatDate(FormatMode mode, long time) {
+    return time == 0 ? "" : new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date(time));
+  }
+
+  /** The imbalance side followed by its quantity, e.g. "B 12,000"; "" without a quantity. */
+  public static String formatImbalance(String state, double quantity) {
+    return Double.isNaN(quantity) ? "" : (state == null ? "" : state + " ") + format(FormatMode.Volume, quantity, Integer.MIN_VALUE);
   }
 
   public static String formatDate(FormatMode mode, Date date) {
-    return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
+    return formatDate(mode, date == null ? 0 : date.getTime());
   }
 
   /** Caption of an order type's first price. */

@@ -1,24 +1,27 @@
 package util;
 
+import android.app.ActivityThread;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import core.AppSettings;
-import types.MarketType;
 
-/**
- * The app's resources and settings: strings, theme colours and images resolved through the current
- * theme, dimensions, the UI thread, and the order type rules (which prices each type uses).
- */
+import model.SymbolType;
+import types.MarketType;
+import xml.ParseUtil;
+
+/** App-wide access to resources, theme colours and the UI thread. */
 public final class ResourceUtil {
-  /** The context whose resources and theme are current; set when the app starts. */
-  public static Context context;
-  public static AppSettings settings = new AppSettings();
+  public static AppSettings settings = AppSettings.getInstance();
+  /** The theme style in use; 0 for the manifest's app theme. */
+  public static int theme;
 
   // Order types by code, and the prices each one uses: price1 the order price, price2 the trigger
   // price, price3 the limit price once triggered.
@@ -28,6 +31,76 @@ public final class ResourceUtil {
   static final List<String> MARKET_TYPES = Arrays.asList("01", "206");
 
   private ResourceUtil() {
+  }
+
+  /** A symbol as shown: style 2 drops the leading zeros of its code part. */
+  public static String formatSymbol(String symbol, SymbolType type, int style) {
+    if (symbol == null) return null;
+    symbol = symbol.trim();
+    return (style == 2 ? ParseUtil.trimLeading(symbol, "0") : symbol);
+  }
+
+  private static Context app() {
+    return ActivityThread.currentApplication();
+  }
+
+  /** The colour a theme attribute (ColorKey) holds in the theme in use; 0 when it holds none. */
+  public static int getColor(int attr) {
+    TypedValue value = new TypedValue();
+    return resolve(attr, value) ? value.data : 0;
+  }
+
+  /** The drawable a theme attribute points at in the theme in use. */
+  public static int getDrawableId(int attr) {
+    TypedValue value = new TypedValue();
+    return resolve(attr, value) ? value.resourceId : 0;
+  }
+
+  private static boolean resolve(int attr, TypedValue value) {
+    Resources.Theme current = app().getResources().newTheme();
+    current.applyStyle(theme != 0 ? theme : app().getApplicationInfo().theme, true);
+    return current.resolveAttribute(attr, value, true);
+  }
+
+  public static float getDimension(int id) {
+    return app().getResources().getDimension(id);
+  }
+
+  public static String getString(int id) {
+    return app().getString(id);
+  }
+
+  public static int dp(int dp) {
+    return Math.round(dp * app().getResources().getDisplayMetrics().density);
+  }
+
+  /** value with the given decimals; "" for NaN. */
+  public static String formatDecimal(double value, int decimals) {
+    return Double.isNaN(value) ? "" : String.format(Locale.US, "%." + decimals + "f", value);
+  }
+
+  public static boolean hasText(String text) {
+    return text != null && !text.isEmpty();
+  }
+
+  public static void post(Runnable task) {
+    new Handler(Looper.getMainLooper()).post(task);
+  }
+
+  public static void runOnUiThread(Runnable task) {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      task.run();
+    } else {
+      new Handler(Looper.getMainLooper()).post(task);
+    }
+  }
+
+  public static void runOnUi(Runnable task) {
+    runOnUiThread(task);
+  }
+
+  public static boolean isTrue(Boolean value) {
+    return value != null && value;
   }
 
   public static boolean isPrice1Order(String type) {
@@ -54,44 +127,5 @@ public final class ResourceUtil {
   /** Codes of the local exchange end in ".HK". */
   public static MarketType toMarketType(String code) {
     return code != null && code.endsWith(".HK") ? MarketType.Local : MarketType.None;
-  }
-
-  /** Runs at once on the UI thread, else posts to it. */
-  public static void runOnUi(Runnable task) {
-    if (Looper.myLooper() == Looper.getMainLooper()) {
-      task.run();
-    } else {
-      new Handler(Looper.getMainLooper()).post(task);
-    }
-  }
-
-  public static String getString(int id) {
-    return context.getString(id);
-  }
-
-  /** The colour a theme attribute gives. */
-  public static int getColor(int attr) {
-    TypedValue value = new TypedValue();
-    context.getTheme().resolveAttribute(attr, value, true);
-    return value.data;
-  }
-
-  /** The drawable a theme attribute points at. */
-  public static int getDrawableId(int attr) {
-    TypedValue value = new TypedValue();
-    context.getTheme().resolveAttribute(attr, value, true);
-    return value.resourceId;
-  }
-
-  public static float getDimension(int id) {
-    return context.getResources().getDimension(id);
-  }
-
-  public static int dp(int value) {
-    return Math.round(value * context.getResources().getDisplayMetrics().density);
-  }
-
-  public static boolean isTrue(Boolean value) {
-    return value != null && value;
   }
 }

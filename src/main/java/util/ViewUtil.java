@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.WeakHashMap;
 
-/** View and value helpers. */
+/** Small helpers shared by the app's views and pages. */
 public final class ViewUtil {
   /** The expiry date that stands for "no expiry" (good till cancel). */
   public static final Date NO_EXPIRY = new GregorianCalendar(9999, Calendar.DECEMBER, 31).getTime();
@@ -20,6 +20,19 @@ public final class ViewUtil {
   private static final WeakHashMap<View, int[]> stateColors = new WeakHashMap<View, int[]>();
 
   private ViewUtil() {
+  }
+
+  /** True for null or empty text. */
+  public static boolean isEmpty(CharSequence text) {
+    return text == null || text.length() == 0;
+  }
+
+  /** The two parts joined in order; a null part adds nothing. */
+  public static String combine(String first, String second) {
+    if (first == null) {
+      return second;
+    }
+    return second == null ? first : first.concat(second);
   }
 
   /** Today, at midnight, so that it equals other dates of the same day. */
@@ -30,10 +43,6 @@ public final class ViewUtil {
     c.set(Calendar.SECOND, 0);
     c.set(Calendar.MILLISECOND, 0);
     return c.getTime();
-  }
-
-  public static boolean isEmpty(String text) {
-    return text == null || text.length() == 0;
   }
 
   public static boolean isNoExpiry(Date date) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,22 +19,28 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.AppContext;
 import core.AppSettings;
+import core.TradeSession;
 import equity.EquityTicketFragment;
 import locale.Language;
 import market.MarketData;
 import market.ProductGroup;
+import model.ConnectionState;
+import network.RemoteDataManager;
 import product.Product;
-import request.OrderRequest;
 import types.MarketType;
 import types.ThemeConfig;
 import util.ResourceUtil;
+import tradeserver.LocalTradeServer;
 import util.ViewUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +50,14 @@ public class UCTicketEquityInputViewTest {
   EquityTicketFragment page;
   UCTicketEquityInputView view;
   Product product;
+  LocalTradeServer server;
 
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
+    server = new LocalTradeServer(0, "demo", "secret");
+    AppSettings.getInstance().tradeServer = "127.0.0.1:" + server.getPort();
+    AppContext.current = new AppContext();
     activity = Robolectric.buildActivity(y_2.class).setup().get();
-    ResourceUtil.context = activity;
-    ResourceUtil.settings = new AppSettings();
     MarketData md = MarketData.getInstance();
     md.groups.clear();
     ProductGroup local = md.getGroup(MarketType.Local, true);
@@ -65,6 +74,13 @@ public class UCTicketEquityInputViewTest {
     product.lotSize = 100;
     product.currencyCode = "HKD";
     view.setProduct(product, "ACC1");
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    server.close();
+    ResourceUtil.theme = 0;
+    ResourceUtil.settings.fontRatio = 1f;
   }
 
   View find(int id) {
@@ -128,7 +144,7 @@ public class UCTicketEquityInputViewTest {
     click(R.id.btn_GTD);
     assertTrue(view.hasExpiry);
     assertEquals(JAN_29, view.expiry);
-    assertEquals("2027-01-29", text(R.id.lblVal_GTD));
+    assertEquals("2027/01/29", text(R.id.lblVal_GTD));
     click(R.id.viewGTD);
     assertTrue(view.viewHolder.popup.isShowing());
     view.viewHolder.expiryPicker.performItemClick(null, 1, 1);
@@ -153,38 +169,44 @@ public class UCTicketEquityInputViewTest {
   }
 
   @Test
-  public void buyHandsTheOrderToThePageAndAMissingFieldSendsNothing() {
+  public void buySendsTheOrderToTheTradeServerAndAMissingFieldSendsNothing() throws Exception {
+    RemoteDataManager manager = AppContext.current.dataManager;
+    manager.prepareConnection();
+    manager.createTradeClient();
+    manager.tradeRequestId = manager.nextRequestId(null);
+    manager.tradeClient.login(manager.tradeRequestId, "demo", "secret", null, "", "F", "L1");
+    for (int i = 0; i < 500 && TradeSession.getInstance().tradeState != ConnectionState.Connected; i++) Thread.sleep(10);
+    TradeSession.getInstance().userId = "demo";
+
     click(R.id.btn_Buy);
-    assertEquals(0, page.sentOrders.size());
+    Thread.sleep(100);
+    assertEquals(0, server.orders.size());
     assertEquals("Required", ((TextView) find(R.id.btn_Price1)).getHint().toString());
     assertEquals("Required", ((TextView) find(R.id.btn_Qty)).getHint().toString());
 
     product.multiplier = 10;
     click(R.id.btn_PriceUp_1, R.id.btn_QtyUp, R.id.btn_GTD, R.id.btn_Buy);
-    assertEquals(1, page.sentOrders.size());
-    OrderRequest o = page.sentOrders.get(0);
-    assertEquals("ACC1", o.account);
-    assertTrue(o.isBuy);
-    assertEquals("04", o.orderType);
-    assertEquals(200.0, o.price1, 1e-9); // 20 × multiplier 10
-    assertEquals(100, o.quantity);
-    assertEquals(JAN_29, o.expiry);
-    assertTrue(o.hasExpiryDate);
-    assertFalse(o.goodTillCancel);
-    assertEquals("HKD", o.currency);
+    for (int i = 0; i < 500 && server.orders.isEmpty(); i++) Thread.sleep(10);
+    // account, user, side, type, exchange, currency, series, price1 (20 × multiplier 10), price2,
+    // price3, quantity, expiry, good till cancel
+    assertEquals(Arrays.asList("ACC1", "demo", "B", "04", "", "HKD", "", "200.0", "", "", "100", "20270129", "F"),
+        Arrays.asList(server.orders.get(0)));
     assertEquals("", ((TextView) find(R.id.btn_Price1)).getHint().toString());
 
     click(R.id.btn_QtyDw, R.id.btn_Sell);
-    assertEquals(1, page.sentOrders.size());
+    Thread.sleep(100);
+    assertEquals(1, server.orders.size());
     assertEquals("Required", ((TextView) find(R.id.btn_Qty)).getHint().toString());
   }
 
   @Test
   public void languageThemeAndFontSizeRelabelRecolourAndResize() {
     assertEquals("Buy", text(R.id.btn_Buy));
-    Configuration c = new Configuration(activity.getResources().getConfiguration());
-    c.setLocale(Locale.TRADITIONAL_CHINESE);
-    activity.getResources().updateConfiguration(c, activity.getResources().getDisplayMetrics());
+    for (Resources res : new Resources[] {activity.getResources(), RuntimeEnvironment.getApplication().getResources()}) {
+      Configuration c = new Configuration(res.getConfiguration());
+      c.setLocale(Locale.TRADITIONAL_CHINESE);
+      res.updateConfiguration(c, res.getDisplayMetrics());
+    }
     page.onLanguageChanged(Language.TraditionalChinese);
     assertEquals("買入", text(R.id.btn_Buy));
     assertEquals("有效期", text(R.id.lblCap_GTD));
@@ -192,7 +214,7 @@ public class UCTicketEquityInputViewTest {
 
     page.applyTheme(ThemeConfig.Light);
     assertEquals(0xFF202020, ((TextView) find(R.id.lblVal_Price1)).getCurrentTextColor());
-    activity.setTheme(R.style.AppTheme_Dark);
+    ResourceUtil.theme = R.style.AppTheme_Dark;
     page.applyTheme(ThemeConfig.Dark);
     assertEquals(0xFFF0F0F0, ((TextView) find(R.id.lblVal_Price1)).getCurrentTextColor());
     assertEquals(0xFFA0A0A0, ((TextView) find(R.id.lblCap_Qty)).getCurrentTextColor());
