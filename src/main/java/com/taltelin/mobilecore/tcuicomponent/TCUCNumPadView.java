@@ -143,7 +143,18 @@ public class TCUCNumPadView extends LinearLayout implements View.OnClickListener
 
   /** Sizes the keys and the text by the font size setting. */
   public void refreshStyle() {
-    TextUtil.setTextSize(display, ResourceUtil.getDimension(DimenKey.fontsize_xx_large), true);
-    for (Button b : keys) TextUtil.setTextSize(b, ResourceUtil.getDimension(DimenKey.fontsize_large), true);
+    applyFontRatio(ResourceUtil.settings.fontRatio);
+  }
+
+  /** Sizes the keys and the text by a font ratio. */
+  public void applyFontRatio(float ratio) {
+    TextUtil.setTextSize(display, ResourceUtil.getDimension(DimenKey.fontsize_xx_large) * ratio, false);
+    for (Button b : keys) TextUtil.setTextSize(b, ResourceUtil.getDimension(DimenKey.fontsize_large) * ratio, false);
+  }
+
+  /** Hands the pad back: hidden and telling no one. */
+  public void release() {
+    hide();
+    listener = null;
   }
 }
