@@ -168,8 +168,7 @@ public class UCTicketEquityInputViewTest {
     assertEquals("Market price", text(R.id.lblVal_SpecialPrice1));
   }
 
-  @Test
-  public void buySendsTheOrderToTheTradeServerAndAMissingFieldSendsNothing() throws Exception {
+  void login() throws InterruptedException {
     RemoteDataManager manager = AppContext.current.dataManager;
     manager.prepareConnection();
     manager.createTradeClient();
@@ -177,7 +176,16 @@ public class UCTicketEquityInputViewTest {
     manager.tradeClient.login(manager.tradeRequestId, "demo", "secret", null, "", "F", "L1");
     for (int i = 0; i < 500 && TradeSession.getInstance().tradeState != ConnectionState.Connected; i++) Thread.sleep(10);
     TradeSession.getInstance().userId = "demo";
+  }
 
+  String[] nextOrder(int count) throws InterruptedException {
+    for (int i = 0; i < 500 && server.orders.size() < count; i++) Thread.sleep(10);
+    return server.orders.get(count - 1);
+  }
+
+  @Test
+  public void buySendsTheOrderToTheTradeServerAndAMissingFieldSendsNothing() throws Exception {
+    login();
     click(R.id.btn_Buy);
     Thread.sleep(100);
     assertEquals(0, server.orders.size());
@@ -186,17 +194,35 @@ public class UCTicketEquityInputViewTest {
 
     product.multiplier = 10;
     click(R.id.btn_PriceUp_1, R.id.btn_QtyUp, R.id.btn_GTD, R.id.btn_Buy);
-    for (int i = 0; i < 500 && server.orders.isEmpty(); i++) Thread.sleep(10);
     // account, user, side, type, exchange, currency, series, price1 (20 × multiplier 10), price2,
     // price3, quantity, expiry, good till cancel
     assertEquals(Arrays.asList("ACC1", "demo", "B", "04", "", "HKD", "", "200.0", "", "", "100", "20270129", "F"),
-        Arrays.asList(server.orders.get(0)));
+        Arrays.asList(nextOrder(1)));
     assertEquals("", ((TextView) find(R.id.btn_Price1)).getHint().toString());
 
     click(R.id.btn_QtyDw, R.id.btn_Sell);
     Thread.sleep(100);
     assertEquals(1, server.orders.size());
     assertEquals("Required", ((TextView) find(R.id.btn_Qty)).getHint().toString());
+  }
+
+  @Test
+  public void aStopLimitOrderSendsTriggerAndLimitAndAMarketOrderNoPrice() throws Exception {
+    login();
+    view.viewHolder.viewSelect.getChildAt(1).performClick(); // stop limit
+    click(R.id.btn_QtyUp, R.id.btn_Sell);
+    Thread.sleep(100);
+    assertEquals(0, server.orders.size());
+    assertEquals("Required", ((TextView) find(R.id.btn_Price2)).getHint().toString());
+    assertEquals("Required", ((TextView) find(R.id.btn_Price3)).getHint().toString());
+    click(R.id.btn_PriceUp_2, R.id.btn_PriceUp_2, R.id.btn_PriceDw_3, R.id.btn_PriceDw_3, R.id.btn_Sell);
+    // price1 is the last price, price2 the trigger, price3 the limit
+    assertEquals(Arrays.asList("S", "203", "", "HKD", "", "20.0", "20.02", "19.99", "100"),
+        Arrays.asList(nextOrder(1)).subList(2, 11));
+
+    view.viewHolder.viewSelect.getChildAt(2).performClick(); // market
+    click(R.id.btn_Buy);
+    assertEquals(Arrays.asList("B", "01", "", "HKD", "", "", "", "", "100"), Arrays.asList(nextOrder(2)).subList(2, 11));
   }
 
   @Test
