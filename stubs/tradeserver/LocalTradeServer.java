@@ -7,6 +7,10 @@
  *         connection is open), or ERR 101 for another user or password
  *   LOGOUT -> OK, ends the session and closes the connection
  *   STREAM token (on its own connection) -> OK while that session is open, else ERR 102
+ *   ORDER account user side(B/S) orderType exchange currency series price1 price2 price3 quantity
+ *         expiry(yyyyMMdd or empty) goodTillCancel(T/F) -> OK orderNumber when this connection is
+ *         logged in and the order is whole (an account, a side, a positive quantity, prices that are
+ *         numbers or empty), else ERR 103 (not logged in) or ERR 104 (invalid order); kept in orders
  * Further commands are further cases in answer().
  * Start: java -cp target/classes tradeserver.LocalTradeServer PORT USER PASSWORD
  */
@@ -22,9 +26,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocalTradeServer implements Closeable {
   final String user;
@@ -32,6 +39,8 @@ public class LocalTradeServer implements Closeable {
   final ServerSocket serverSocket;
   final Set<String> sessions = ConcurrentHashMap.newKeySet();
   final Thread acceptor = new Thread(this::accept, "trade-server");
+  /** The orders accepted, oldest first: the request's fields from the account on. */
+  public final List<String[]> orders = new CopyOnWriteArrayList<String[]>();
 
   /** Starts listening on 127.0.0.1:port; port 0 takes a free one (see getPort). */
   public LocalTradeServer(int port, String user, String password) throws IOException {
@@ -109,8 +118,33 @@ public class LocalTradeServer implements Closeable {
           return id + "\tOK";
         }
         return id + "\tERR\t102\tNot logged in";
+      case "ORDER":
+        if (login[0] == null) {
+          return id + "\tERR\t103\tNot logged in";
+        }
+        if (!isWholeOrder(request)) {
+          return id + "\tERR\t104\tInvalid order";
+        }
+        orders.add(Arrays.copyOfRange(request, 2, request.length));
+        return id + "\tOK\tO" + orders.size();
       default:
         return id + "\tERR\t100\tUnknown request";
+    }
+  }
+
+  static boolean isWholeOrder(String[] r) {
+    if (r.length != 15 || r[2].isEmpty() || !(r[4].equals("B") || r[4].equals("S"))) {
+      return false;
+    }
+    try {
+      for (int i = 9; i <= 11; i++) {
+        if (!r[i].isEmpty()) {
+          Double.parseDouble(r[i]);
+        }
+      }
+      return Long.parseLong(r[12]) > 0;
+    } catch (NumberFormatException e) {
+      return false;
     }
   }
 

@@ -23,6 +23,8 @@ import events.BaseEvent;
 
 import java.util.ArrayList;
 
+import locale.Language;
+
 import model.ConnectionState;
 
 import nav.NavParams;
@@ -41,9 +43,9 @@ import types.PageType;
 import types.ThemeConfig;
 
 /**
- * Base of the info pages: the trade session and position store they read, the quote symbols they
- * hold subscribed, requests they send and the info pages they open. Each resume re-applies the
- * language, font size and theme.
+ * Base of the app's pages: the trade session and position store they read, the quote symbols they
+ * hold subscribed, requests they send, the info pages they open, and the hooks called when the
+ * theme, language or font size change (each resume re-applies them).
  */
 public class BaseInfoFragment extends BasePage implements PropertyObserver {
   public boolean refreshEnabled;
@@ -68,9 +70,9 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   public void t1() {
     super.t1();
     AppSettings settings = AppSettings.getInstance();
-    onLanguageChanged(new Snapshot(settings.language));
+    onLanguageChanged(settings.language);
     onFontSizeChanged(settings.fontRatio);
-    onThemeChanged(new ThemeConfig(settings.theme));
+    applyTheme(settings.theme);
   }
 
   public void setDataContext(Object obj) {
@@ -88,6 +90,10 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   public void onVisibilityChanged(Boolean visible) {
   }
 
+  public void onLanguageChanged(Language language) {
+    onLanguageChanged(new Snapshot(language));
+  }
+
   public void onLanguageChanged(Snapshot snapshot) {
   }
 
@@ -99,6 +105,10 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   }
 
   public void refreshLayout() {
+  }
+
+  public void applyTheme(ThemeConfig themeConfig) {
+    onThemeChanged(themeConfig);
   }
 
   public void onThemeChanged(ThemeConfig themeConfig) {

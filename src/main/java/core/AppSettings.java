@@ -10,7 +10,7 @@ import java.util.Locale;
 import locale.Language;
 
 import types.DataField;
-import types.Theme;
+import types.ThemeConfig;
 
 /** The app's settings; each setter tells the observers of its property. */
 public class AppSettings extends ObservableData {
@@ -28,7 +28,7 @@ public class AppSettings extends ObservableData {
   /** System UI visibility flags applied to the current activity. */
   public int uiOption;
   public Language language = Language.English;
-  public Theme theme = Theme.Light;
+  public ThemeConfig theme = ThemeConfig.Light;
   public float fontRatio = 1.0F;
   /** 2 is the landscape layout; other values the standard one. */
   public int orientation;
@@ -45,12 +45,17 @@ public class AppSettings extends ObservableData {
     return Math.round(dp * displayMetrics.density);
   }
 
+  /** A size in dp, in pixels of this screen. */
+  public int scale(int dp) {
+    return dpToPx(dp);
+  }
+
   public void setLanguage(Language language) {
     this.language = language;
     notifyChanged(DataField.CurrLang);
   }
 
-  public void setTheme(Theme theme) {
+  public void setTheme(ThemeConfig theme) {
     this.theme = theme;
     notifyChanged(DataField.CurrTheme);
   }

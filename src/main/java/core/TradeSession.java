@@ -9,6 +9,7 @@ import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Date;
 
+import locale.Language;
 import model.ConnectionState;
 
 import types.DataField;
@@ -31,6 +32,10 @@ public class TradeSession extends DataSource {
   public String loginId;
   public String clientInfo;
   public boolean loginFlag;
+  /** The signed-in user, whom orders are placed for. */
+  public String userId;
+  /** The language the session's texts are in. */
+  public Language language = Language.English;
   public String infoSeckey;
   public Date infoServerTime;
   public volatile ConnectionState quoteState = ConnectionState.Disconnected;

@@ -55,6 +55,17 @@ public class TradeClient {
     }, 30);
   }
 
+  /** Sends an order on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
+  public boolean placeOrder(int requestId, String... fields) {
+    return call(() -> {
+      if (out == null) {
+        return false;
+      }
+      send(out, requestId, "ORDER", fields);
+      return true;
+    }, 30);
+  }
+
   /** Tells the server the session ends and closes both connections. */
   public void logout() {
     worker.execute(() -> {

@@ -2,7 +2,7 @@ package selection;
 
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-/** Told when a tab of a tab strip is picked. */
+/** Told which tab of a tab strip was tapped. */
 public interface TabListener {
   void onTabSelected(UCTextSelectView view, int index);
 }

@@ -26,7 +26,8 @@ public final class TableHolder implements View.OnClickListener {
         view.isEditingQty = index == 1;
         String value = index == 0 ? view.amountText : view.qtyText;
         view.viewRefs.numPad.listener = view;
-        view.viewRefs.numPad.show(value == null ? "" : value.replace(",", ""));
+        view.viewRefs.numPad.setInputText(value);
+        view.viewRefs.numPad.show();
         view.refreshInputValues();
         break;
       case 2:

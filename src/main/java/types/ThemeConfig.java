@@ -1,10 +1,6 @@
 package types;
 
-/** The theme a page re-applies. */
-public final class ThemeConfig {
-  public final Theme theme;
-
-  public ThemeConfig(Theme theme) {
-    this.theme = theme;
-  }
+/** The app's colour themes. */
+public enum ThemeConfig {
+  Light, Dark
 }

@@ -28,7 +28,7 @@ public final class UiUtils {
 
   /** A dimension in pixels, scaled by the font ratio. */
   public static float getDimen(int id) {
-    return ResourceUtil.getDimension(id);
+    return ResourceUtil.getDimension(id) * AppSettings.getInstance().fontRatio;
   }
 
   public static int getThemeColor(int attr) {

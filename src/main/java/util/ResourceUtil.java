@@ -12,22 +12,32 @@ import app.AppContext;
 
 import com.taltelin.mobilecore.R;
 
-import core.AppSettings;
-
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.Locale;
+
+import core.AppSettings;
 
 import model.SymbolType;
-
-import types.Theme;
-
+import types.MarketType;
+import types.ThemeConfig;
 import xml.ParseUtil;
 
 /** App-wide access to resources, theme colours, the settings and the UI thread. */
 public final class ResourceUtil {
-  public static final AppSettings settings = AppSettings.getInstance();
+  public static AppSettings settings = AppSettings.getInstance();
+  /** The theme style in use; 0 for the one the settings' theme picks. */
+  public static int theme;
   private static final ExecutorService background = Executors.newSingleThreadExecutor();
+
+  // Order types by code, and the prices each one uses: price1 the order price, price2 the trigger
+  // price, price3 the limit price once triggered.
+  static final List<String> PRICE1_TYPES = Arrays.asList("04", "012", "204");
+  static final List<String> PRICE2_TYPES = Arrays.asList("203", "204", "206");
+  static final List<String> PRICE3_TYPES = Arrays.asList("203");
+  static final List<String> MARKET_TYPES = Arrays.asList("01", "206");
 
   private ResourceUtil() {
   }
@@ -43,24 +53,31 @@ public final class ResourceUtil {
     return ActivityThread.currentApplication();
   }
 
-  /** What a theme attribute (ColorKey) holds in the theme the settings choose. */
-  private static TypedValue resolve(int attr) {
-    Resources.Theme theme = app().getResources().newTheme();
-    theme.applyStyle(settings.theme == Theme.Dark ? R.style.AppTheme_Dark : R.style.AppTheme, true);
+  /** The colour a theme attribute (ColorKey) holds in the theme in use; 0 when it holds none. */
+  public static int getColor(int attr) {
     TypedValue value = new TypedValue();
-    return theme.resolveAttribute(attr, value, true) ? value : null;
+    return resolve(attr, value) ? value.data : 0;
   }
 
-  /** The colour a theme attribute (ColorKey) holds; 0 when it holds none. */
-  public static int getColor(int attr) {
-    TypedValue value = resolve(attr);
-    return value != null ? value.data : 0;
+  /** The drawable a theme attribute points at in the theme in use. */
+  public static int getDrawableId(int attr) {
+    TypedValue value = new TypedValue();
+    return resolve(attr, value) ? value.resourceId : 0;
   }
 
   /** The drawable a theme attribute (ColorKey) names; 0 when it names none. */
   public static int getImageRes(int attr) {
-    TypedValue value = resolve(attr);
-    return value != null ? value.resourceId : 0;
+    return getDrawableId(attr);
+  }
+
+  private static boolean resolve(int attr, TypedValue value) {
+    Resources.Theme current = app().getResources().newTheme();
+    current.applyStyle(theme != 0 ? theme : settings.theme == ThemeConfig.Dark ? R.style.AppTheme_Dark : app().getApplicationInfo().theme, true);
+    return current.resolveAttribute(attr, value, true);
+  }
+
+  public static float getDimension(int id) {
+    return app().getResources().getDimension(id);
   }
 
   public static String getString(int id) {
@@ -69,11 +86,6 @@ public final class ResourceUtil {
 
   public static String getLabel(int id) {
     return getString(id);
-  }
-
-  /** A dimension in pixels, scaled by the font ratio. */
-  public static float getDimension(int id) {
-    return app().getResources().getDimension(id) * settings.fontRatio;
   }
 
   public static int dp(int dp) {
@@ -93,16 +105,46 @@ public final class ResourceUtil {
     new Handler(Looper.getMainLooper()).post(task);
   }
 
-  public static void runOnUi(Runnable task) {
-    runOnUiThread(task);
-  }
-
   public static void runOnUiThread(Runnable task) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       task.run();
     } else {
       new Handler(Looper.getMainLooper()).post(task);
     }
+  }
+
+  public static void runOnUi(Runnable task) {
+    runOnUiThread(task);
+  }
+
+  public static boolean isTrue(Boolean value) {
+    return value != null && value;
+  }
+
+  public static boolean isPrice1Order(String type) {
+    return PRICE1_TYPES.contains(type);
+  }
+
+  public static boolean isPrice2Order(String type) {
+    return PRICE2_TYPES.contains(type);
+  }
+
+  public static boolean isPrice3Order(String type) {
+    return PRICE3_TYPES.contains(type);
+  }
+
+  public static boolean isMarketOrder(String type) {
+    return MARKET_TYPES.contains(type);
+  }
+
+  /** Products quoted without an exchange suffix trade at auction only. */
+  public static boolean isSpecialType(String code) {
+    return code != null && code.indexOf('.') < 0;
+  }
+
+  /** Codes of the local exchange end in ".HK". */
+  public static MarketType toMarketType(String code) {
+    return code != null && code.endsWith(".HK") ? MarketType.Local : MarketType.None;
   }
 
   public static void runInBackground(Runnable task) {

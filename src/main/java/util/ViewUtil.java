@@ -1,20 +1,80 @@
 package util;
 
-import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.WeakHashMap;
 
 /** Small helpers shared by the app's views and pages. */
 public final class ViewUtil {
+  /** The expiry date that stands for "no expiry" (good till cancel). */
+  public static final Date NO_EXPIRY = new GregorianCalendar(9999, Calendar.DECEMBER, 31).getTime();
+
+  private static final WeakHashMap<View, int[]> stateColors = new WeakHashMap<View, int[]>();
+
   private ViewUtil() {
   }
 
   /** True for null or empty text. */
   public static boolean isEmpty(CharSequence text) {
     return text == null || text.length() == 0;
+  }
+
+  /** The two parts joined in order; a null part adds nothing. */
+  public static String combine(String first, String second) {
+    if (first == null) {
+      return second;
+    }
+    return second == null ? first : first.concat(second);
+  }
+
+  /** Today, at midnight, so that it equals other dates of the same day. */
+  public static Date now() {
+    Calendar c = Calendar.getInstance();
+    c.set(Calendar.HOUR_OF_DAY, 0);
+    c.set(Calendar.MINUTE, 0);
+    c.set(Calendar.SECOND, 0);
+    c.set(Calendar.MILLISECOND, 0);
+    return c.getTime();
+  }
+
+  public static boolean isNoExpiry(Date date) {
+    return date == null || !date.before(NO_EXPIRY);
+  }
+
+  public static void setFontSize(TextView view, int px) {
+    if (view != null) view.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+  }
+
+  /** Sets the background colour of one state: 1 normal, 2 pressed, 3 disabled. */
+  public static void setStateColor(View view, int color, int state) {
+    if (view == null) return;
+    int[] colors = stateColors.get(view);
+    if (colors == null) {
+      colors = new int[] {color, color, color};
+      stateColors.put(view, colors);
+    }
+    colors[state - 1] = color;
+    StateListDrawable d = new StateListDrawable();
+    d.addState(new int[] {-android.R.attr.state_enabled}, new ColorDrawable(colors[2]));
+    d.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(colors[1]));
+    d.addState(new int[0], new ColorDrawable(colors[0]));
+    view.setBackground(d);
+  }
+
+  public static void setBorder(View view, int width, int color) {
+    GradientDrawable d = new GradientDrawable();
+    d.setStroke(width, color);
+    view.setBackground(d);
   }
 
   public static boolean isNullOrEmpty(String text) {
@@ -37,31 +97,9 @@ public final class ViewUtil {
     }
   }
 
-  /**
-   * Sets one state's colour of the view's rounded background: slot 1 normal, 2 pressed, 3
-   * disabled.
-   */
+  /** The colour of one state of the view's background: slot 1 normal, 2 pressed, 3 disabled. */
   public static void applyColor(View view, int color, int slot) {
-    Drawable background = view.getBackground();
-    if (!(background instanceof GradientDrawable)) {
-      setRoundedBackground(view, 0);
-      background = view.getBackground();
-    }
-    GradientDrawable shape = (GradientDrawable) background;
-    ColorStateList old = shape.getColor();
-    int normal = old != null ? old.getColorForState(new int[0], 0) : 0;
-    int pressed = old != null ? old.getColorForState(new int[]{android.R.attr.state_pressed}, normal) : normal;
-    int disabled = old != null ? old.getColorForState(new int[]{-android.R.attr.state_enabled}, normal) : normal;
-    if (slot == 1) normal = color;
-    if (slot == 2) pressed = color;
-    if (slot == 3) disabled = color;
-    shape.setColor(new ColorStateList(
-        new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_pressed}, new int[0]},
-        new int[]{disabled, pressed, normal}));
-  }
-
-  public static void setStateColor(View view, int color, int slot) {
-    applyColor(view, color, slot);
+    setStateColor(view, color, slot);
   }
 
   /** Normal, pressed and disabled images of an image button. */
@@ -70,18 +108,9 @@ public final class ViewUtil {
       return;
     }
     StateListDrawable images = new StateListDrawable();
-    Drawable n = normal != 0 ? button.getContext().getDrawable(normal) : null;
     if (pressed != 0) images.addState(new int[]{android.R.attr.state_pressed}, button.getContext().getDrawable(pressed));
     if (disabled != 0) images.addState(new int[]{-android.R.attr.state_enabled}, button.getContext().getDrawable(disabled));
-    if (n != null) images.addState(new int[0], n);
+    if (normal != 0) images.addState(new int[0], button.getContext().getDrawable(normal));
     button.setImageDrawable(images);
-  }
-
-  /** The two parts joined in order; a null part adds nothing. */
-  public static String combine(String first, String second) {
-    if (first == null) {
-      return second;
-    }
-    return second == null ? first : first.concat(second);
   }
 }

@@ -4,13 +4,17 @@ import android.view.View;
 
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 
-/** Told of a number pad's input: each change, confirm, done and close. */
+/** Told what is typed on the number pad. */
 public interface NumPadListener {
-  void onInputChanged(String value);
+  /** The text after each key. */
+  void onInputChanged(String text);
 
-  void onNumPadConfirm(TCUCNumPadView pad, String value);
+  /** The next key: the text is confirmed and input moves on. */
+  void onNumPadConfirm(TCUCNumPadView pad, String text);
 
-  void onInputDone(View view, String value);
+  /** The done key. */
+  void onInputDone(View view, String text);
 
-  void onInputClosed(View view, String value);
+  /** The pad was closed. */
+  void onInputClosed(View view, String text);
 }

@@ -1,6 +1,6 @@
 package widget;
 
-/** Input modes of the number pad. */
+/** Number pad modes: NumPad the numeric key layout; PIN, Price and Qty what the keys may type. */
 public enum NumPadMode {
-  NumPad
+  NumPad, PIN, Price, Qty
 }

@@ -28,8 +28,6 @@ public final class NumPadPool {
   }
 
   public void release(TCUCNumPadView pad) {
-    pad.hide();
-    pad.listener = null;
     pad.pool = null;
   }
 }

@@ -1,5 +1,7 @@
 package xml;
 
+import android.graphics.Color;
+
 /**
  * Lenient parsing of the text the app reads: each parse returns its fallback for text it cannot read.
  */
@@ -83,5 +85,33 @@ public final class ParseUtil {
   /** Traditional Chinese characters to simplified ones. */
   public static String toSimplified(String text) {
     return convertChars(ChineseCharMap.traditionalChars, ChineseCharMap.simplifiedChars, text);
+  }
+
+  /** Parses a number; with removeCommas, thousands separators are dropped first. */
+  public static double parseNumber(double fallback, String text, boolean removeCommas) {
+    if (text == null) return fallback;
+    try {
+      return Double.parseDouble((removeCommas ? text.replace(",", "") : text).trim());
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
+  }
+
+  public static long parseLong(long fallback, String text, boolean removeCommas) {
+    if (text == null) return fallback;
+    try {
+      return Long.parseLong((removeCommas ? text.replace(",", "") : text).trim());
+    } catch (NumberFormatException e) {
+      return fallback;
+    }
+  }
+
+  /** A colour written as "#RRGGBB" or "#AARRGGBB". */
+  public static int parseColor(String text, int fallback) {
+    try {
+      return Color.parseColor(text);
+    } catch (RuntimeException e) {
+      return fallback;
+    }
   }
 }

@@ -23,7 +23,8 @@ public final class m_2 implements Runnable {
     if (kind == 13) {
       UCFundTicketInputView view = (UCFundTicketInputView) target;
       if (view.viewRefs.viewSelectInput != null) {
-        view.viewRefs.viewSelectInput.setItems(texts, index);
+        view.viewRefs.viewSelectInput.setSelections(texts);
+        view.viewRefs.viewSelectInput.setSelectedIndex(index);
       }
     }
   }

@@ -73,7 +73,7 @@ import types.PageKind;
 import types.PageType;
 import types.DataField;
 import types.Segment;
-import types.Theme;
+import types.ThemeConfig;
 
 import uikit.UiUtils;
 import uikit.ViewUtils;
@@ -819,7 +819,7 @@ PageListener {
         UiUtils.runOnUi(new ViewUpdateTask(this, standardOrientation, 4));
     }
 
-    public final void applyTheme(Theme theme) {
+    public final void applyTheme(ThemeConfig theme) {
         View view = decorView;
         if (view != null) {
             view.setBackgroundColor(UiUtils.getThemeColor(ColorKey.BGCOLOR_ROOTVIEW));

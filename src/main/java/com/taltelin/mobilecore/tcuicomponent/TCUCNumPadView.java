@@ -2,106 +2,165 @@ package com.taltelin.mobilecore.tcuicomponent;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import locale.Language;
-
 import res.ColorKey;
 import res.DimenKey;
 import res.LabelKey;
-
-import types.Theme;
-
+import types.ThemeConfig;
 import util.ResourceUtil;
-
+import util.TextUtil;
+import util.ViewUtil;
 import widget.NumPadListener;
 import widget.NumPadMode;
 import widget.NumPadPool;
 
-/** The number pad: digit, point and delete keys edit its value, which its listener follows; OK confirms. */
-public class TCUCNumPadView extends LinearLayout {
-  public static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0", "DEL"};
+/**
+ * The number pad shared by the screens: digit keys, a decimal point in price mode, delete, and
+ * next, done and hide. Each key tells the listener the text; the first key after setInputText
+ * replaces the text it was given.
+ */
+public class TCUCNumPadView extends LinearLayout implements View.OnClickListener {
+  static final String[][] ROWS = {{"1", "2", "3"}, {"4", "5", "6"}, {"7", "8", "9"}, {".", "0", "DEL"}, {"HIDE", "NEXT", "DONE"}};
 
   public NumPadListener listener;
+  /** The pool the pad was obtained from; release gives it back. */
   public NumPadPool pool;
-  public final ArrayList<NumPadMode> modes = new ArrayList<>();
-  public String value = "";
-  private final Button okButton;
+  ArrayList<NumPadMode> availableModes = new ArrayList<NumPadMode>();
+  NumPadMode mode = NumPadMode.Price;
+  int maxChar = Integer.MAX_VALUE;
+  String text = "";
+  boolean replaceText;
+  final TextView display;
+  final ArrayList<Button> keys = new ArrayList<Button>();
+
+  public TCUCNumPadView(Context context) {
+    this(context, null);
+  }
 
   public TCUCNumPadView(Context context, AttributeSet attrs) {
     super(context, attrs);
     setOrientation(VERTICAL);
-    LinearLayout row = null;
-    for (int i = 0; i < KEYS.length; i++) {
-      if (i % 3 == 0) {
-        row = new LinearLayout(context);
-        addView(row);
+    display = new TextView(context);
+    display.setGravity(Gravity.END);
+    addView(display);
+    for (String[] row : ROWS) {
+      LinearLayout line = new LinearLayout(context);
+      for (String key : row) {
+        Button b = new Button(context);
+        b.setTag(key);
+        b.setText(key);
+        b.setOnClickListener(this);
+        line.addView(b, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        keys.add(b);
       }
-      String key = KEYS[i];
-      Button button = new Button(context);
-      button.setText(key);
-      button.setOnClickListener(v -> press(key));
-      row.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+      addView(line);
     }
-    okButton = new Button(context);
-    okButton.setOnClickListener(v -> confirm());
-    addView(okButton);
+    applyLanguage(Language.None);
   }
 
-  public void setAvailableModes(List<NumPadMode> available) {
-    modes.clear();
-    modes.addAll(available);
+  public void setAvailableModes(ArrayList<NumPadMode> modes) {
+    availableModes = modes;
   }
 
-  /** Shows the pad editing value. */
-  public void show(String start) {
-    value = start == null ? "" : start;
-    setVisibility(View.VISIBLE);
+  public void setMode(NumPadMode mode) {
+    this.mode = mode;
+    findViewWithTag(".").setEnabled(mode == NumPadMode.Price);
+  }
+
+  public void setMaxChar(int maxChar) {
+    this.maxChar = maxChar;
+  }
+
+  public void setInputText(String text) {
+    this.text = text == null ? "" : text.replace(",", "");
+    replaceText = true;
+    showText();
+  }
+
+  public void show() {
+    setVisibility(VISIBLE);
   }
 
   public void hide() {
-    setVisibility(View.INVISIBLE);
+    setVisibility(INVISIBLE);
   }
 
-  public void release() {
-    if (pool != null) {
-      pool.release(this);
+  @Override
+  public void onClick(View v) {
+    String key = (String) v.getTag();
+    NumPadListener l = listener;
+    switch (key) {
+      case "NEXT":
+        if (l != null) l.onNumPadConfirm(this, text);
+        return;
+      case "DONE":
+        if (l != null) l.onInputDone(this, text);
+        return;
+      case "HIDE":
+        hide();
+        if (l != null) l.onInputClosed(this, text);
+        return;
+      case "DEL":
+        if (text.length() > 0) text = text.substring(0, text.length() - 1);
+        break;
+      default:
+        if (replaceText) text = "";
+        if (key.equals(".") && (mode != NumPadMode.Price || text.contains("."))) return;
+        if (text.length() >= maxChar) return;
+        text = key.equals(".") && text.isEmpty() ? "0." : text + key;
+        break;
     }
+    replaceText = false;
+    showText();
+    if (l != null) l.onInputChanged(text);
   }
 
-  public void press(String key) {
-    if (key.equals("DEL")) {
-      value = value.isEmpty() ? value : value.substring(0, value.length() - 1);
-    } else if (!key.equals(".") || !value.contains(".")) {
-      value = value + key;
-    }
-    if (listener != null) {
-      listener.onInputChanged(value);
-    }
-  }
-
-  public void confirm() {
-    hide();
-    if (listener != null) {
-      listener.onNumPadConfirm(this, value);
-    }
+  void showText() {
+    display.setText(mode == NumPadMode.PIN ? text.replaceAll(".", "\u2022") : text);
   }
 
   public void applyLanguage(Language language) {
-    okButton.setText(ResourceUtil.getString(LabelKey.BTN_OK));
+    ((Button) findViewWithTag("NEXT")).setText(ResourceUtil.getString(LabelKey.BTN_NUMPAD_NEXT));
+    ((Button) findViewWithTag("DONE")).setText(ResourceUtil.getString(LabelKey.BTN_NUMPAD_DONE));
+    ((Button) findViewWithTag("HIDE")).setText(ResourceUtil.getString(LabelKey.BTN_NUMPAD_HIDE));
   }
 
+  public void applyTheme(ThemeConfig theme) {
+    setBackgroundColor(ResourceUtil.getColor(ColorKey.BGCOLOR_APPLICATION));
+    display.setTextColor(ResourceUtil.getColor(ColorKey.FGCOLOR_TEXT_VAL));
+    for (Button b : keys) {
+      ViewUtil.setStateColor(b, ResourceUtil.getColor(ColorKey.BGCOLOR_ADJUST_N), 1);
+      ViewUtil.setStateColor(b, ResourceUtil.getColor(ColorKey.BGCOLOR_ADJUST_H), 2);
+      ViewUtil.setStateColor(b, ResourceUtil.getColor(ColorKey.BGCOLOR_ADJUST_D), 3);
+      b.setTextColor(ResourceUtil.getColor(ColorKey.FGCOLOR_ADJUST_N));
+    }
+  }
+
+  /** Sizes the keys and the text by the font size setting. */
+  public void refreshStyle() {
+    applyFontRatio(ResourceUtil.settings.fontRatio);
+  }
+
+  /** Sizes the keys and the text by a font ratio. */
   public void applyFontRatio(float ratio) {
-    okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(DimenKey.fontsize_medium));
+    TextUtil.setTextSize(display, ResourceUtil.getDimension(DimenKey.fontsize_xx_large) * ratio, false);
+    for (Button b : keys) TextUtil.setTextSize(b, ResourceUtil.getDimension(DimenKey.fontsize_large) * ratio, false);
   }
 
-  public void applyTheme(Theme theme) {
-    setBackgroundColor(ResourceUtil.getColor(ColorKey.BGCOLOR_ROOTVIEW));
+  /** Hands the pad back: hidden, telling no one, and returned to its pool. */
+  public void release() {
+    hide();
+    listener = null;
+    if (pool != null) {
+      pool.release(this);
+    }
   }
 }

@@ -20,7 +20,7 @@ import res.LabelKey;
 import res.LayoutIds;
 
 import types.PageType;
-import types.Theme;
+import types.ThemeConfig;
 
 import util.ResourceUtil;
 
@@ -78,11 +78,11 @@ public class UCMenuView extends LinearLayout {
   public void applyFontRatio(float ratio) {
     fontRatio = ratio;
     for (int i = 0; i < getChildCount(); i++) {
-      ((Button) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(DimenKey.fontsize_small));
+      ((Button) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(DimenKey.fontsize_small) * ratio);
     }
   }
 
-  public void applyTheme(Theme theme) {
+  public void applyTheme(ThemeConfig theme) {
     for (int i = 0; i < getChildCount(); i++) {
       getChildAt(i).setSelected(items.get(i) == selected);
       ((Button) getChildAt(i)).setTextColor(ResourceUtil.getColor(items.get(i) == selected ? ColorKey.FGCOLOR_TEXT_TOP : ColorKey.FGCOLOR_TEXT_TOP_SUB));

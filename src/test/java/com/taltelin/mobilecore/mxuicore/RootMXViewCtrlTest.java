@@ -53,7 +53,7 @@ import res.ColorKey;
 import res.DimenKey;
 
 import types.PageType;
-import types.Theme;
+import types.ThemeConfig;
 
 import util.ResourceUtil;
 
@@ -70,7 +70,7 @@ public class RootMXViewCtrlTest {
     AppContext.context = RuntimeEnvironment.getApplication();
     ServerConfig.core = AppContext.current;
     session.tradeState = ConnectionState.Disconnected;
-    settings.theme = Theme.Light;
+    settings.theme = ThemeConfig.Light;
     settings.language = Language.English;
     settings.orientation = 0;
     settings.fontRatio = 1.0F;
@@ -140,12 +140,12 @@ public class RootMXViewCtrlTest {
   public void openAccountAndFiniUrlsFollowConfigThemeAndLanguageAndLinksOpenOutside() {
     AppContext.current.config.openAccountUrl = "https://open.test/acc";
     AppContext.current.config.finiHost = "fini.test";
-    settings.theme = Theme.Dark;
+    settings.theme = ThemeConfig.Dark;
     settings.language = Language.TraditionalChinese;
     open(PageType.OpenAccount, null);
     assertEquals("https://open.test/acc?theme=2&language=zh_TW",
         shadowOf(((EServiceFragment) top()).binding.webView).getLastLoadedUrl());
-    settings.theme = Theme.Light;
+    settings.theme = ThemeConfig.Light;
     open(PageType.FINI, null);
     assertEquals(Arrays.asList(PageType.OpenAccount, PageType.FINI), root.pageStack);
     assertEquals("https://fini.test/finipage/home?lang=zh_TW",
@@ -168,7 +168,7 @@ public class RootMXViewCtrlTest {
     assertEquals("Copyright", status.views.copyrightLabel.getText().toString());
 
     int light = ((ColorDrawable) root.getWindow().getDecorView().getBackground()).getColor();
-    settings.setTheme(Theme.Dark);
+    settings.setTheme(ThemeConfig.Dark);
     int dark = ((ColorDrawable) root.getWindow().getDecorView().getBackground()).getColor();
     assertNotEquals(light, dark);
     assertEquals(ResourceUtil.getColor(ColorKey.BGCOLOR_ROOTVIEW), dark);
@@ -176,7 +176,7 @@ public class RootMXViewCtrlTest {
     tapMenu(1);
     settings.setFontRatio(2.0F);
     TextView item = (Button) ((UCMenuView) root.viewHolder.menuView).getChildAt(0);
-    assertEquals(ResourceUtil.getDimension(DimenKey.fontsize_small), item.getTextSize(), 0.01F);
+    assertEquals(2 * ResourceUtil.getDimension(DimenKey.fontsize_small), item.getTextSize(), 0.01F);
 
     settings.setOrientation(2);
     idle();

@@ -352,7 +352,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
 
         if (viewRefs.viewSelectInput != null) {
 
-            viewRefs.viewSelectInput.mode = 3;
+            viewRefs.viewSelectInput.autoTextSizeMode = 3;
             viewRefs.viewSelectInput.listener = this;
 
         }
