@@ -15,7 +15,8 @@ public final class FormatUtil {
   /**
    * number as text: whole counts grouped, percentages with 2 decimals and a "%", ratios with 2
    * decimals, prices with 3, ticket prices with 2 or 3, ticket and cash amounts with 2, KMBT modes
-   * abbreviated to K, M, B or T from a thousand on; decimals other than Integer.MIN_VALUE override. "" for null or NaN.
+   * abbreviated to K, M, B or T from a thousand on; decimals other than Integer.MIN_VALUE override.
+   * "" for null or NaN.
    */
   public static String format(FormatMode mode, Number number, int decimals) {
     if (number == null || Double.isNaN(number.doubleValue())) {

@@ -19,26 +19,6 @@ public final class ParseUtil {
     }
   }
 
-  /** Parses a whole number as a long; with removeCommas, thousands separators are dropped first. */
-  public static long parseLong(long fallback, String text, boolean removeCommas) {
-    if (text == null) return fallback;
-    try {
-      return Long.parseLong((removeCommas ? text.replace(",", "") : text).trim());
-    } catch (NumberFormatException e) {
-      return fallback;
-    }
-  }
-
-  /** Parses a colour such as "#AARRGGBB". */
-  public static int parseColor(String text, int fallback) {
-    if (text == null) return fallback;
-    try {
-      return android.graphics.Color.parseColor(text.trim());
-    } catch (IllegalArgumentException e) {
-      return fallback;
-    }
-  }
-
   public static short parseShort(String text, short fallback) {
     if (text == null) return fallback;
     try {
