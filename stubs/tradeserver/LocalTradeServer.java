@@ -11,6 +11,10 @@
  *         expiry(yyyyMMdd or empty) goodTillCancel(T/F) -> OK orderNumber when this connection is
  *         logged in and the order is whole (an account, a side, a positive quantity, prices that are
  *         numbers or empty), else ERR 103 (not logged in) or ERR 104 (invalid order); kept in orders
+ *   ACCOUNT account -> OK cash availableCash marketValue buyingPower profit positions orders, the
+ *         account's books when this connection is logged in (else ERR 103): positions as
+ *         "symbol:quantity" and its accepted orders as "orderNumber:series:Queued:T:T", each list
+ *         comma separated; the books are kept with credit and hold
  * Further commands are further cases in answer().
  * Start: java -cp target/classes tradeserver.LocalTradeServer PORT USER PASSWORD
  */
@@ -28,6 +32,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +46,10 @@ public class LocalTradeServer implements Closeable {
   final Thread acceptor = new Thread(this::accept, "trade-server");
   /** The orders accepted, oldest first: the request's fields from the account on. */
   public final List<String[]> orders = new CopyOnWriteArrayList<String[]>();
+  /** Cash of each account: balance, available, market value, buying power, profit. */
+  final Map<String, double[]> cash = new ConcurrentHashMap<String, double[]>();
+  /** Quantity held of each symbol, by account. */
+  final Map<String, Map<String, Long>> holdings = new ConcurrentHashMap<String, Map<String, Long>>();
 
   /** Starts listening on 127.0.0.1:port; port 0 takes a free one (see getPort). */
   public LocalTradeServer(int port, String user, String password) throws IOException {
@@ -49,6 +58,21 @@ public class LocalTradeServer implements Closeable {
     serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     acceptor.setDaemon(true);
     acceptor.start();
+  }
+
+  /** Sets an account's cash figures. */
+  public void credit(String account, double balance, double available, double marketValue, double buyingPower, double profit) {
+    cash.put(account, new double[]{balance, available, marketValue, buyingPower, profit});
+  }
+
+  /** Sets the quantity an account holds of a symbol; 0 ends the holding. */
+  public void hold(String account, String symbol, long quantity) {
+    Map<String, Long> held = holdings.computeIfAbsent(account, key -> new ConcurrentHashMap<String, Long>());
+    if (quantity == 0) {
+      held.remove(symbol);
+    } else {
+      held.put(symbol, quantity);
+    }
   }
 
   public int getPort() {
@@ -127,9 +151,31 @@ public class LocalTradeServer implements Closeable {
         }
         orders.add(Arrays.copyOfRange(request, 2, request.length));
         return id + "\tOK\tO" + orders.size();
+      case "ACCOUNT":
+        if (login[0] == null) {
+          return id + "\tERR\t103\tNot logged in";
+        }
+        return id + "\tOK\t" + books(request.length > 2 ? request[2] : "");
       default:
         return id + "\tERR\t100\tUnknown request";
     }
+  }
+
+  String books(String account) {
+    StringBuilder answer = new StringBuilder();
+    for (double value : cash.getOrDefault(account, new double[]{0, 0, 0, 0, 0})) {
+      answer.append(value).append('\t');
+    }
+    StringBuilder positions = new StringBuilder();
+    holdings.getOrDefault(account, Map.of()).forEach((symbol, quantity) ->
+        positions.append(positions.length() > 0 ? "," : "").append(symbol).append(':').append(quantity));
+    StringBuilder queued = new StringBuilder();
+    for (int i = 0; i < orders.size(); i++) {
+      if (orders.get(i)[0].equals(account)) {
+        queued.append(queued.length() > 0 ? "," : "").append("O").append(i + 1).append(':').append(orders.get(i)[6]).append(":Queued:T:T");
+      }
+    }
+    return answer.append(positions).append('\t').append(queued).toString();
   }
 
   static boolean isWholeOrder(String[] r) {

@@ -2,15 +2,13 @@ package actions;
 
 import java.util.ArrayList;
 
-/** A request to a server: what it asks (kind) and for which symbols or account. */
+/** A request to the quote server: what it asks (kind) for which symbols. */
 public final class RequestAction {
   public final String kind;
   public final ArrayList<String> symbols;
-  public final Object account;
 
-  public RequestAction(String kind, ArrayList<String> symbols, Object account) {
+  public RequestAction(String kind, ArrayList<String> symbols) {
     this.kind = kind;
     this.symbols = symbols;
-    this.account = account;
   }
 }

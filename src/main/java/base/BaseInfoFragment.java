@@ -20,18 +20,18 @@ import core.DataSource;
 import core.TradeSession;
 
 import events.BaseEvent;
+import events.TradeEvent;
 
 import java.util.ArrayList;
 
 import locale.Language;
 
+import model.Account;
 import model.ConnectionState;
 
 import nav.NavParams;
 
 import page.BasePage;
-
-import requests.RequestBuilder;
 
 import session.PositionStore;
 
@@ -45,7 +45,7 @@ import types.ThemeConfig;
 /**
  * Base of the app's pages: the trade session and position store they read, the quote symbols they
  * hold subscribed, requests they send, the info pages they open, and the hooks called when the
- * theme, language or font size change (each resume re-applies them).
+ * theme, language or font size change (each resume re-applies them and reloads the page's data).
  */
 public class BaseInfoFragment extends BasePage implements PropertyObserver {
   public boolean refreshEnabled;
@@ -73,6 +73,7 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
     onLanguageChanged(settings.language);
     onFontSizeChanged(settings.fontRatio);
     applyTheme(settings.theme);
+    reloadData();
   }
 
   public void setDataContext(Object obj) {
@@ -156,9 +157,15 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
     }
   }
 
-  /** Sends the trade server a lookup of account. */
+  /** Sends the trade server a lookup of account; its answer comes back through onAccountAnswer. */
   public void sendLookup(Object account, SymbolArgs args) {
-    sendRequest(RequestBuilder.lookup(account), args);
+    workspace.dataManager.lookupAccount((Account) account, this);
+  }
+
+  /** The books of a looked-up account arrived: the page shows that account and is told the lookup ended. */
+  public void onAccountAnswer(Account account) {
+    setDataContext(account, true);
+    onEvent(new TradeEvent(TradeEvent.Type.AccountLookup));
   }
 
   public void sendRequest(RequestAction request, SymbolArgs args) {

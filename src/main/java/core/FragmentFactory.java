@@ -3,6 +3,8 @@ package core;
 import app.portfolio.PortfolioFragment;
 import app.web.EServiceFragment;
 
+import equity.EquityTicketFragment;
+
 import types.FragmentKind;
 import types.MarketRegion;
 import types.PageKind;
@@ -17,6 +19,8 @@ public class FragmentFactory {
     switch (kind) {
       case Portfolio:
         return new PortfolioFragment();
+      case Ticket:
+        return segment == Segment.Equity ? new EquityTicketFragment() : null;
       case EService:
         return new EServiceFragment(new EServiceFragment.PageConfig(segment.name(), null));
       default:

@@ -72,7 +72,7 @@ public class TradeSession extends DataSource {
   public String excOptionsClassicId;
   public String excOptionsClassicKey;
 
-  /** Requests waiting to go to the servers, oldest first. */
+  /** Quote requests (with their arguments) waiting to go to the quote server, oldest first. */
   public final ArrayList<Object[]> outbox = new ArrayList<>();
 
   public static synchronized TradeSession getInstance() {
@@ -156,7 +156,7 @@ public class TradeSession extends DataSource {
     excOptionsWsState = state;
   }
 
-  /** Queues a request (with its arguments) for the servers. */
+  /** Queues a quote request (with its arguments) for the quote server. */
   public synchronized void send(RequestAction request, SymbolArgs args) {
     outbox.add(new Object[]{request, args});
   }

@@ -1,13 +1,24 @@
 package network;
 
+import base.BaseInfoFragment;
+
 import core.AppSettings;
 import core.TradeSession;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import model.Account;
 import model.ConnectionState;
+
+import session.PositionStore;
+
+import util.ResourceUtil;
 
 /**
  * The app's connections to its servers. The trade connection's login answer moves the trade session
- * to Connected, or to Disconnected with event 25 to the delegate when the server refuses it.
+ * to Connected, or to Disconnected with event 25 to the delegate when the server refuses it. An
+ * account lookup's answer fills the position store and goes to the page that asked.
  */
 public class RemoteDataManager implements TradeClient.Listener {
   public final TradeSession tradeSession = TradeSession.getInstance();
@@ -18,6 +29,8 @@ public class RemoteDataManager implements TradeClient.Listener {
   public int tradeRequestId = Integer.MIN_VALUE;
   public int streamRequestId = Integer.MIN_VALUE;
   private int lastRequestId;
+  /** Account lookups waiting for their answer, by request id: the account and the page that asked. */
+  private final Map<String, Object[]> lookups = new ConcurrentHashMap<String, Object[]>();
 
   /** A request id not used before; callers pass null. */
   public synchronized int nextRequestId(long[] unused) {
@@ -38,6 +51,12 @@ public class RemoteDataManager implements TradeClient.Listener {
 
   @Override
   public void onAnswer(TradeClient client, String[] answer) {
+    Object[] lookup = lookups.remove(answer[0]);
+    if (lookup != null && answer[1].equals("OK")) {
+      ResourceUtil.post(() -> ((BaseInfoFragment) lookup[1]).onAccountAnswer(
+          PositionStore.getInstance().applyBooks((Account) lookup[0], answer)));
+      return;
+    }
     if (client != tradeClient || !answer[0].equals(String.valueOf(tradeRequestId))) {
       return;
     }
@@ -49,6 +68,19 @@ public class RemoteDataManager implements TradeClient.Listener {
         delegate.notifyEvent(25, answer[2], answer[3]);
       }
     }
+  }
+
+  /**
+   * Asks the trade server for an account's books; the answer fills the position store and goes to
+   * the page on the UI thread. False when there is no trade connection.
+   */
+  public boolean lookupAccount(Account account, BaseInfoFragment page) {
+    if (tradeClient == null) {
+      return false;
+    }
+    int id = nextRequestId(null);
+    lookups.put(String.valueOf(id), new Object[]{account, page});
+    return tradeClient.lookupAccount(id, account.code);
   }
 
   /** Logs the info connection out: the key it was given is dropped. */

@@ -66,6 +66,17 @@ public class TradeClient {
     }, 30);
   }
 
+  /** Asks for an account's books on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
+  public boolean lookupAccount(int requestId, String account) {
+    return call(() -> {
+      if (out == null) {
+        return false;
+      }
+      send(out, requestId, "ACCOUNT", account);
+      return true;
+    }, 30);
+  }
+
   /** Tells the server the session ends and closes both connections. */
   public void logout() {
     worker.execute(() -> {

@@ -4,20 +4,16 @@ import actions.RequestAction;
 
 import java.util.ArrayList;
 
-/** Builds server requests. */
+/** Builds quote server requests. */
 public final class RequestBuilder {
   private RequestBuilder() {
   }
 
   public static RequestAction subscribe(ArrayList<String> symbols) {
-    return new RequestAction("SUBSCRIBE", new ArrayList<>(symbols), null);
+    return new RequestAction("SUBSCRIBE", new ArrayList<>(symbols));
   }
 
   public static RequestAction unsubscribe(ArrayList<String> symbols) {
-    return new RequestAction("UNSUBSCRIBE", new ArrayList<>(symbols), null);
-  }
-
-  public static RequestAction lookup(Object account) {
-    return new RequestAction("LOOKUP", null, account);
+    return new RequestAction("UNSUBSCRIBE", new ArrayList<>(symbols));
   }
 }

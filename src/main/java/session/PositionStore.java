@@ -5,6 +5,7 @@ import core.DataSource;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import model.Account;
 import model.CurrencyList;
 import model.OrderStatusEvent;
 import model.PositionItem;
@@ -12,6 +13,7 @@ import model.PositionItem;
 import symbols.SymbolRef;
 
 import types.AccountType;
+import types.DataField;
 
 /** The accounts, positions and orders the trade server reported. */
 public class PositionStore extends DataSource {
@@ -69,6 +71,48 @@ public class PositionStore extends DataSource {
       orders.put(accountId, list);
     }
     return list;
+  }
+
+  /**
+   * Files a trade server's answer to an account lookup ("id OK cash available marketValue
+   * buyingPower profit positions orders") as the books of that account, tells the listeners of the
+   * account list and the holdings, and returns the account as this store keeps it.
+   */
+  public Account applyBooks(Account lookedUp, String[] answer) {
+    CurrencyList list = getCurrencyList(lookedUp.type, lookedUp.code, true);
+    Account account = list.getAccount(lookedUp.code, true);
+    account.cashBalance = Double.parseDouble(answer[2]);
+    account.availCash = Double.parseDouble(answer[3]);
+    account.stockMktVal = Double.parseDouble(answer[4]);
+    account.buyingPower = Double.parseDouble(answer[5]);
+    account.profit = Double.parseDouble(answer[6]);
+    synchronized (this) {
+      ArrayList<SymbolRef> refs = symbolRefs.remove(account.code);
+      if (refs != null) {
+        for (SymbolRef ref : refs) {
+          positions.remove(ref);
+        }
+      }
+      for (String position : answer[7].isEmpty() ? new String[0] : answer[7].split(",")) {
+        String[] parts = position.split(":");
+        getPosition(new SymbolRef(account.code, parts[0]), true).quantity = Double.parseDouble(parts[1]);
+      }
+      ArrayList<OrderStatusEvent> orderList = getOrders(account.code);
+      orderList.clear();
+      for (String order : answer[8].isEmpty() ? new String[0] : answer[8].split(",")) {
+        String[] parts = order.split(":");
+        OrderStatusEvent event = new OrderStatusEvent();
+        event.orderRef = parts[0];
+        event.symbol = parts[1];
+        event.statusText = parts[2];
+        event.modifiable = parts[3].equals("T");
+        event.cancellable = parts[4].equals("T");
+        orderList.add(event);
+      }
+    }
+    list.notifyChanged(DataField.CurrencyList);
+    notifyChanged(DataField.StockHoldings);
+    return account;
   }
 
   /** Forgets every account, position and order. */
