@@ -14,12 +14,14 @@ import model.ConnectionState;
 
 import types.DataField;
 
+import util.ResourceUtil;
+
 /**
  * The trade session of the signed-in user, one for the app: the trade (equity), FF (derivatives)
  * and SOF (stock options) connection states, login details, the accounts logged in, the exchange
  * connections' ids, keys and tokens, and the info server's key and time. Each setter fires a
  * property change named after its field; the connection state setters also tell the listeners of
- * their field.
+ * their field, on the UI thread.
  */
 public class TradeSession extends DataSource {
   private static TradeSession instance;
@@ -94,7 +96,7 @@ public class TradeSession extends DataSource {
     ConnectionState old = tradeState;
     tradeState = state;
     changes.firePropertyChange("tradeState", old, state);
-    notifyChanged(DataField.TradeReqStatus);
+    ResourceUtil.runOnUiThread(() -> notifyChanged(DataField.TradeReqStatus));
   }
 
   public void setTradeStreamState(ConnectionState state) {
@@ -117,12 +119,12 @@ public class TradeSession extends DataSource {
 
   public void setFfConnStatus(ConnectionState state) {
     ffConnStatus = state;
-    notifyChanged(DataField.G2FFConnStatus);
+    ResourceUtil.runOnUiThread(() -> notifyChanged(DataField.G2FFConnStatus));
   }
 
   public void setSofConnStatus(ConnectionState state) {
     sofConnStatus = state;
-    notifyChanged(DataField.G2SOFConnStatus);
+    ResourceUtil.runOnUiThread(() -> notifyChanged(DataField.G2SOFConnStatus));
   }
 
   public boolean isCashEnabled() {

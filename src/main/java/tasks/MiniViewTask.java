@@ -24,7 +24,6 @@ public final class MiniViewTask implements Runnable {
           pager.setAdapter(view.itemList);
         } else {
           view.itemList.notifyDataSetChanged();
-          pager.setCurrentItem(pager.getCurrentItem(), false);
         }
       }
     } else if (kind == 1) {
