@@ -44,10 +44,10 @@ public class RemoteDataManager implements TradeClient.Listener {
     if (answer[1].equals("OK")) {
       tradeSession.setTradeState(ConnectionState.Connected);
     } else {
-      tradeSession.setTradeState(ConnectionState.Disconnected);
       if (delegate != null) {
         delegate.notifyEvent(25, answer[2], answer[3]);
       }
+      tradeSession.setTradeState(ConnectionState.Disconnected);
     }
   }
 

@@ -33,7 +33,7 @@ import tradeserver.LocalTradeServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
   private final TradeSession session = TradeSession.getInstance();
-  private final List<Object> events = new ArrayList<Object>();
+  private final List<Object> events = java.util.Collections.synchronizedList(new ArrayList<Object>());
   private LocalTradeServer server;
   private RemoteDataManager manager;
   private y_2 activity;
