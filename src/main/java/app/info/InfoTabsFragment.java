@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.p_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
@@ -22,7 +22,7 @@ import base.InfoPageListener;
 import core.AppSettings;
 import core.FragmentFactory;
 
-import lang.LanguageType;
+import locale.Language;
 
 import res.ColorKey;
 import res.DimenKey;
@@ -45,7 +45,7 @@ import util.TextUtil;
 
 import viewholders.ViewRefs;
 
-import widget.ViewUtil;
+import util.ViewUtil;
 
 /**
  * Info screen with one tab per InfoType in infoTypes. Tab positions match list positions, and each
@@ -53,7 +53,7 @@ import widget.ViewUtil;
  */
 public class InfoTabsFragment extends BaseInfoFragment implements TabListener, InfoPageListener {
     public static final int DEFAULT_POSITION = 0;
-    public v_2 currentFragment;
+    public Fragment currentFragment;
     public BaseInfoFragment cryptoFragment;
     public BaseInfoFragment equityAhFragment;
     public BaseInfoFragment equityHkFragment;
@@ -209,7 +209,7 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
     }
 
     @Override
-    public final void onLanguageChanged(LanguageType languageType) {
+    public final void onLanguageChanged(Language languageType) {
         updateLabels();
         if (this.views.titleLabel != null) {
             ((TextView) this.views.titleLabel).setText(ResourceUtil.getString(LabelKey.TT_MENU_INFO));

@@ -1,0 +1,40 @@
+package androidx.activity;
+
+import app.info.InfoTabsFragment;
+
+import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
+
+import java.util.List;
+
+/**
+ * The app's own UI-thread task (R8 placed it in this package), by kind: 7 gives an info page's tab
+ * strip its labels and selected index.
+ */
+public final class m_2 implements Runnable {
+  private final Object target;
+  private final List<String> labels;
+  private final int index;
+  private final int kind;
+
+  public m_2(Object target, List<String> labels, int index, int kind) {
+    this.target = target;
+    this.labels = labels;
+    this.index = index;
+    this.kind = kind;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 7: {
+        UCTextSelectView strip = (UCTextSelectView) ((InfoTabsFragment) target).views.selectView;
+        if (strip != null) {
+          strip.setItems(labels, index);
+        }
+        break;
+      }
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package androidx.activity;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.y_2;
+
+import app.info.InfoTabsFragment;
+
+import res.ViewIds;
+
+/**
+ * The app's own UI-thread task (R8 placed it in this package), by kind: 15 shows the given child
+ * page in an info page's navView in place of the current one (none when it is null) and makes it
+ * currentFragment.
+ */
+public final class p_2 implements Runnable {
+  private final Object target;
+  private final int kind;
+  private final Object arg;
+
+  public p_2(Object target, int kind, Object arg) {
+    this.target = target;
+    this.kind = kind;
+    this.arg = arg;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 15: {
+        InfoTabsFragment page = (InfoTabsFragment) target;
+        Fragment child = (Fragment) arg;
+        BackStackRecord transaction = new BackStackRecord(((y_2) page.Z0()).y());
+        if (page.currentFragment != null) {
+          transaction.h(page.currentFragment);
+        }
+        if (child != null) {
+          transaction.f(ViewIds.navCtrl, child, null, 1);
+        }
+        transaction.e(false);
+        page.currentFragment = child;
+        break;
+      }
+      default:
+        break;
+    }
+  }
+}

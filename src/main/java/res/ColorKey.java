@@ -1,0 +1,19 @@
+package res;
+
+import com.taltelin.mobilecore.R;
+
+/** Theme colours and images (R.attr), resolved through the current theme by util.ResourceUtil. */
+public final class ColorKey {
+  public static final int BGCOLOR_APPLICATION = R.attr.BGCOLOR_APPLICATION;
+  public static final int BGCOLOR_VIEW_TOP = R.attr.BGCOLOR_VIEW_TOP;
+  public static final int BGCOLOR_VIEW_TOPMENU = R.attr.BGCOLOR_VIEW_TOPMENU;
+  public static final int FGCOLOR_TEXT_VAL = R.attr.FGCOLOR_TEXT_VAL;
+  public static final int BGCOLOR_TAB_SEL = R.attr.BGCOLOR_TAB_SEL;
+  public static final int FGCOLOR_TAB_SEL = R.attr.FGCOLOR_TAB_SEL;
+  public static final int IMG_BTN_SEARCH_MAG = R.attr.IMG_BTN_SEARCH_MAG;
+  public static final int IMG_BTN_SEARCH_MAG_N = R.attr.IMG_BTN_SEARCH_MAG_N;
+  public static final int IMG_BTN_SEARCH_MAG_H = R.attr.IMG_BTN_SEARCH_MAG_H;
+
+  private ColorKey() {
+  }
+}

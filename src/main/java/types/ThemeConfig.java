@@ -1,0 +1,6 @@
+package types;
+
+/** The app's colour themes. */
+public enum ThemeConfig {
+  Light, Dark
+}
