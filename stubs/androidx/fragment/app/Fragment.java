@@ -19,6 +19,7 @@ public class Fragment {
   Activity activity;
   FragmentManager manager;
   View view;
+  FragmentManager childManager;
 
   public void onAttach(Context context) {
     H = true;
@@ -77,6 +78,14 @@ public class Fragment {
       throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
     }
     return activity;
+  }
+
+  /** The manager of the fragments shown inside this fragment's view. */
+  public final FragmentManager getChildFragmentManager() {
+    if (childManager == null) {
+      childManager = new FragmentManager(this);
+    }
+    return childManager;
   }
 
   public final Activity getActivity() {

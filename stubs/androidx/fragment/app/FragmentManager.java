@@ -1,7 +1,8 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentManager (served only as an AAR). It adds a fragment's
  * view to its container and runs its lifecycle hooks up to resumed, and removes it the reverse way;
- * c.l() lists the fragments it holds, oldest first.
+ * c.l() lists the fragments it holds, oldest first. A fragment's child manager does the same in
+ * containers inside that fragment's view.
  */
 package androidx.fragment.app;
 
@@ -15,13 +16,22 @@ import java.util.List;
 public class FragmentManager {
   public final FragmentStore c = new FragmentStore();
   final Activity host;
+  final Fragment parent;
 
   public FragmentManager(Activity host) {
     this.host = host;
+    this.parent = null;
+  }
+
+  /** The manager of the fragments shown inside parent's view (its child fragment manager). */
+  FragmentManager(Fragment parent) {
+    this.host = null;
+    this.parent = parent;
   }
 
   void add(int containerId, Fragment fragment) {
-    ViewGroup container = host.findViewById(containerId);
+    Activity host = parent != null ? parent.activity : this.host;
+    ViewGroup container = parent != null ? parent.view.findViewById(containerId) : host.findViewById(containerId);
     fragment.activity = host;
     fragment.manager = this;
     c.fragments.add(fragment);

@@ -2,7 +2,6 @@ package androidx.activity;
 
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y_2;
 
 import app.info.InfoTabsFragment;
 
@@ -30,7 +29,7 @@ public final class p_2 implements Runnable {
       case 15: {
         InfoTabsFragment page = (InfoTabsFragment) target;
         Fragment child = (Fragment) arg;
-        BackStackRecord transaction = new BackStackRecord(((y_2) page.Z0()).y());
+        BackStackRecord transaction = new BackStackRecord(page.getChildFragmentManager());
         if (page.currentFragment != null) {
           transaction.h(page.currentFragment);
         }

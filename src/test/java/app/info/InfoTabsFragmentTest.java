@@ -120,6 +120,8 @@ public class InfoTabsFragmentTest {
     assertEquals(1, nav.getChildCount());
     assertSame(us.getView(), nav.getChildAt(0));
     assertFalse(hk.isAdded());
+    // Child pages stay out of the screen's own page list.
+    assertEquals(Arrays.asList(page), screen.y().c.l());
 
     ((UCTextSelectView) page.views.selectView).getChildAt(1).performClick();
     assertEquals(1, us.built);
