@@ -1,6 +1,9 @@
 package locale;
 
-/** The app's display languages. */
 public enum Language {
-  None, English, TraditionalChinese, SimplifiedChinese, Vietnamese
+  None,
+  English,
+  TraditionalChinese,
+  SimplifiedChinese,
+  Vietnamese
 }

@@ -6,7 +6,7 @@ package types;
  * OptionsInfo 24, GreyMkt 60, Fund 70); UnusedN only holds position N.
  */
 public enum InfoType {
-  None, Unused1, Unused2, Unused3, Unused4, Unused5, Unused6, Unused7,
+  None, QuoteL1, Unused2, Unused3, Unused4, Unused5, Unused6, Unused7,
   Unused8, Unused9, Unused10, Unused11, Unused12, Unused13, Unused14, Unused15,
   Unused16, Unused17, EquityInfoHK, EquityInfoUS, EquityInfoAH, Unused21, CryptoInfo, FuturesInfo,
   OptionsInfo, Unused25, Unused26, Unused27, Unused28, Unused29, Unused30, Unused31,

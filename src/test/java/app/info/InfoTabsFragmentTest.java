@@ -80,8 +80,9 @@ public class InfoTabsFragmentTest {
   }
 
   @After
-  public void resetSettings() {
+  public void reset() {
     AppSettings.fundEnabled = false;
+    AppContext.currentActivity = null;
   }
 
   @Test
