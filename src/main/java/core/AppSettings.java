@@ -6,6 +6,9 @@ import android.content.res.Resources;
 public class AppSettings {
   private static final AppSettings instance = new AppSettings();
 
+  /** Whether the fund pages are offered. */
+  public static boolean fundEnabled;
+
   /**
    * Address ("host:port") of the trade server that trade and trade stream logins go to. It points at
    * this machine unless the system property tradeServer names another.

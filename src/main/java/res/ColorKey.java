@@ -2,7 +2,7 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** Theme colours (R.attr), resolved through the app theme. */
+/** Theme colours and images (R.attr), resolved through the current theme by util.ResourceUtil. */
 public final class ColorKey {
   public static final int BDCOLOR_SEP_DEF = R.attr.BDCOLOR_SEP_DEF;
   public static final int FGCOLOR_TEXT_VAL = R.attr.FGCOLOR_TEXT_VAL;
@@ -26,4 +26,11 @@ public final class ColorKey {
   public static final int IMG_BTN_CLICK_DISABLE_N = R.attr.IMG_BTN_CLICK_DISABLE_N;
   public static final int IMG_BTN_CLICK_ENABLE_H = R.attr.IMG_BTN_CLICK_ENABLE_H;
   public static final int IMG_BTN_CLICK_ENABLE_N = R.attr.IMG_BTN_CLICK_ENABLE_N;
+  public static final int BGCOLOR_VIEW_TOP = R.attr.BGCOLOR_VIEW_TOP;
+  public static final int BGCOLOR_VIEW_TOPMENU = R.attr.BGCOLOR_VIEW_TOPMENU;
+  public static final int BGCOLOR_TAB_SEL = R.attr.BGCOLOR_TAB_SEL;
+  public static final int FGCOLOR_TAB_SEL = R.attr.FGCOLOR_TAB_SEL;
+  public static final int IMG_BTN_SEARCH_MAG = R.attr.IMG_BTN_SEARCH_MAG;
+  public static final int IMG_BTN_SEARCH_MAG_N = R.attr.IMG_BTN_SEARCH_MAG_N;
+  public static final int IMG_BTN_SEARCH_MAG_H = R.attr.IMG_BTN_SEARCH_MAG_H;
 }

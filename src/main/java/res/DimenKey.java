@@ -10,4 +10,7 @@ public final class DimenKey {
   public static final int fontsize_x_large = R.dimen.fontsize_x_large;
   public static final int fontsize_x_small = R.dimen.fontsize_x_small;
   public static final int fontsize_xx_large = R.dimen.fontsize_xx_large;
+
+  private DimenKey() {
+  }
 }

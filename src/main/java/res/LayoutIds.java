@@ -10,4 +10,5 @@ public final class LayoutIds {
   public static final int test_login = R.layout.test_login;
   public static final int mx_ticket_equity_input_view_ctrl = R.layout.mx_ticket_equity_input_view_ctrl;
   public static final int ticket_equity_input_view_ctrl = R.layout.ticket_equity_input_view_ctrl;
+  public static final int mx_info_comp_ctrl = R.layout.mx_info_comp_ctrl;
 }

@@ -88,4 +88,9 @@ public final class ViewIds {
   public static final int viewSepH7 = R.id.viewSepH7;
   public static final int viewSepH8 = R.id.viewSepH8;
   public static final int viewSepV = R.id.viewSepV;
+  public static final int btnSearch = R.id.btnSearch;
+  public static final int imgIcon = R.id.imgIcon;
+  public static final int viewTop = R.id.viewTop;
+  public static final int viewTopMenu = R.id.viewTopMenu;
+  public static final int navCtrl = R.id.navCtrl;
 }

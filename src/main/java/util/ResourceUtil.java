@@ -1,11 +1,14 @@
 package util;
 
+import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+
+import app.AppContext;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,26 +43,52 @@ public final class ResourceUtil {
     return (style == 2 ? ParseUtil.trimLeading(symbol, "0") : symbol);
   }
 
+  /**
+   * The activity on screen (app.AppContext.currentActivity), so texts follow its language and theme
+   * colours its theme; before there is one, the application with the manifest's app theme.
+   */
   private static Context app() {
-    return ActivityThread.currentApplication();
-  }
-
-  /** The colour a theme attribute (ColorKey) holds in the theme in use; 0 when it holds none. */
-  public static int getColor(int attr) {
-    TypedValue value = new TypedValue();
-    return resolve(attr, value) ? value.data : 0;
+    Activity activity = AppContext.currentActivity;
+    return activity != null ? activity : ActivityThread.currentApplication();
   }
 
   /** The drawable a theme attribute points at in the theme in use. */
   public static int getDrawableId(int attr) {
-    TypedValue value = new TypedValue();
-    return resolve(attr, value) ? value.resourceId : 0;
+    return getImageId(attr);
   }
 
-  private static boolean resolve(int attr, TypedValue value) {
-    Resources.Theme current = app().getResources().newTheme();
-    current.applyStyle(theme != 0 ? theme : app().getApplicationInfo().theme, true);
-    return current.resolveAttribute(attr, value, true);
+  /**
+   * The theme in use: the style set in theme, else the activity's theme, else the manifest's app
+   * theme.
+   */
+  private static Resources.Theme theme() {
+    Activity activity = AppContext.currentActivity;
+    if (activity != null && theme == 0) {
+      return activity.getTheme();
+    }
+    Context context = app();
+    Resources.Theme current = context.getResources().newTheme();
+    current.applyStyle(theme != 0 ? theme : context.getApplicationInfo().theme, true);
+    return current;
+  }
+
+  /** The colour a theme attribute (ColorKey) holds in the current theme; 0 when it holds none. */
+  public static int getColor(int attr) {
+    TypedValue value = new TypedValue();
+    if (!theme().resolveAttribute(attr, value, true)) {
+      return 0;
+    }
+    if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+      return value.data;
+    }
+    return app().getColor(value.resourceId);
+  }
+
+  /** The drawable resource a theme attribute (ColorKey) holds in the current theme. */
+  public static int getImageId(int attr) {
+    TypedValue value = new TypedValue();
+    theme().resolveAttribute(attr, value, true);
+    return value.resourceId;
   }
 
   public static float getDimension(int id) {
