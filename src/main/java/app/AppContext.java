@@ -15,6 +15,7 @@ import network.RemoteDataManager;
  */
 public class AppContext {
   public static AppContext current;
+  /** The activity on screen; resources, theme colours and language are read through it. */
   public static Activity currentActivity;
   public static Context context;
 

@@ -42,12 +42,19 @@ import types.InfoType;
 import types.PageType;
 import types.ThemeConfig;
 
+import viewholders.ViewRefs;
+
 /**
- * Base of the app's pages: the trade session and position store they read, the quote symbols they
- * hold subscribed, requests they send, the info pages they open, and the hooks called when the
- * theme, language or font size change (each resume re-applies them and reloads the page's data).
+ * Base of the app's pages: keeps the page's root view, the trade session and position store they
+ * read, the quote symbols they hold subscribed, requests they send, the info pages they open, and
+ * the hooks the app calls on a page when the theme, language, font size, session or data change
+ * (each resume re-applies theme, language and font size and reloads the page's data). The hooks do
+ * nothing here; each page overrides the ones it needs.
  */
 public class BaseInfoFragment extends BasePage implements PropertyObserver {
+  /** When set, pages give their image buttons separate normal and pressed images. */
+  public static boolean useStateImages;
+  public final ViewRefs baseViews = new ViewRefs(this);
   public boolean refreshEnabled;
   public final TradeSession tradeSession = TradeSession.getInstance();
   public final PositionStore positionStore = PositionStore.getInstance();
@@ -116,6 +123,30 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   }
 
   public void onDataChanged(DataSource source, DataField field) {
+  }
+
+  public void updateLabels() {
+  }
+
+  public void onSessionChanged() {
+  }
+
+  public void onPageShown() {
+  }
+
+  public void onPageHidden() {
+  }
+
+  public void refresh() {
+  }
+
+  public void onAttachedToUi() {
+  }
+
+  public void onDetachedFromUi() {
+  }
+
+  public void onDataCleared() {
   }
 
   @Override

@@ -1,5 +1,6 @@
 package base;
 
-/** Told of the info pages' events. */
+/** Told when an info page shows another child page. */
 public interface InfoPageListener {
+  void onChildFragmentChanged(BaseInfoFragment page);
 }

@@ -16,6 +16,9 @@ import types.ThemeConfig;
 public class AppSettings extends ObservableData {
   private static final AppSettings instance = new AppSettings();
 
+  /** Whether the fund pages are offered. */
+  public static boolean fundEnabled;
+
   /**
    * Address ("host:port") of the trade server that trade and trade stream logins go to. It points at
    * this machine unless the system property tradeServer names another.

@@ -1,5 +1,7 @@
 package core;
 
+import androidx.fragment.app.Fragment;
+
 import app.portfolio.PortfolioFragment;
 import app.web.EServiceFragment;
 
@@ -11,10 +13,15 @@ import types.PageKind;
 import types.Segment;
 
 /**
- * Creates the pages this project holds; kinds whose page is not part of it give null, which the
- * callers treat as no page.
+ * Creates the pages of the root screen (appState.pageFactory) and the child pages of the info
+ * screens. Only the pages this project holds are made; other kinds give null, which the callers
+ * treat as no page.
  */
-public class FragmentFactory {
+public final class FragmentFactory {
+  public FragmentFactory() {
+  }
+
+  /** The root screen's page of kind: the portfolio, the equity ticket and the e-service page. */
   public static Object create(PageKind kind, Segment segment, boolean create) {
     switch (kind) {
       case Portfolio:
@@ -28,7 +35,12 @@ public class FragmentFactory {
     }
   }
 
-  public static Object create(FragmentKind kind, MarketRegion region, boolean create) {
+  /**
+   * The page for kind and region, or null when this project holds no such page: the equity (by
+   * market), grey market, fund, crypto, futures, options and order history info pages are not part
+   * of it, and their callers treat null as no page.
+   */
+  public static Fragment create(FragmentKind kind, MarketRegion region, boolean embedded) {
     return null;
   }
 }

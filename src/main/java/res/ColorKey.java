@@ -2,7 +2,7 @@ package res;
 
 import com.taltelin.mobilecore.R;
 
-/** Theme colours (R.attr), resolved through the app theme. */
+/** Theme colours and images (R.attr), resolved through the current theme by util.ResourceUtil. */
 public final class ColorKey {
   public static final int BDCOLOR_SEP_DEF = R.attr.BDCOLOR_SEP_DEF;
   public static final int BGCOLOR_ADJUST_D = R.attr.BGCOLOR_ADJUST_D;
@@ -23,10 +23,13 @@ public final class ColorKey {
   public static final int BGCOLOR_MENU_D = R.attr.BGCOLOR_MENU_D;
   public static final int BGCOLOR_MENU_H = R.attr.BGCOLOR_MENU_H;
   public static final int BGCOLOR_ROOTVIEW = R.attr.BGCOLOR_ROOTVIEW;
+  public static final int BGCOLOR_TAB_SEL = R.attr.BGCOLOR_TAB_SEL;
   public static final int BGCOLOR_VIEW_TOP = R.attr.BGCOLOR_VIEW_TOP;
+  public static final int BGCOLOR_VIEW_TOPMENU = R.attr.BGCOLOR_VIEW_TOPMENU;
   public static final int FGCOLOR_ADJUST_N = R.attr.FGCOLOR_ADJUST_N;
   public static final int FGCOLOR_DOWN = R.attr.FGCOLOR_DOWN;
   public static final int FGCOLOR_MENU_TOP_H = R.attr.FGCOLOR_MENU_TOP_H;
+  public static final int FGCOLOR_TAB_SEL = R.attr.FGCOLOR_TAB_SEL;
   public static final int FGCOLOR_TEXT_TOP = R.attr.FGCOLOR_TEXT_TOP;
   public static final int FGCOLOR_TEXT_TOP_SUB = R.attr.FGCOLOR_TEXT_TOP_SUB;
   public static final int FGCOLOR_TEXT_VAL = R.attr.FGCOLOR_TEXT_VAL;
@@ -43,6 +46,9 @@ public final class ColorKey {
   public static final int IMG_BTN_CLICK_ENABLE_H = R.attr.IMG_BTN_CLICK_ENABLE_H;
   public static final int IMG_BTN_CLICK_ENABLE_N = R.attr.IMG_BTN_CLICK_ENABLE_N;
   public static final int IMG_BTN_REFRESH2 = R.attr.IMG_BTN_REFRESH2;
+  public static final int IMG_BTN_SEARCH_MAG = R.attr.IMG_BTN_SEARCH_MAG;
+  public static final int IMG_BTN_SEARCH_MAG_H = R.attr.IMG_BTN_SEARCH_MAG_H;
+  public static final int IMG_BTN_SEARCH_MAG_N = R.attr.IMG_BTN_SEARCH_MAG_N;
   public static final int TC_DRAW_INDICATOR_LAYOUT_OVERLAY = R.attr.TC_DRAW_INDICATOR_LAYOUT_OVERLAY;
 
   private ColorKey() {

@@ -111,6 +111,15 @@ public final class LabelKey {
   public static final int LBL_YEAR_HIGH = R.string.LBL_YEAR_HIGH;
   public static final int LBL_YEAR_LOW = R.string.LBL_YEAR_LOW;
   public static final int LBL_YIELD = R.string.LBL_YIELD;
+  public static final int TT_CRYPTO = R.string.TT_CRYPTO;
+  public static final int TT_EQUITY_AH = R.string.TT_EQUITY_AH;
+  public static final int TT_EQUITY_HK = R.string.TT_EQUITY_HK;
+  public static final int TT_EQUITY_US = R.string.TT_EQUITY_US;
+  public static final int TT_FUND = R.string.TT_FUND;
+  public static final int TT_FUTURES = R.string.TT_FUTURES;
+  public static final int TT_GREYMKT = R.string.TT_GREYMKT;
+  public static final int TT_MENU_INFO = R.string.TT_MENU_INFO;
+  public static final int TT_OPTIONS = R.string.TT_OPTIONS;
 
   private LabelKey() {
   }

@@ -5,6 +5,7 @@ import com.taltelin.mobilecore.R;
 /** Layouts (R.layout) under the names the app's files use. */
 public final class LayoutIds {
   public static final int eservice_page = R.layout.eservice_page;
+  public static final int mx_info_comp_ctrl = R.layout.mx_info_comp_ctrl;
   public static final int mx_portfolio_view_ctrl = R.layout.mx_portfolio_view_ctrl;
   public static final int mx_ticket_equity_input_view_ctrl = R.layout.mx_ticket_equity_input_view_ctrl;
   public static final int mx_uc_fund_ticket_input_view = R.layout.mx_uc_fund_ticket_input_view;

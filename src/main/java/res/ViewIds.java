@@ -20,6 +20,7 @@ public final class ViewIds {
   public static final int btnRedeemAll = R.id.btnRedeemAll;
   public static final int btnRefresh = R.id.btnRefresh;
   public static final int btnRetry = R.id.btnRetry;
+  public static final int btnSearch = R.id.btnSearch;
   public static final int btnTicket = R.id.btnTicket;
   public static final int btnTrade = R.id.btnTrade;
   public static final int btn_Buy = R.id.btn_Buy;
@@ -184,6 +185,7 @@ public final class ViewIds {
   public static final int viewStatus = R.id.viewStatus;
   public static final int viewSubMin = R.id.viewSubMin;
   public static final int viewTop = R.id.viewTop;
+  public static final int viewTopMenu = R.id.viewTopMenu;
   public static final int viewTradebook = R.id.viewTradebook;
   public static final int webView = R.id.webView;
 

@@ -1,7 +1,6 @@
 package types;
 
-/** Kind of info page the fragment factory creates. */
+/** Kinds of page the fragment factory is asked for. */
 public enum FragmentKind {
-  None,
-  HistOrderbook
+  EquityInfo, GreyMkt, Fund, CryptoInfo, FuturesInfo, OptionsInfo, HistOrderbook
 }

@@ -1,7 +1,6 @@
 package types;
 
-/** Market or layout an info page is created for. */
+/** Market a page shows; None for pages not tied to one. */
 public enum MarketRegion {
-  None,
-  Compact
+  None, HK, US, AH, Compact
 }

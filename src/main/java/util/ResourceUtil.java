@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 
 import app.AppContext;
@@ -49,31 +51,66 @@ public final class ResourceUtil {
     return (style == 2 ? ParseUtil.trimLeading(symbol, "0") : symbol);
   }
 
+  /**
+   * The activity on screen (app.AppContext.currentActivity), so texts follow its language and theme
+   * colours its theme; before there is one, the application with the manifest's app theme.
+   */
   private static Context app() {
-    return ActivityThread.currentApplication();
-  }
-
-  /** The colour a theme attribute (ColorKey) holds in the theme in use; 0 when it holds none. */
-  public static int getColor(int attr) {
-    TypedValue value = new TypedValue();
-    return resolve(attr, value) ? value.data : 0;
+    Activity activity = AppContext.currentActivity;
+    return activity != null ? activity : ActivityThread.currentApplication();
   }
 
   /** The drawable a theme attribute points at in the theme in use. */
   public static int getDrawableId(int attr) {
+    return getImageId(attr);
+  }
+
+  /**
+   * The theme in use: the style set in theme, else the dark style when the settings choose the dark
+   * theme, else the activity's theme, else the manifest's app theme.
+   */
+  private static Resources.Theme theme() {
+    int style = theme != 0 ? theme : settings.theme == ThemeConfig.Dark ? R.style.AppTheme_Dark : 0;
+    Activity activity = AppContext.currentActivity;
+    if (activity != null && style == 0) {
+      return activity.getTheme();
+    }
+    Context context = app();
+    Resources.Theme current = context.getResources().newTheme();
+    current.applyStyle(style != 0 ? style : context.getApplicationInfo().theme, true);
+    return current;
+  }
+
+  /**
+   * The colour a theme attribute (ColorKey) holds in the current theme, or the fill colour of the
+   * plain shape it names; 0 when it holds none.
+   */
+  public static int getColor(int attr) {
     TypedValue value = new TypedValue();
-    return resolve(attr, value) ? value.resourceId : 0;
+    if (!theme().resolveAttribute(attr, value, true)) {
+      return 0;
+    }
+    if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+      return value.data;
+    }
+    if ("drawable".equals(app().getResources().getResourceTypeName(value.resourceId))) {
+      Drawable drawable = app().getDrawable(value.resourceId);
+      return drawable instanceof GradientDrawable && ((GradientDrawable) drawable).getColor() != null
+          ? ((GradientDrawable) drawable).getColor().getDefaultColor() : 0;
+    }
+    return app().getColor(value.resourceId);
+  }
+
+  /** The drawable resource a theme attribute (ColorKey) holds in the current theme. */
+  public static int getImageId(int attr) {
+    TypedValue value = new TypedValue();
+    theme().resolveAttribute(attr, value, true);
+    return value.resourceId;
   }
 
   /** The drawable a theme attribute (ColorKey) names; 0 when it names none. */
   public static int getImageRes(int attr) {
-    return getDrawableId(attr);
-  }
-
-  private static boolean resolve(int attr, TypedValue value) {
-    Resources.Theme current = app().getResources().newTheme();
-    current.applyStyle(theme != 0 ? theme : settings.theme == ThemeConfig.Dark ? R.style.AppTheme_Dark : app().getApplicationInfo().theme, true);
-    return current.resolveAttribute(attr, value, true);
+    return getImageId(attr);
   }
 
   public static float getDimension(int id) {

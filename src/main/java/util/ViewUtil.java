@@ -1,5 +1,6 @@
 package util;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -102,15 +103,20 @@ public final class ViewUtil {
     setStateColor(view, color, slot);
   }
 
-  /** Normal, pressed and disabled images of an image button. */
+  /**
+   * Gives button the image normal, pressed while pressed and disabled while disabled (0: none).
+   */
   public static void setStateImages(ImageButton button, int normal, int pressed, int disabled) {
     if (button == null) {
       return;
     }
+    Context context = button.getContext();
     StateListDrawable images = new StateListDrawable();
-    if (pressed != 0) images.addState(new int[]{android.R.attr.state_pressed}, button.getContext().getDrawable(pressed));
-    if (disabled != 0) images.addState(new int[]{-android.R.attr.state_enabled}, button.getContext().getDrawable(disabled));
-    if (normal != 0) images.addState(new int[0], button.getContext().getDrawable(normal));
+    images.addState(new int[] {android.R.attr.state_pressed}, context.getDrawable(pressed));
+    if (disabled != 0) {
+      images.addState(new int[] {-android.R.attr.state_enabled}, context.getDrawable(disabled));
+    }
+    images.addState(new int[0], context.getDrawable(normal));
     button.setImageDrawable(images);
   }
 }

@@ -1,33 +1,31 @@
 package widget;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
-import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 
-import host.ActivityHost;
+import ticket.NumPadFactory;
 
-/** Hands out a number pad: the root screen's while it is free, else a new one; release gives it back. */
+/** Hands out the number pads of a screen (made by its NumPadFactory); release gives one back. */
 public final class NumPadPool {
-  private final Context context;
+  private final NumPadFactory factory;
 
   public NumPadPool(Context context) {
-    this.context = context;
+    factory = new NumPadFactory(context);
   }
 
   public TCUCNumPadView obtain() {
-    TCUCNumPadView pad = null;
-    if (ActivityHost.current != null && ActivityHost.current.activity instanceof RootMXViewCtrl) {
-      pad = (TCUCNumPadView) ((RootMXViewCtrl) ActivityHost.current.activity).viewHolder.numPadView;
-    }
-    if (pad == null || pad.pool != null) {
-      pad = new TCUCNumPadView(context, null);
-    }
+    TCUCNumPadView pad = factory.create();
     pad.pool = this;
     return pad;
   }
 
+  /** Takes the pad back off the screen. */
   public void release(TCUCNumPadView pad) {
     pad.pool = null;
+    if (pad.getParent() instanceof ViewGroup) {
+      ((ViewGroup) pad.getParent()).removeView(pad);
+    }
   }
 }

@@ -20,6 +20,7 @@ public class Fragment {
   FragmentManager manager;
   View view;
   boolean resumed;
+  FragmentManager childManager;
 
   public void onAttach(Context context) {
     H = true;
@@ -80,6 +81,14 @@ public class Fragment {
     return activity;
   }
 
+  /** The manager of the fragments shown inside this fragment's view. */
+  public final FragmentManager getChildFragmentManager() {
+    if (childManager == null) {
+      childManager = new FragmentManager(this);
+    }
+    return childManager;
+  }
+
   public final Activity getActivity() {
     return activity;
   }
@@ -90,7 +99,7 @@ public class Fragment {
 
   /** The manager of the fragments this one shows (R8 name of getChildFragmentManager). */
   public final FragmentManager Y0() {
-    return manager;
+    return getChildFragmentManager();
   }
 
   /** Whether the fragment is resumed (R8 name of isResumed). */

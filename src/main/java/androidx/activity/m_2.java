@@ -1,31 +1,51 @@
 package androidx.activity;
 
+import app.info.InfoTabsFragment;
+
 import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundTicketInputView;
 
-import java.util.ArrayList;
+import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-/** UI step of a view; kind 13 shows the fund ticket's input tabs with one selected. */
+import java.util.List;
+
+/**
+ * The app's own UI-thread task (R8 placed it in this package), by kind: 7 gives an info page's tab
+ * strip its labels and selected index, 13 the fund ticket's input tabs.
+ */
 public final class m_2 implements Runnable {
   private final Object target;
-  private final ArrayList<String> texts;
+  private final List<String> labels;
   private final int index;
   private final int kind;
 
-  public m_2(Object target, ArrayList<String> texts, int index, int kind) {
+  public m_2(Object target, List<String> labels, int index, int kind) {
     this.target = target;
-    this.texts = texts;
+    this.labels = labels;
     this.index = index;
     this.kind = kind;
   }
 
   @Override
   public void run() {
-    if (kind == 13) {
-      UCFundTicketInputView view = (UCFundTicketInputView) target;
-      if (view.viewRefs.viewSelectInput != null) {
-        view.viewRefs.viewSelectInput.setSelections(texts);
-        view.viewRefs.viewSelectInput.setSelectedIndex(index);
+    switch (kind) {
+      case 7: {
+        UCTextSelectView strip = (UCTextSelectView) ((InfoTabsFragment) target).views.selectView;
+        if (strip != null) {
+          strip.setSelections(labels);
+          strip.setSelectedIndex(index);
+        }
+        break;
       }
+      case 13: {
+        UCTextSelectView strip = ((UCFundTicketInputView) target).viewRefs.viewSelectInput;
+        if (strip != null) {
+          strip.setSelections(labels);
+          strip.setSelectedIndex(index);
+        }
+        break;
+      }
+      default:
+        break;
     }
   }
 }

@@ -1,27 +1,56 @@
 package androidx.activity;
 
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+
+import app.info.InfoTabsFragment;
 import app.portfolio.PortfolioFragment;
 
 import java.util.ArrayList;
 
+import res.ViewIds;
+
 import util.ResourceUtil;
 
-/** Background step of a page; kind 11 hands the portfolio's symbols to its subscriptions on the UI thread. */
+/**
+ * The app's own UI-thread task (R8 placed it in this package), by kind: 15 shows the given child
+ * page in an info page's navView in place of the current one (none when it is null) and makes it
+ * currentFragment; 11 (run in the background) hands the portfolio's symbols to its subscriptions on
+ * the UI thread.
+ */
 public final class p_2 implements Runnable {
   private final Object target;
   private final int kind;
-  private final Object value;
+  private final Object arg;
 
-  public p_2(Object target, int kind, Object value) {
+  public p_2(Object target, int kind, Object arg) {
     this.target = target;
     this.kind = kind;
-    this.value = value;
+    this.arg = arg;
   }
 
   @Override
   public void run() {
-    if (kind == 11) {
-      ResourceUtil.post(() -> ((PortfolioFragment) target).updateSubscriptions((ArrayList<String>) value));
+    switch (kind) {
+      case 15: {
+        InfoTabsFragment page = (InfoTabsFragment) target;
+        Fragment child = (Fragment) arg;
+        BackStackRecord transaction = new BackStackRecord(page.getChildFragmentManager());
+        if (page.currentFragment != null) {
+          transaction.h(page.currentFragment);
+        }
+        if (child != null) {
+          transaction.f(ViewIds.navCtrl, child, null, 1);
+        }
+        transaction.e(false);
+        page.currentFragment = child;
+        break;
+      }
+      case 11:
+        ResourceUtil.post(() -> ((PortfolioFragment) target).updateSubscriptions((ArrayList<String>) arg));
+        break;
+      default:
+        break;
     }
   }
 }

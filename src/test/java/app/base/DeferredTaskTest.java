@@ -29,6 +29,7 @@ import compositeview.CompositePairHost;
 import index.IndexPage;
 import news.NewsFragment;
 import news.NewsPage;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ import warrant.WarrantPage;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeferredTaskTest {
+  @After
+  public void tearDown() {
+    AppContext.currentActivity = null;
+  }
+
   private static void run(int kind, Object target) {
     new DeferredTask(kind, target).run();
   }

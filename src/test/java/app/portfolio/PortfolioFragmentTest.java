@@ -95,6 +95,7 @@ public class PortfolioFragmentTest {
 
   @After
   public void tearDown() throws Exception {
+    AppContext.currentActivity = null;
     BackStackRecord removal = new BackStackRecord(root.y());
     for (Fragment fragment : root.y().c.l()) {
       removal.h(fragment);

@@ -39,7 +39,7 @@ import holders.ViewSet;
 
 import host.ActivityHost;
 
-import info.InfoPage;
+import app.info.InfoTabsFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -182,7 +182,7 @@ PageListener {
                 target = createPage(PageKind.NewsStory, navParams.segment, navParams.payload);
                 break;
             case 16: {
-                BasePage infoPage = new InfoPage();
+                BasePage infoPage = new InfoTabsFragment();
                 infoPage.listener = this;
                 target = infoPage;
                 resetStack = true;

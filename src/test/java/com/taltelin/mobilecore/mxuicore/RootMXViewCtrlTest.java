@@ -27,7 +27,7 @@ import config.ServerConfig;
 import core.AppSettings;
 import core.TradeSession;
 
-import info.InfoPage;
+import app.info.InfoTabsFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +81,7 @@ public class RootMXViewCtrlTest {
 
   @After
   public void tearDown() {
+    AppContext.currentActivity = null;
     controller.pause().stop().destroy();
   }
 
@@ -107,7 +108,7 @@ public class RootMXViewCtrlTest {
   public void menuAndRequestsOpenPagesWithSessionFallbackStackRulesAndPopups() {
     tapMenu(1);
     assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
-    assertTrue(top() instanceof InfoPage);
+    assertTrue(top() instanceof InfoTabsFragment);
     assertTrue(((UCMenuView) root.viewHolder.menuView).getChildAt(1).isSelected());
 
     open(PageType.PortfolioEquity, null);

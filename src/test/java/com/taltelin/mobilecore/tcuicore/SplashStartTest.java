@@ -14,6 +14,7 @@ import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import types.PageType;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
+  @After
+  public void tearDown() {
+    AppContext.currentActivity = null;
+  }
+
   @Test
   public void continueOpensTheRootScreenExitFinishesRetryReloads() {
     SplashBaseActivity splash = Robolectric.buildActivity(SplashBaseActivity.class).setup().get();
