@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.info.InfoTabsFragment;
+
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
@@ -47,6 +49,15 @@ public class AppStart {
         + " | " + status.views.remarkLabel.getText() + " | " + status.views.updateLabel.getText() + " "
         + status.views.updateTimeLabel.getText());
     ViewGroup pages = root.viewHolder.navContainer;
-    System.out.println("Pages shown: " + pages.getChildCount());
+    System.out.println("Pages shown: " + pages.getChildCount() + " (the main page is not part of this project)");
+    menuView.getChildAt(1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    InfoTabsFragment info = (InfoTabsFragment) root.y().c.l().get(0);
+    StringBuilder tabs = new StringBuilder();
+    ViewGroup strip = (ViewGroup) info.views.selectView;
+    for (int i = 0; i < strip.getChildCount(); i++) {
+      tabs.append(((TextView) strip.getChildAt(i)).getText()).append("  ");
+    }
+    System.out.println("Menu Info -> page " + root.getCurrentPage() + ", tabs: " + tabs.toString().trim());
   }
 }
