@@ -19,7 +19,6 @@ public class ServerConfig {
   public String openAccountUrl;
   public String altOpenAccountUrl;
   public String finiHost;
-  public String eServiceUrl;
   /** Accounts the app is configured with. */
   public final ArrayList<Account> accounts = new ArrayList<>();
 

@@ -26,9 +26,9 @@ public final class UiUtils {
     return Math.round(settings.dpToPx(size) * settings.fontRatio);
   }
 
-  /** A dimension in pixels, scaled by the font ratio. */
+  /** A dimension in pixels. */
   public static float getDimen(int id) {
-    return ResourceUtil.getDimension(id) * AppSettings.getInstance().fontRatio;
+    return ResourceUtil.getDimension(id);
   }
 
   public static int getThemeColor(int attr) {

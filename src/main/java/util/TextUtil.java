@@ -14,6 +14,18 @@ public final class TextUtil {
     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, scalable ? px * ResourceUtil.settings.fontRatio : px);
   }
 
+  /** The same for a text view, or for every text view inside a group. */
+  public static void setTextSize(View view, float px, boolean scalable) {
+    if (view instanceof TextView) {
+      setTextSize((TextView) view, px, scalable);
+    } else if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        setTextSize(group.getChildAt(i), px, scalable);
+      }
+    }
+  }
+
   public static void setHeight(View view, int px) {
     ViewGroup.LayoutParams lp = view.getLayoutParams();
     lp.height = px;

@@ -64,7 +64,7 @@ import types.ThemeConfig;
 import helpers.AccountLookup;
 import util.FormatMode;
 import util.ResourceUtil;
-import uikit.ViewUtils;
+import util.TextUtil;
 
 import cashview.BuyingPowerUpdate;
 import cashview.CashHoldingFields;
@@ -282,51 +282,51 @@ public class PortfolioFragment extends BaseInfoFragment
             if (views.btnTicket != null) {
                 Button view = views.btnTicket;
                 float mediumSize = ResourceUtil.getDimension(DimenKey.fontsize_medium);
-                ViewUtils.setTextSize(view, mediumSize, true);
+                TextUtil.setTextSize(view, mediumSize, true);
             }
 
             float largeSize = ResourceUtil.getDimension(DimenKey.fontsize_large);
             if (views.lblTitle != null) {
                 TextView view = views.lblTitle;
                 float titleSize = ResourceUtil.getDimension(DimenKey.fontsize_x_large);
-                ViewUtils.setTextSize(view, titleSize, true);
+                TextUtil.setTextSize(view, titleSize, true);
             }
 
             if (views.lblOrderbook != null) {
                 TextView view = views.lblOrderbook;
-                ViewUtils.setTextSize(view, largeSize, true);
+                TextUtil.setTextSize(view, largeSize, true);
             }
 
             if (views.lblPosition != null) {
                 TextView view = views.lblPosition;
-                ViewUtils.setTextSize(view, largeSize, true);
+                TextUtil.setTextSize(view, largeSize, true);
             }
 
             if (views.lblHistOrder != null) {
                 TextView view = views.lblHistOrder;
-                ViewUtils.setTextSize(view, largeSize, true);
+                TextUtil.setTextSize(view, largeSize, true);
             }
 
             if (views.lblTrade != null) {
                 TextView view = views.lblTrade;
-                ViewUtils.setTextSize(view, largeSize, true);
+                TextUtil.setTextSize(view, largeSize, true);
             }
 
             if (views.btnPosition != null) {
                 RelativeLayout view = views.btnPosition;
-                ViewUtils.setTextSize(view, largeSize, true);
+                TextUtil.setTextSize(view, largeSize, true);
             }
             if (views.btnOrderbook != null) {
                 RelativeLayout view = views.btnOrderbook;
-                ViewUtils.setTextSize(view, largeSize, true);
+                TextUtil.setTextSize(view, largeSize, true);
             }
             if (views.btnHistOrder != null) {
                 RelativeLayout view = views.btnHistOrder;
-                ViewUtils.setTextSize(view, largeSize, true);
+                TextUtil.setTextSize(view, largeSize, true);
             }
             if (views.btnTrade != null) {
                 RelativeLayout view = views.btnTrade;
-                ViewUtils.setTextSize(view, largeSize, true);
+                TextUtil.setTextSize(view, largeSize, true);
             }
 
             if (views.viewPortfolio != null) {
@@ -339,76 +339,76 @@ public class PortfolioFragment extends BaseInfoFragment
                 float valueSize = ResourceUtil.getDimension(DimenKey.fontsize_medium);
                 CashHoldingFields fields = views.viewCashHold.fields;
                 if (fields.lblCapStockMktVal != null) {
-                    ViewUtils.setTextSize(fields.lblCapStockMktVal, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapStockMktVal, captionSize, true);
                 }
                 if (fields.lblValStockMktVal != null) {
-                    ViewUtils.setTextSize(fields.lblValStockMktVal, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValStockMktVal, valueSize, true);
                 }
                 if (fields.lblCapMaxBP != null) {
-                    ViewUtils.setTextSize(fields.lblCapMaxBP, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapMaxBP, captionSize, true);
                 }
                 if (fields.lblValMaxBP != null) {
-                    ViewUtils.setTextSize(fields.lblValMaxBP, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValMaxBP, valueSize, true);
                 }
                 if (fields.lblCapAvailCash != null) {
-                    ViewUtils.setTextSize(fields.lblCapAvailCash, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapAvailCash, captionSize, true);
                 }
                 if (fields.lblValAvailCash != null) {
-                    ViewUtils.setTextSize(fields.lblValAvailCash, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValAvailCash, valueSize, true);
                 }
                 if (fields.lblCapCash != null) {
-                    ViewUtils.setTextSize(fields.lblCapCash, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapCash, captionSize, true);
                 }
                 if (fields.lblValCash != null) {
-                    ViewUtils.setTextSize(fields.lblValCash, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValCash, valueSize, true);
                 }
                 if (fields.lblCapAccruedInterest != null) {
-                    ViewUtils.setTextSize(fields.lblCapAccruedInterest, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapAccruedInterest, captionSize, true);
                 }
                 if (fields.lblValAccruedInterest != null) {
-                    ViewUtils.setTextSize(fields.lblValAccruedInterest, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValAccruedInterest, valueSize, true);
                 }
 
                 if (fields.lblCapMaxWithdrawableAmt != null) {
-                    ViewUtils.setTextSize(fields.lblCapMaxWithdrawableAmt, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapMaxWithdrawableAmt, captionSize, true);
                 }
                 if (fields.lblValMaxWithdrawableAmt != null) {
-                    ViewUtils.setTextSize(fields.lblValMaxWithdrawableAmt, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValMaxWithdrawableAmt, valueSize, true);
                 }
 
                 if (fields.lblCapCashOnHold != null) {
-                    ViewUtils.setTextSize(fields.lblCapCashOnHold, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapCashOnHold, captionSize, true);
                 }
                 if (fields.lblValCashOnHold != null) {
-                    ViewUtils.setTextSize(fields.lblValCashOnHold, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValCashOnHold, valueSize, true);
                 }
 
                 if (fields.lblCapInitialMargin != null) {
-                    ViewUtils.setTextSize((TextView) fields.lblCapInitialMargin, captionSize, true);
+                    TextUtil.setTextSize((TextView) fields.lblCapInitialMargin, captionSize, true);
                 }
                 if (fields.lblValInitialMargin != null) {
-                    ViewUtils.setTextSize((TextView) fields.lblValInitialMargin, valueSize, true);
+                    TextUtil.setTextSize((TextView) fields.lblValInitialMargin, valueSize, true);
                 }
 
                 if (fields.lblCapPurchasePower != null) {
-                    ViewUtils.setTextSize(fields.lblCapPurchasePower, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapPurchasePower, captionSize, true);
                 }
                 if (fields.lblValPurchasePower != null) {
-                    ViewUtils.setTextSize(fields.lblValPurchasePower, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValPurchasePower, valueSize, true);
                 }
 
                 if (fields.lblCapBalance != null) {
-                    ViewUtils.setTextSize(fields.lblCapBalance, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapBalance, captionSize, true);
                 }
                 if (fields.lblValBalance != null) {
-                    ViewUtils.setTextSize(fields.lblValBalance, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValBalance, valueSize, true);
                 }
 
                 if (fields.lblCapMaintenanceMargin != null) {
-                    ViewUtils.setTextSize((TextView) fields.lblCapMaintenanceMargin, captionSize, true);
+                    TextUtil.setTextSize((TextView) fields.lblCapMaintenanceMargin, captionSize, true);
                 }
                 if (fields.lblValMaintenanceMargin != null) {
-                    ViewUtils.setTextSize((TextView) fields.lblValMaintenanceMargin, valueSize, true);
+                    TextUtil.setTextSize((TextView) fields.lblValMaintenanceMargin, valueSize, true);
                 }
             }
 

@@ -76,7 +76,7 @@ import types.Segment;
 import types.ThemeConfig;
 
 import uikit.UiUtils;
-import uikit.ViewUtils;
+import util.TextUtil;
 
 import util.Utils;
 
@@ -785,30 +785,30 @@ PageListener {
         }
         UCStatusView statusView = (UCStatusView) views.statusView;
         if (statusView != null) {
-            ViewUtils.setHeight(statusView, UiUtils.scaledSize(20));
+            TextUtil.setHeight(statusView, UiUtils.scaledSize(20));
             UCStatusView status = (UCStatusView) views.statusView;
             float smallestSize = UiUtils.getDimen(DimenKey.fontsize_xx_small);
             float smallSize = UiUtils.getDimen(DimenKey.fontsize_small);
             StatusViews labels = status.views;
             TextView timeLabel = (TextView) labels.timeLabel;
             if (timeLabel != null) {
-                ViewUtils.setTextSize(timeLabel, smallSize, true);
+                TextUtil.setTextSize(timeLabel, smallSize, true);
             }
             TextView updateLabel = (TextView) labels.updateLabel;
             if (updateLabel != null) {
-                ViewUtils.setTextSize(updateLabel, smallSize, true);
+                TextUtil.setTextSize(updateLabel, smallSize, true);
             }
             TextView updateTimeLabel = (TextView) labels.updateTimeLabel;
             if (updateTimeLabel != null) {
-                ViewUtils.setTextSize(updateTimeLabel, smallSize, true);
+                TextUtil.setTextSize(updateTimeLabel, smallSize, true);
             }
             TextView copyrightLabel = labels.copyrightLabel;
             if (copyrightLabel != null) {
-                ViewUtils.setTextSize(copyrightLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(DimenKey.fontsize_xxxx_small) : smallestSize, true);
+                TextUtil.setTextSize(copyrightLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(DimenKey.fontsize_xxxx_small) : smallestSize, true);
             }
             TextView titleLabel = (TextView) labels.titleLabel;
             if (titleLabel != null) {
-                ViewUtils.setTextSize(titleLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(DimenKey.fontsize_xxx_small) : smallestSize, true);
+                TextUtil.setTextSize(titleLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(DimenKey.fontsize_xxx_small) : smallestSize, true);
             }
         }
         TCUCNumPadView numPad = (TCUCNumPadView) views.numPadView;

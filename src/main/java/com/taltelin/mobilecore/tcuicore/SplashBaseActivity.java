@@ -86,7 +86,6 @@ public class SplashBaseActivity extends BaseActivity {
     if (loaded) {
       ServerConfig config = appState.config;
       config.openAccountUrl = handler.openAccUrl;
-      config.eServiceUrl = handler.eServiceUrl;
       appState.features.fundEnabled = handler.enableFundSub;
     }
     lblStatus.setText(ResourceUtil.getString(loaded ? LabelKey.LBL_READY : LabelKey.LBL_CONFIG_ERROR));
