@@ -7,7 +7,7 @@ public final class Utils {
   }
 
   public static boolean isEmpty(String text) {
-    return text == null || text.length() == 0;
+    return ViewUtil.isEmpty(text);
   }
 
   public static Object lastOf(List list) {
