@@ -3,8 +3,9 @@
  * the trade client's line protocol: each request is one line "requestId TAB COMMAND TAB field...",
  * each answer one line "requestId TAB OK TAB field..." or "requestId TAB ERR TAB code TAB message".
  * It accepts only the user and password it is started with.
- *   LOGIN user password otp clientInfo flag loginId -> OK token (the session lasts while this
- *         connection is open), or ERR 101 for another user or password
+ *   LOGIN user password otp clientInfo flag loginId -> OK token accounts (the codes of the accounts
+ *         it keeps books for, comma-separated; the session lasts while this connection is open), or
+ *         ERR 101 for another user or password
  *   LOGOUT -> OK, ends the session and closes the connection
  *   STREAM token (on its own connection) -> OK while that session is open, else ERR 102
  *   ORDER account user side(B/S) orderType exchange currency series price1 price2 price3 quantity
@@ -128,7 +129,7 @@ public class LocalTradeServer implements Closeable {
         if (request.length > 3 && request[2].equals(user) && request[3].equals(password)) {
           login[0] = UUID.randomUUID().toString();
           sessions.add(login[0]);
-          return id + "\tOK\t" + login[0];
+          return id + "\tOK\t" + login[0] + "\t" + String.join(",", cash.keySet());
         }
         return id + "\tERR\t101\tInvalid user or password";
       case "LOGOUT":

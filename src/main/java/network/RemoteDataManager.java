@@ -1,10 +1,15 @@
 package network;
 
+import app.AppContext;
+
 import base.BaseInfoFragment;
 
 import core.AppSettings;
 import core.TradeSession;
 
+import helpers.AccountLookup;
+
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,11 +18,13 @@ import model.ConnectionState;
 
 import session.PositionStore;
 
+import types.AccountType;
+
 import util.ResourceUtil;
 
 /**
  * The app's connections to its servers. The trade connection's login answer moves the trade session
- * to Connected, or to Disconnected with event 25 to the delegate when the server refuses it. An
+ * to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
  * account lookup's answer fills the position store and goes to the page that asked.
  */
 public class RemoteDataManager implements TradeClient.Listener {
@@ -61,6 +68,16 @@ public class RemoteDataManager implements TradeClient.Listener {
       return;
     }
     if (answer[1].equals("OK")) {
+      // The login answer lists the user's accounts after the token; the first is the equity account.
+      if (answer.length > 3 && !answer[3].isEmpty()) {
+        ArrayList<Account> accounts = AppContext.current.config.accounts;
+        for (String code : answer[3].split(",")) {
+          if (AccountLookup.findAccount(code, accounts) == null) {
+            accounts.add(new Account(AccountType.Equity, code));
+          }
+        }
+        tradeSession.equityAccountId = answer[3].split(",")[0];
+      }
       tradeSession.setTradeState(ConnectionState.Connected);
     } else {
       if (delegate != null) {

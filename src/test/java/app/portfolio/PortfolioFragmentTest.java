@@ -72,11 +72,9 @@ public class PortfolioFragmentTest {
     AppContext.current = new AppContext();
     AppContext.context = RuntimeEnvironment.getApplication();
     ServerConfig.core = AppContext.current;
-    AppContext.current.config.accounts.add(new Account(AccountType.Equity, "E1"));
     PositionStore.getInstance().clear();
     session.outbox.clear();
     session.quoteState = ConnectionState.Disconnected;
-    session.equityAccountId = "E1";
     RemoteDataManager manager = AppContext.current.dataManager;
     manager.prepareConnection();
     manager.createTradeClient();
