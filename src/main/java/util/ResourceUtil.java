@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 
 import app.AppContext;
@@ -92,11 +90,6 @@ public final class ResourceUtil {
     }
     if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
       return value.data;
-    }
-    if ("drawable".equals(app().getResources().getResourceTypeName(value.resourceId))) {
-      Drawable drawable = app().getDrawable(value.resourceId);
-      return drawable instanceof GradientDrawable && ((GradientDrawable) drawable).getColor() != null
-          ? ((GradientDrawable) drawable).getColor().getDefaultColor() : 0;
     }
     return app().getColor(value.resourceId);
   }
