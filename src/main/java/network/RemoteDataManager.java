@@ -78,6 +78,7 @@ public class RemoteDataManager implements TradeClient.Listener {
         }
         tradeSession.equityAccountId = answer[3].split(",")[0];
       }
+      tradeSession.userId = client.userId;
       tradeSession.setTradeState(ConnectionState.Connected);
     } else {
       if (delegate != null) {

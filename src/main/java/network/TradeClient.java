@@ -36,6 +36,8 @@ public class TradeClient {
   volatile Socket streamSocket;
   volatile int loginRequestId;
   volatile String sessionToken;
+  /** The user of the last login sent. */
+  volatile String userId;
 
   public TradeClient(String endpoint) {
     this.endpoint = endpoint;
@@ -44,6 +46,7 @@ public class TradeClient {
   /** Connects and sends the login; false when it could not be sent. The answer goes to listener. */
   public boolean login(int requestId, String userId, String password, String otp, String clientInfo, String flag, String loginId) {
     loginRequestId = requestId;
+    this.userId = userId;
     return call(() -> {
       socket = open(endpoint, 30);
       out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);

@@ -175,7 +175,6 @@ public class UCTicketEquityInputViewTest {
     manager.tradeRequestId = manager.nextRequestId(null);
     manager.tradeClient.login(manager.tradeRequestId, "demo", "secret", null, "", "F", "L1");
     for (int i = 0; i < 500 && TradeSession.getInstance().tradeState != ConnectionState.Connected; i++) Thread.sleep(10);
-    TradeSession.getInstance().userId = "demo";
   }
 
   String[] nextOrder(int count) throws InterruptedException {
