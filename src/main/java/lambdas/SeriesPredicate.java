@@ -13,14 +13,10 @@ import series.RenderableSeries;
  */
 public final class SeriesPredicate implements Predicate<RenderableSeries> {
 
-  public final LabelFormatterBase provider;
   public final String axisId;
-  public final int kind;
 
   public SeriesPredicate(LabelFormatterBase provider, String axisId, int kind) {
-    this.provider = provider;
     this.axisId = axisId;
-    this.kind = kind;
   }
 
   @Override

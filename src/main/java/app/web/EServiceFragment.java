@@ -51,8 +51,6 @@ public final class EServiceFragment extends BasePage {
 
     public Binding binding;
 
-    private String url;
-
     /***** Constructors *****/
 
     /**
@@ -65,15 +63,6 @@ public final class EServiceFragment extends BasePage {
     }
 
     /***** Class Methods / Functions *****/
-
-    /**
-     * @param payload The URL the page opens
-     */
-    @Override
-    public void setPayload(Object payload) {
-
-        url = (String) payload;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
@@ -98,6 +87,8 @@ public final class EServiceFragment extends BasePage {
         webView.setWebViewClient(new LocalAssetWebViewClient(this, new AssetLoader(rules)));
         webView.setDownloadListener(new EServiceDownloadListener(this));
 
+        // The payload is the URL the page opens.
+        String url = (String) payload;
         if (!ViewUtil.isEmpty(url)) {
             webView.loadUrl(url);
         }

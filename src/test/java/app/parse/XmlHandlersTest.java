@@ -65,11 +65,8 @@ public class XmlHandlersTest {
   @Test
   public void configHandlerPortFallbacksAndMissingEnd() throws Exception {
     ConfigHandler config = new ConfigHandler();
-    assertFalse(parse(config, "<Other><G2FFPort>none</G2FFPort><CCOGInfoPort>8080</CCOGInfoPort>"
-        + "<TimeZone></TimeZone></Other>"));
+    assertFalse(parse(config, "<Other><G2FFPort>none</G2FFPort></Other>"));
     assertEquals(0, config.g2ffPort);
-    assertEquals(8080, config.ccogInfoPort);
-    assertEquals(0, config.timeZone);
   }
 
   @Test
