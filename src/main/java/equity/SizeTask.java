@@ -8,7 +8,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInpu
 /**
  * Lays out the ticket for its order type: only the prices the type uses are shown, the validity
  * row only while dates are offered, the reference price row only when there is one; row heights,
- * step button widths and the price2 toggle (30 wide) as given.
+ * step button widths and the price2 toggle (a square of the reference row and separator) as given.
  */
 public class SizeTask implements Runnable {
   final UCTicketEquityInputView view;

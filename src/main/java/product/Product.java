@@ -9,7 +9,7 @@ import core.ViewListener;
 import types.FieldKey;
 import types.MarketType;
 
-/** A tradable product and its trading data; listeners are told which field changed. */
+/** A tradable product and its trading data, with the views listening to its fields. */
 public class Product extends DataSource {
   public final String code;
   public MarketType marketType = MarketType.None;
@@ -35,12 +35,5 @@ public class Product extends DataSource {
 
   public void removeListener(ViewListener listener) {
     listeners.remove(listener);
-  }
-
-  /** Tells the listeners of a field that it changed. */
-  public void notifyChanged(FieldKey key) {
-    for (Map.Entry<ViewListener, ArrayList<FieldKey>> e : new ArrayList<Map.Entry<ViewListener, ArrayList<FieldKey>>>(listeners.entrySet())) {
-      if (e.getValue().contains(key)) e.getKey().onDataUpdated(this, key);
-    }
   }
 }
