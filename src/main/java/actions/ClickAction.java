@@ -1,11 +1,15 @@
 package actions;
 
-import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import nav.NavParams;
 
-/** Click handler of the app's buttons by kind: 4 asks the page's screen to open the stock search page. */
+import page.BasePage;
+import page.PageListener;
+
+import types.PageType;
+
+/** Click handler of the app's buttons by kind: 4 asks the page's root screen to open the stock search page. */
 public final class ClickAction implements View.OnClickListener {
   private final int kind;
   private final Object target;
@@ -19,9 +23,9 @@ public final class ClickAction implements View.OnClickListener {
   public void onClick(View view) {
     switch (kind) {
       case 4: {
-        Activity screen = ((Fragment) target).Z0();
-        if (screen instanceof StockSearchOpener) {
-          ((StockSearchOpener) screen).openStockSearch();
+        PageListener listener = ((BasePage) target).listener;
+        if (listener != null) {
+          listener.requestPage(PageType.StockSearchPanel, new NavParams());
         }
         break;
       }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +19,10 @@ import android.widget.TextView;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.y_2;
 
-import actions.StockSearchOpener;
 import app.AppContext;
 import base.BaseInfoFragment;
 import com.taltelin.mobilecore.R;
+import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import core.AppSettings;
 import java.util.ArrayList;
@@ -29,25 +31,17 @@ import java.util.List;
 import java.util.Locale;
 import locale.Language;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import types.InfoType;
+import types.PageType;
 import types.ThemeConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoTabsFragmentTest {
-  /** A screen that counts requests for the stock search page. */
-  public static class Screen extends y_2 implements StockSearchOpener {
-    int searches;
-
-    @Override
-    public void openStockSearch() {
-      searches++;
-    }
-  }
-
   /** A child page that counts how often its view is built. */
   public static class Page extends BaseInfoFragment {
     int built;
@@ -59,10 +53,10 @@ public class InfoTabsFragmentTest {
     }
   }
 
-  private Screen screen;
+  private y_2 screen;
 
   private InfoTabsFragment show(InfoTabsFragment page) {
-    screen = Robolectric.buildActivity(Screen.class).setup().get();
+    screen = Robolectric.buildActivity(y_2.class).setup().get();
     AppContext.currentActivity = screen;
     BackStackRecord transaction = new BackStackRecord(screen.y());
     transaction.f(android.R.id.content, page, null, 1);
@@ -77,6 +71,11 @@ public class InfoTabsFragmentTest {
       labels.add(((TextView) strip.getChildAt(i)).getText().toString());
     }
     return labels;
+  }
+
+  @Before
+  public void setUp() {
+    AppContext.current = new AppContext();
   }
 
   @After
@@ -162,7 +161,11 @@ public class InfoTabsFragmentTest {
     TextView selectedTab = (TextView) ((UCTextSelectView) page.views.selectView).getChildAt(0);
     assertEquals(0xFF101214, selectedTab.getCurrentTextColor());
 
+    // the root screen that opened the page shows its stock search page
+    RootMXViewCtrl root = Robolectric.buildActivity(RootMXViewCtrl.class).setup().get();
+    page.listener = root;
     page.views.searchButton.performClick();
-    assertEquals(1, screen.searches);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(PageType.StockSearchPanel, root.getCurrentPage());
   }
 }
