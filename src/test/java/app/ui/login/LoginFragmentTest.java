@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import model.ConnectionState;
+import model.DataKey;
 import network.RemoteDataManager;
 import org.junit.After;
 import org.junit.Before;
@@ -117,12 +118,12 @@ public class LoginFragmentTest {
     assertEquals(ConnectionState.Send, session.tradeStreamState);
 
     List<Object> queueEvents = new ArrayList<Object>();
-    manager.queueProcessor.addPropertyChangeListener(e -> queueEvents.add(e.getPropertyName()));
+    manager.queueProcessor.addObserver((data, key) -> queueEvents.add(key), Arrays.asList(DataKey.G2FixProcessQueue, DataKey.G3BProcessQueue));
     manager.queueProcessor.fixQueue.add("order");
     click(ViewIds.btn_logoutTrade);
     assertNull(manager.tradeClient);
     assertEquals(0, manager.queueProcessor.fixQueue.size());
-    assertEquals(Arrays.asList("G2FixProcessQueue"), queueEvents);
+    assertEquals(Arrays.asList(DataKey.G2FixProcessQueue), queueEvents);
     assertEquals(Integer.MIN_VALUE, manager.tradeRequestId);
     assertEquals(ConnectionState.Disconnected, session.tradeState);
 
