@@ -83,6 +83,7 @@ public final class LabelKey {
   public static final int LBL_QTY = R.string.LBL_QTY;
   public static final int LBL_QTY_S = R.string.LBL_QTY_S;
   public static final int LBL_READY = R.string.LBL_READY;
+  public static final int LBL_LOGIN_FAILED = R.string.LBL_LOGIN_FAILED;
   public static final int LBL_REALIZED_PL = R.string.LBL_REALIZED_PL;
   public static final int LBL_REDEEM = R.string.LBL_REDEEM;
   public static final int LBL_REF_PRICE = R.string.LBL_REF_PRICE;

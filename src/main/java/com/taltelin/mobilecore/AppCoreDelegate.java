@@ -1,6 +1,7 @@
 package com.taltelin.mobilecore;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import app.AppContext;
 
@@ -8,8 +9,18 @@ import config.ServerConfig;
 
 import core.TradeSession;
 
-/** What the start hands on to the app: its configuration, trade session and activity starts. */
-public final class AppCoreDelegate {
+import network.NetworkDelegate;
+
+import res.LabelKey;
+
+import util.ResourceUtil;
+import util.ViewUtil;
+
+/**
+ * What the start hands on to the app: its configuration, trade session, activity starts and the
+ * connections' events.
+ */
+public final class AppCoreDelegate implements NetworkDelegate {
   public final ServerConfig config;
   public final TradeSession session;
 
@@ -20,5 +31,14 @@ public final class AppCoreDelegate {
 
   public void startActivity(Intent intent) {
     AppContext.context.startActivity(intent);
+  }
+
+  /** Event 25, a trade login that failed, is shown to the user with the server's message. */
+  @Override
+  public void notifyEvent(int event, String code, String message) {
+    if (event == 25) {
+      String text = ResourceUtil.getString(LabelKey.LBL_LOGIN_FAILED) + (ViewUtil.isEmpty(message) ? "" : ": " + message);
+      ResourceUtil.runOnUiThread(() -> Toast.makeText(AppContext.context, text, Toast.LENGTH_LONG).show());
+    }
   }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.y_2;
 
 import app.AppContext;
+import com.taltelin.mobilecore.AppCoreDelegate;
 import core.AppSettings;
 import core.QuoteService;
 import core.TradeSession;
@@ -28,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import res.ViewIds;
 import tradeserver.LocalTradeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
   private final TradeSession session = TradeSession.getInstance();
-  private final List<Object> events = java.util.Collections.synchronizedList(new ArrayList<Object>());
   private LocalTradeServer server;
   private RemoteDataManager manager;
   private y_2 activity;
@@ -48,7 +50,8 @@ public class LoginFragmentTest {
     session.tradeStreamState = ConnectionState.Disconnected;
     AppContext.current = new AppContext();
     manager = AppContext.current.dataManager;
-    manager.delegate = (event, code, message) -> events.add(event + " " + code);
+    AppContext.context = RuntimeEnvironment.getApplication();
+    manager.delegate = new AppCoreDelegate(AppContext.current.config, session);
     activity = Robolectric.buildActivity(y_2.class).setup().get();
     fragment = new LoginFragment();
     BackStackRecord r = new BackStackRecord(activity.y());
@@ -91,7 +94,8 @@ public class LoginFragmentTest {
     states.clear();
     loginTrade("demo", "wrong");
     assertEquals(Arrays.asList(ConnectionState.Connecting, ConnectionState.Disconnected), states);
-    assertEquals(Arrays.asList("25 101"), events);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Login failed: Invalid user or password", ShadowToast.getTextOfLatestToast());
     // the server opens no stream for a refused login
     click(ViewIds.btn_loginTradeStream);
     assertEquals(ConnectionState.Disconnected, session.tradeStreamState);
@@ -104,7 +108,7 @@ public class LoginFragmentTest {
     }
     loginTrade("demo", "secret");
     assertEquals(ConnectionState.Disconnected, session.tradeState);
-    assertEquals(Arrays.asList("25 "), events);
+    assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

@@ -54,6 +54,7 @@ public class SplashBaseActivity extends BaseActivity {
     appState = AppContext.current;
     ServerConfig.core = appState;
     delegate = new AppCoreDelegate(appState.config, prefs);
+    appState.dataManager.delegate = delegate;
   }
 
   @Override

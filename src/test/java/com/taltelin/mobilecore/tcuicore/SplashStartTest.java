@@ -2,6 +2,7 @@ package com.taltelin.mobilecore.tcuicore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class SplashStartTest {
     assertEquals("Ready", ((TextView) splash.findViewById(ViewIds.lblStatus)).getText().toString());
     assertEquals(View.VISIBLE, splash.btnContinue.getVisibility());
     assertTrue(AppContext.current.features.fundEnabled);
+    assertSame(splash.delegate, AppContext.current.dataManager.delegate);
     assertEquals("http://127.0.0.1:7700/openaccount", AppContext.current.config.openAccountUrl);
 
     splash.lblStatus.setText("");
