@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.activity.OnBackPressedCallback (served only as an AAR): a back press handler
- * that can be turned off.
+ * Stand-in for androidx.activity.OnBackPressedCallback (served only as an AAR): a back press handler,
+ * on or off as it is made.
  */
 package androidx.activity;
 
@@ -13,10 +13,6 @@ public abstract class OnBackPressedCallback {
 
   public final boolean isEnabled() {
     return enabled;
-  }
-
-  public final void setEnabled(boolean enabled) {
-    this.enabled = enabled;
   }
 
   public abstract void handleOnBackPressed();

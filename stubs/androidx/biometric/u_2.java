@@ -9,16 +9,10 @@ import android.app.Activity;
 import java.util.concurrent.Executor;
 
 public final class u_2 {
-  public final Activity activity;
-  public final Executor executor;
-  public final AuthenticationCallback callback;
   /** The prompt last shown, null before any. */
   public t_2 shown;
 
   public u_2(Activity activity, Executor executor, AuthenticationCallback callback) {
-    this.activity = activity;
-    this.executor = executor;
-    this.callback = callback;
   }
 
   public void b(t_2 info) {
@@ -28,9 +22,6 @@ public final class u_2 {
   /** Told how a prompt ended. */
   public abstract static class AuthenticationCallback {
     public void onAuthenticationSucceeded(Object result) {
-    }
-
-    public void onAuthenticationError(int code, CharSequence message) {
     }
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.fragment.app.BackStackRecord (served only as an AAR), under the R8 names the
- * app calls: f adds a fragment to a container, h removes one, j sets the slide animations, c keeps
- * the transaction off the back stack and e commits, running the operations in order.
+ * app calls: f adds a fragment to a container, h removes one, j takes the slide animations (none is
+ * played), c keeps the transaction off the back stack and e commits, running the operations in order.
  */
 package androidx.fragment.app;
 
@@ -10,8 +10,6 @@ import java.util.ArrayList;
 public class BackStackRecord {
   final FragmentManager manager;
   final ArrayList<Object[]> ops = new ArrayList<Object[]>();
-  int enterAnim;
-  int exitAnim;
 
   public BackStackRecord(FragmentManager manager) {
     this.manager = manager;
@@ -26,8 +24,6 @@ public class BackStackRecord {
   }
 
   public void j(int enter, int exit) {
-    enterAnim = enter;
-    exitAnim = exit;
   }
 
   public void c() {

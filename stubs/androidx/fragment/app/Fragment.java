@@ -89,10 +89,6 @@ public class Fragment {
     return childManager;
   }
 
-  public final Activity getActivity() {
-    return activity;
-  }
-
   public final View getView() {
     return view;
   }
