@@ -117,16 +117,6 @@ public class TradeSession extends DataSource {
     changes.firePropertyChange("infoServerTime", old, serverTime);
   }
 
-  public void setFfConnStatus(ConnectionState state) {
-    ffConnStatus = state;
-    ResourceUtil.runOnUiThread(() -> notifyChanged(DataField.G2FFConnStatus));
-  }
-
-  public void setSofConnStatus(ConnectionState state) {
-    sofConnStatus = state;
-    ResourceUtil.runOnUiThread(() -> notifyChanged(DataField.G2SOFConnStatus));
-  }
-
   public boolean isCashEnabled() {
     return cashEnabled;
   }

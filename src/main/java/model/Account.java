@@ -8,7 +8,6 @@ import types.AccountType;
 public class Account extends DataSource {
   public final AccountType type;
   public final String code;
-  public String currency;
   public double cashBalance = Double.NaN;
   public double availCash = Double.NaN;
   public double stockMktVal = Double.NaN;

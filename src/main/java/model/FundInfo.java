@@ -15,18 +15,8 @@ public class FundInfo extends ObservableData {
     this.code = code;
   }
 
-  public void setCurrency(String value) {
-    currency = value;
-    notifyChanged(DataField.Currency);
-  }
-
   public void setHoldQty(double value) {
     holdQty = value;
     notifyChanged(DataField.HoldQty);
-  }
-
-  public void setSubscribeMinAmt(double value) {
-    subscribeMinAmt = value;
-    notifyChanged(DataField.SubscribeMinAmt);
   }
 }
