@@ -17,8 +17,6 @@ import core.TradeSession;
 
 import enums.ProductType;
 
-import host.ActivityHost;
-
 import model.CashAccount;
 import model.FundInfo;
 
@@ -41,7 +39,6 @@ public class UCFundTicketInputViewTest {
 
   @Before
   public void setUp() {
-    ActivityHost.current = null;
     TradeSession.getInstance().equityAccountId = "E1";
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     view = new UCFundTicketInputView(activity, null);
