@@ -87,6 +87,7 @@ public class SplashBaseActivity extends BaseActivity {
       ServerConfig config = appState.config;
       config.openAccountUrl = handler.openAccUrl;
       appState.features.fundEnabled = handler.enableFundSub;
+      AppSettings.fundEnabled = handler.enableFundSub;
     }
     lblStatus.setText(ResourceUtil.getString(loaded ? LabelKey.LBL_READY : LabelKey.LBL_CONFIG_ERROR));
     btnContinue.setVisibility(loaded ? View.VISIBLE : View.GONE);

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.AppContext;
 
+import core.AppSettings;
+
 import res.ViewIds;
 
 import types.PageType;
@@ -39,6 +41,7 @@ public class SplashStartTest {
     assertEquals("Ready", ((TextView) splash.findViewById(ViewIds.lblStatus)).getText().toString());
     assertEquals(View.VISIBLE, splash.btnContinue.getVisibility());
     assertTrue(AppContext.current.features.fundEnabled);
+    assertTrue(AppSettings.fundEnabled);
     assertEquals("http://127.0.0.1:7700/openaccount", AppContext.current.config.openAccountUrl);
 
     splash.lblStatus.setText("");
