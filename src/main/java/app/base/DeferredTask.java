@@ -304,7 +304,7 @@ public final class DeferredTask implements Runnable {
 
             case 26:
                 LoginHost loginHost = (LoginHost) this.target;
-                // When contentGroup is a UCFundOrderBookView, binding.listView is passed as the
+                // When contentGroup is a UCFundOrderBookView, refs.listView is passed as the
                 // order book view; otherwise showOrderBook receives null.
                 UCFundOrderBookView orderBookView = ((loginHost.contentGroup != null) && (loginHost.contentGroup instanceof UCFundOrderBookView)) ? (UCFundOrderBookView) ((loginHost).refs.listView) : null;
                 loginHost.showOrderBook(orderBookView);

@@ -837,7 +837,7 @@ public class PortfolioFragment extends BaseInfoFragment
         }
 
         AppSettings settings = ResourceUtil.settings;
-        // Menu buttons get a radius of 10 units, converted with toPixels. The ticket button gets
+        // Menu buttons get a radius of 10 units, converted with dpToPx. The ticket button gets
         // 100 units.
         int cornerRadius = settings.dpToPx(10);
         if (views.btnPosition != null) {
@@ -1199,7 +1199,7 @@ public class PortfolioFragment extends BaseInfoFragment
     public final void updateMargins() {
 
         AppSettings settings = ResourceUtil.settings;
-        // Both margins are 30 units converted with toPixels.
+        // Both margins are 30 units converted with dpToPx.
         int first = settings.dpToPx(30);
         int second = settings.dpToPx(30);
         ResourceUtil.runOnUi(new BuyingPowerUpdate(this, first, second, 1));

@@ -715,8 +715,8 @@ PageListener {
         boolean loginOpen = true;
         if (fromSettings) {
             AppSettings changed = (AppSettings) source;
-            // These are Property ordinals: 4 reapplies the language, 5 the theme, 6 the font ratio
-            // and 16 the orientation. Reordering Property breaks this mapping.
+            // These are DataField ordinals: 4 reapplies the language, 5 the theme, 6 the font ratio
+            // and 16 the orientation. Reordering DataField breaks this mapping.
             int ordinal = property.ordinal();
             if (ordinal != 4) {
                 if (ordinal != 5) {
