@@ -11,7 +11,6 @@ public final class LabelKey {
   public static final int BTN_NUMPAD_DONE = R.string.BTN_NUMPAD_DONE;
   public static final int BTN_NUMPAD_HIDE = R.string.BTN_NUMPAD_HIDE;
   public static final int BTN_NUMPAD_NEXT = R.string.BTN_NUMPAD_NEXT;
-  public static final int BTN_OK = R.string.BTN_OK;
   public static final int BTN_ORDER_DETAILS = R.string.BTN_ORDER_DETAILS;
   public static final int BTN_SELL = R.string.BTN_SELL;
   public static final int BTN_TRADE = R.string.BTN_TRADE;
