@@ -9,10 +9,8 @@ public class StockSearchPage extends BasePage {
   public String searchKeyword;
   public List<Object> searchResults;
   public Object selectedResult;
-  /** Number of results shown, updated by showResults. */
-  public int shownCount;
 
+  /** Shows searchResults; this project's search page has no result list on screen. */
   public void showResults() {
-    shownCount = searchResults == null ? 0 : searchResults.size();
   }
 }
