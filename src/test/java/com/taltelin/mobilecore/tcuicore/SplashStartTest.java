@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.AppContext;
 
+import core.AppSettings;
+
 import res.ViewIds;
 
 import types.PageType;
@@ -41,6 +43,7 @@ public class SplashStartTest {
     assertEquals(View.VISIBLE, splash.btnContinue.getVisibility());
     assertTrue(AppContext.current.features.fundEnabled);
     assertSame(splash.delegate, AppContext.current.dataManager.delegate);
+    assertTrue(AppSettings.fundEnabled);
     assertEquals("http://127.0.0.1:7700/openaccount", AppContext.current.config.openAccountUrl);
 
     splash.lblStatus.setText("");
