@@ -16,6 +16,7 @@
  *         account's books when this connection is logged in (else ERR 103): positions as
  *         "symbol:quantity" and its accepted orders as "orderNumber:series:Queued:T:T", each list
  *         comma separated; the books are kept with credit and hold
+ *   SUBSCRIBE / UNSUBSCRIBE symbol,symbol... -> OK, keeping the set of symbols subscribed
  * Further commands are further cases in answer().
  * Start: java -cp target/classes tradeserver.LocalTradeServer PORT USER PASSWORD
  */
@@ -49,6 +50,8 @@ public class LocalTradeServer implements Closeable {
   public final List<String[]> orders = new CopyOnWriteArrayList<String[]>();
   /** Cash of each account: balance, available, market value, buying power, profit. */
   final Map<String, double[]> cash = new ConcurrentHashMap<String, double[]>();
+  /** The symbols whose quotes the logged-in clients subscribed to. */
+  public final Set<String> subscribed = ConcurrentHashMap.newKeySet();
   /** Quantity held of each symbol, by account. */
   final Map<String, Map<String, Long>> holdings = new ConcurrentHashMap<String, Map<String, Long>>();
 
@@ -157,6 +160,19 @@ public class LocalTradeServer implements Closeable {
           return id + "\tERR\t103\tNot logged in";
         }
         return id + "\tOK\t" + books(request.length > 2 ? request[2] : "");
+      case "SUBSCRIBE":
+      case "UNSUBSCRIBE":
+        if (login[0] == null) {
+          return id + "\tERR\t103\tNot logged in";
+        }
+        for (String symbol : request.length > 2 ? request[2].split(",") : new String[0]) {
+          if (request[1].equals("SUBSCRIBE")) {
+            subscribed.add(symbol);
+          } else {
+            subscribed.remove(symbol);
+          }
+        }
+        return id + "\tOK";
       default:
         return id + "\tERR\t100\tUnknown request";
     }

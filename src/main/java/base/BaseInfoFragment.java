@@ -200,7 +200,7 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   }
 
   public void sendRequest(RequestAction request, SymbolArgs args) {
-    tradeSession.send(request, args);
+    workspace.dataManager.sendQuoteRequest(request);
   }
 
   public boolean isQuoteConnected() {

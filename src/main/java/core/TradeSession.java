@@ -1,12 +1,7 @@
 package core;
 
-import actions.RequestAction;
-
-import args.SymbolArgs;
-
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.util.ArrayList;
 import java.util.Date;
 
 import locale.Language;
@@ -73,9 +68,6 @@ public class TradeSession extends DataSource {
   public String excOptionsToken;
   public String excOptionsClassicId;
   public String excOptionsClassicKey;
-
-  /** Quote requests (with their arguments) waiting to go to the quote server, oldest first. */
-  public final ArrayList<Object[]> outbox = new ArrayList<>();
 
   public static synchronized TradeSession getInstance() {
     if (instance == null) {
@@ -146,10 +138,5 @@ public class TradeSession extends DataSource {
   public void setExcOptionsState(ConnectionState state) {
     excOptionsState = state;
     excOptionsWsState = state;
-  }
-
-  /** Queues a quote request (with its arguments) for the quote server. */
-  public synchronized void send(RequestAction request, SymbolArgs args) {
-    outbox.add(new Object[]{request, args});
   }
 }

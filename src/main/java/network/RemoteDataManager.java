@@ -1,5 +1,7 @@
 package network;
 
+import actions.RequestAction;
+
 import app.AppContext;
 
 import base.BaseInfoFragment;
@@ -99,6 +101,11 @@ public class RemoteDataManager implements TradeClient.Listener {
     int id = nextRequestId(null);
     lookups.put(String.valueOf(id), new Object[]{account, page});
     return tradeClient.lookupAccount(id, account.code);
+  }
+
+  /** Sends a quote subscription request on the trade connection; false when there is none. */
+  public boolean sendQuoteRequest(RequestAction request) {
+    return tradeClient != null && tradeClient.request(nextRequestId(null), request.kind, String.join(",", request.symbols));
   }
 
   /** Logs the info connection out: the key it was given is dropped. */

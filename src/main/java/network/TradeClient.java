@@ -60,22 +60,21 @@ public class TradeClient {
 
   /** Sends an order on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
   public boolean placeOrder(int requestId, String... fields) {
-    return call(() -> {
-      if (out == null) {
-        return false;
-      }
-      send(out, requestId, "ORDER", fields);
-      return true;
-    }, 30);
+    return request(requestId, "ORDER", fields);
   }
 
   /** Asks for an account's books on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
   public boolean lookupAccount(int requestId, String account) {
+    return request(requestId, "ACCOUNT", account);
+  }
+
+  /** Sends a request on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
+  public boolean request(int requestId, String command, String... fields) {
     return call(() -> {
       if (out == null) {
         return false;
       }
-      send(out, requestId, "ACCOUNT", account);
+      send(out, requestId, command, fields);
       return true;
     }, 30);
   }

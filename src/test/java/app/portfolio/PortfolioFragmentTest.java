@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 
-import actions.RequestAction;
 import app.AppContext;
 import args.OrderTicketArgs;
 import args.TicketArgs;
@@ -25,7 +24,6 @@ import core.TradeSession;
 import equity.EquityTicketFragment;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import model.Account;
 import model.ConnectionState;
@@ -73,7 +71,6 @@ public class PortfolioFragmentTest {
     AppContext.context = RuntimeEnvironment.getApplication();
     ServerConfig.core = AppContext.current;
     PositionStore.getInstance().clear();
-    session.outbox.clear();
     session.quoteState = ConnectionState.Disconnected;
     RemoteDataManager manager = AppContext.current.dataManager;
     manager.prepareConnection();
@@ -105,12 +102,6 @@ public class PortfolioFragmentTest {
     server.close();
   }
 
-  private List<String> sentSymbols(int index, String kind) {
-    RequestAction request = (RequestAction) session.outbox.get(index)[0];
-    assertEquals(kind, request.kind);
-    return request.symbols;
-  }
-
   @Test
   public void connectedSessionRestoresTheEquityAccountAndSubscriptionsFollowPositions() throws Exception {
     PortfolioViews views = page.views;
@@ -121,16 +112,14 @@ public class PortfolioFragmentTest {
     assertTrue(views.viewPosition.isShown());
     views.btnOrderbook.performClick();
     assertEquals("00388  Queued", ((TextView) views.viewOrderbook.rows.getChildAt(0)).getText().toString());
-    assertTrue(session.outbox.isEmpty());
+    assertTrue(server.subscribed.isEmpty());
 
     session.quoteState = ConnectionState.Connected;
     page.reloadData();
-    waitFor(() -> session.outbox.size() == 1);
-    assertEquals(new HashSet<>(Arrays.asList("00005", "00700")), new HashSet<>(sentSymbols(0, "SUBSCRIBE")));
+    waitFor(() -> server.subscribed.equals(new HashSet<>(Arrays.asList("00005", "00700"))));
     server.hold("E1", "00700", 0);
     page.reloadData();
-    waitFor(() -> session.outbox.size() == 2);
-    assertEquals(Arrays.asList("00700"), sentSymbols(1, "UNSUBSCRIBE"));
+    waitFor(() -> server.subscribed.equals(new HashSet<>(Arrays.asList("00005"))));
   }
 
   @Test
