@@ -46,7 +46,6 @@ public class TradeSession extends DataSource {
   public boolean cashEnabled = true;
   public boolean marginEnabled;
   public boolean optionsEnabled;
-  public ConnectionState excState = ConnectionState.Disconnected;
   public ConnectionState excWsState = ConnectionState.Disconnected;
   public ConnectionState excStreamState = ConnectionState.Disconnected;
   public String excId;
@@ -54,14 +53,12 @@ public class TradeSession extends DataSource {
   public String excToken;
   public String excClassicId;
   public String excClassicKey;
-  public ConnectionState excMarginState = ConnectionState.Disconnected;
   public ConnectionState excMarginWsState = ConnectionState.Disconnected;
   public String excMarginId;
   public String excMarginKey;
   public String excMarginToken;
   public String excMarginClassicId;
   public String excMarginClassicKey;
-  public ConnectionState excOptionsState = ConnectionState.Disconnected;
   public ConnectionState excOptionsWsState = ConnectionState.Disconnected;
   public String excOptionsId;
   public String excOptionsKey;
@@ -122,7 +119,6 @@ public class TradeSession extends DataSource {
   }
 
   public void setExcState(ConnectionState state) {
-    excState = state;
     excWsState = state;
   }
 
@@ -131,12 +127,10 @@ public class TradeSession extends DataSource {
   }
 
   public void setExcMarginState(ConnectionState state) {
-    excMarginState = state;
     excMarginWsState = state;
   }
 
   public void setExcOptionsState(ConnectionState state) {
-    excOptionsState = state;
     excOptionsWsState = state;
   }
 }

@@ -2,8 +2,6 @@ package com.taltelin.mobilecore.tcworkspace.trade.equityportfolio;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import model.OrderStatusEvent;
@@ -12,28 +10,15 @@ import session.PositionStore;
 
 import trading.OrderbookListener;
 
-import types.AccountType;
-
 /** The orders of an account, one row each; a tap on a row picks its order. */
-public class OrderbookView extends RelativeLayout {
+public class OrderbookView extends AccountRowsView {
   public OrderbookListener listener;
-  public AccountType accountType = AccountType.None;
-  public String accountCode;
-  public final LinearLayout rows;
 
   public OrderbookView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    rows = new LinearLayout(context);
-    rows.setOrientation(LinearLayout.VERTICAL);
-    addView(rows);
-  }
-
-  public void setAccountType(AccountType type) {
-    accountType = type;
   }
 
   public void setDataContext(String code) {
-    accountCode = code;
     rows.removeAllViews();
     if (code == null) {
       return;

@@ -2,8 +2,6 @@ package com.taltelin.mobilecore.tcworkspace.trade.equityportfolio;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -16,28 +14,15 @@ import symbols.SymbolRef;
 
 import trading.PositionListener;
 
-import types.AccountType;
-
 /** The positions of an account, one row each; a tap on a row picks its position. */
-public class PositionView extends RelativeLayout {
+public class PositionView extends AccountRowsView {
   public PositionListener listener;
-  public AccountType accountType = AccountType.None;
-  public String accountCode;
-  public final LinearLayout rows;
 
   public PositionView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    rows = new LinearLayout(context);
-    rows.setOrientation(LinearLayout.VERTICAL);
-    addView(rows);
-  }
-
-  public void setAccountType(AccountType type) {
-    accountType = type;
   }
 
   public void setDataContext(String code) {
-    accountCode = code;
     rows.removeAllViews();
     ArrayList<SymbolRef> refs = code == null ? null : PositionStore.getInstance().getSymbolRefs(code);
     if (refs == null) {
