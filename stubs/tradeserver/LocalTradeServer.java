@@ -14,11 +14,17 @@
  *         numbers or empty), else ERR 103 (not logged in) or ERR 104 (invalid order); kept in orders
  *   ACCOUNT account -> OK cash availableCash marketValue buyingPower profit positions orders, the
  *         account's books when this connection is logged in (else ERR 103): positions as
- *         "symbol:quantity" and its accepted orders as "orderNumber:series:Queued:T:T", each list
+ *         "symbol:quantity:productType" and its accepted orders as "orderNumber:series:Queued:T:T", each list
  *         comma separated; the books are kept with credit and hold
  *   SUBSCRIBE / UNSUBSCRIBE symbol,symbol... -> OK, keeping the set of symbols subscribed
  * Further commands are further cases in answer().
- * Start: java -cp target/classes tradeserver.LocalTradeServer PORT USER PASSWORD
+ * The books can be read from a plain text file (see books.txt beside this file): one entry a line,
+ * its fields separated by TABs, lines starting with # left out:
+ *   account CODE balance available marketValue buyingPower profit
+ *   hold ACCOUNT SYMBOL quantity productType (e.g. STOCK, FUND)
+ *   quote SYMBOL field=value... (the quote of a symbol, field by field)
+ *   fund CODE field=value... (a fund that takes subscriptions)
+ * Start: java -cp target/classes tradeserver.LocalTradeServer PORT USER PASSWORD [BOOKS]
  */
 package tradeserver;
 
@@ -32,7 +38,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,12 +58,18 @@ public class LocalTradeServer implements Closeable {
   final Thread acceptor = new Thread(this::accept, "trade-server");
   /** The orders accepted, oldest first: the request's fields from the account on. */
   public final List<String[]> orders = new CopyOnWriteArrayList<String[]>();
-  /** Cash of each account: balance, available, market value, buying power, profit. */
-  final Map<String, double[]> cash = new ConcurrentHashMap<String, double[]>();
+  /** Cash of each account, in the order the books give them: balance, available, market value, buying power, profit. */
+  final Map<String, double[]> cash = Collections.synchronizedMap(new LinkedHashMap<String, double[]>());
   /** The symbols whose quotes the logged-in clients subscribed to. */
   public final Set<String> subscribed = ConcurrentHashMap.newKeySet();
   /** Quantity held of each symbol, by account. */
   final Map<String, Map<String, Long>> holdings = new ConcurrentHashMap<String, Map<String, Long>>();
+  /** Product type of each symbol held. */
+  final Map<String, String> productTypes = new ConcurrentHashMap<String, String>();
+  /** Quote of each symbol, field by field. */
+  final Map<String, Map<String, String>> quotes = new ConcurrentHashMap<String, Map<String, String>>();
+  /** Funds that take subscriptions, field by field. */
+  final Map<String, Map<String, String>> funds = new ConcurrentHashMap<String, Map<String, String>>();
 
   /** Starts listening on 127.0.0.1:port; port 0 takes a free one (see getPort). */
   public LocalTradeServer(int port, String user, String password) throws IOException {
@@ -76,6 +92,39 @@ public class LocalTradeServer implements Closeable {
       held.remove(symbol);
     } else {
       held.put(symbol, quantity);
+    }
+  }
+
+  /** Sets the product type of a symbol and the quantity an account holds of it. */
+  public void hold(String account, String symbol, long quantity, String productType) {
+    productTypes.put(symbol, productType);
+    hold(account, symbol, quantity);
+  }
+
+  /** Reads the books from a file: accounts, holdings, quotes and funds (see the top of this file). */
+  public void load(Path file) throws IOException {
+    for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+      if (line.isBlank() || line.startsWith("#")) {
+        continue;
+      }
+      String[] f = line.split("\t");
+      switch (f[0]) {
+        case "account":
+          credit(f[1], Double.parseDouble(f[2]), Double.parseDouble(f[3]), Double.parseDouble(f[4]), Double.parseDouble(f[5]), Double.parseDouble(f[6]));
+          break;
+        case "hold":
+          hold(f[1], f[2], Long.parseLong(f[3]), f[4]);
+          break;
+        case "quote":
+        case "fund":
+          Map<String, String> fields = (f[0].equals("quote") ? quotes : funds).computeIfAbsent(f[1], key -> new ConcurrentHashMap<String, String>());
+          for (int i = 2; i < f.length; i++) {
+            fields.put(f[i].substring(0, f[i].indexOf('=')), f[i].substring(f[i].indexOf('=') + 1));
+          }
+          break;
+        default:
+          throw new IOException("Unknown books entry: " + line);
+      }
     }
   }
 
@@ -185,7 +234,7 @@ public class LocalTradeServer implements Closeable {
     }
     StringBuilder positions = new StringBuilder();
     holdings.getOrDefault(account, Map.of()).forEach((symbol, quantity) ->
-        positions.append(positions.length() > 0 ? "," : "").append(symbol).append(':').append(quantity));
+        positions.append(positions.length() > 0 ? "," : "").append(symbol).append(':').append(quantity).append(':').append(productTypes.getOrDefault(symbol, "STOCK")));
     StringBuilder queued = new StringBuilder();
     for (int i = 0; i < orders.size(); i++) {
       if (orders.get(i)[0].equals(account)) {
@@ -213,6 +262,9 @@ public class LocalTradeServer implements Closeable {
 
   public static void main(String[] args) throws Exception {
     LocalTradeServer server = new LocalTradeServer(Integer.parseInt(args[0]), args[1], args[2]);
+    if (args.length > 3) {
+      server.load(Path.of(args[3]));
+    }
     System.out.println("Trade server listening on 127.0.0.1:" + server.getPort() + " for user " + args[1]);
     server.acceptor.join();
   }

@@ -95,7 +95,9 @@ public class PositionStore extends DataSource {
       }
       for (String position : answer[7].isEmpty() ? new String[0] : answer[7].split(",")) {
         String[] parts = position.split(":");
-        getPosition(new SymbolRef(account.code, parts[0]), true).quantity = Double.parseDouble(parts[1]);
+        PositionItem item = getPosition(new SymbolRef(account.code, parts[0]), true);
+        item.quantity = Double.parseDouble(parts[1]);
+        item.productType = parts[2];
       }
       ArrayList<OrderStatusEvent> orderList = getOrders(account.code);
       orderList.clear();
