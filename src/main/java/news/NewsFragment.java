@@ -2,11 +2,9 @@ package news;
 
 import base.BaseInfoFragment;
 
-/** News list; refreshContent reloads it (counted in refreshCount). */
+/** News list; refreshContent reloads it. */
 public class NewsFragment extends BaseInfoFragment {
-  public int refreshCount;
-
   public void refreshContent() {
-    refreshCount++;
+    // The news page is not in this project: it holds no list to reload.
   }
 }

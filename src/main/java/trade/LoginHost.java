@@ -9,10 +9,11 @@ import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundOrderBoo
 public class LoginHost {
   public final Refs refs = new Refs();
   public View contentGroup;
-  public UCFundOrderBookView shownOrderBook;
 
   public void showOrderBook(UCFundOrderBookView orderBook) {
-    shownOrderBook = orderBook;
+    if (orderBook != null) {
+      orderBook.setVisibility(View.VISIBLE);
+    }
   }
 
   public static final class Refs {

@@ -1,17 +1,18 @@
 package trade;
 
-import android.view.View;
+import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 
-/** An order tab; reload reloads its table (counted in reloadCount). */
+/** An order tab; reload reloads its table. */
 public class OrderTab {
   public final Binding binding = new Binding();
-  public int reloadCount;
 
   public void reload() {
-    reloadCount++;
+    if (binding.tableView != null) {
+      binding.tableView.reloadTable();
+    }
   }
 
   public static final class Binding {
-    public View tableView;
+    public UITableView tableView;
   }
 }

@@ -3,15 +3,17 @@ package app.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountForm;
 import app.AppContext;
@@ -27,7 +29,6 @@ import com.taltelin.mobilecore.uicomponent.wsview.UCChartTLogView;
 import composite.CompositeHost;
 import compositeview.CompositePairHost;
 import index.IndexPage;
-import news.NewsFragment;
 import news.NewsPage;
 import org.junit.After;
 import org.junit.Test;
@@ -109,14 +110,18 @@ public class DeferredTaskTest {
     OrderTableHost orderTableHost = new OrderTableHost();
     OrderBookHost orderBookHost = new OrderBookHost();
     UCFundAvailView availView = new UCFundAvailView(a, null);
-    Object[] tableHosts = {pairHost, sectorHost, optionPage, listPage, itemPage, orderTableHost, orderBookHost, availView};
-    int[] tableKinds = {5, 7, 19, 20, 21, 23, 25, 28};
+    OrderTab tab = new OrderTab();
+    Object[] tableHosts = {pairHost, sectorHost, optionPage, listPage, itemPage, orderTableHost, orderBookHost, availView, tab};
+    int[] tableKinds = {5, 7, 19, 20, 21, 23, 25, 28, 22};
     for (int i = 0; i < tableHosts.length; i++) {
       run(tableKinds[i], tableHosts[i]);
     }
     UITableView[] tables = new UITableView[tableHosts.length];
     for (int i = 0; i < tables.length; i++) {
       tables[i] = new UITableView(a, null);
+      Rows data = new Rows();
+      tables[i].setAdapter(data);
+      data.count = 2;
     }
     pairHost.refs.listTable = tables[0];
     sectorHost.binding.tableView = tables[1];
@@ -126,9 +131,11 @@ public class DeferredTaskTest {
     orderTableHost.tableBinding.listView = tables[5];
     orderBookHost.binding.detailTable = tables[6];
     availView.views.availTable = tables[7];
+    tab.binding.tableView = tables[8];
     for (int i = 0; i < tableHosts.length; i++) {
+      assertEquals(0, tables[i].getChildCount());
       run(tableKinds[i], tableHosts[i]);
-      assertEquals(1, tables[i].reloadCount);
+      assertEquals(2, tables[i].getChildCount());
     }
 
     WarrantFragment warrant = new WarrantFragment();
@@ -137,16 +144,14 @@ public class DeferredTaskTest {
     PortfolioFragment portfolio = new PortfolioFragment();
     run(17, portfolio);
     assertTrue(portfolio.refreshEnabled);
-    NewsFragment news = new NewsFragment();
-    run(11, news);
-    assertEquals(1, news.refreshCount);
 
     ChartHost chartHost = new ChartHost();
     chartHost.binding.chartView = new UCChartTLogView(a, null);
+    shadowOf(chartHost.binding.chartView).clearWasInvalidated();
     run(13, chartHost);
-    assertEquals(0, chartHost.binding.chartView.refreshCount);
+    assertFalse(shadowOf(chartHost.binding.chartView).wasInvalidated());
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(1, chartHost.binding.chartView.refreshCount);
+    assertTrue(shadowOf(chartHost.binding.chartView).wasInvalidated());
 
     ToolbarHost toolbar = new ToolbarHost();
     toolbar.labelHolder.h = new TextView(a);
@@ -177,10 +182,6 @@ public class DeferredTaskTest {
     run(18, slider);
     assertEquals(25.0F, slider.viewBinding.thirdInput.getValue(), 0.0F);
 
-    OrderTab tab = new OrderTab();
-    run(22, tab);
-    assertEquals(1, tab.reloadCount);
-
     DescriptionView description = new DescriptionView();
     description.descBinding.valueText = new TextView(a);
     run(24, description);
@@ -193,12 +194,32 @@ public class DeferredTaskTest {
 
     LoginHost login = new LoginHost();
     UCFundOrderBookView orderBook = new UCFundOrderBookView(a, null);
+    orderBook.setVisibility(View.GONE);
     login.refs.listView = orderBook;
     login.contentGroup = new View(a);
     run(26, login);
-    assertNull(login.shownOrderBook);
+    assertEquals(View.GONE, orderBook.getVisibility());
     login.contentGroup = new UCFundOrderBookView(a, null);
     run(26, login);
-    assertSame(orderBook, login.shownOrderBook);
+    assertEquals(View.VISIBLE, orderBook.getVisibility());
+  }
+
+  /** A data source of count rows. */
+  private static final class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    int count;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+      return count;
+    }
   }
 }

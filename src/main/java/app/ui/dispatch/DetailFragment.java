@@ -4,14 +4,11 @@ import base.BaseInfoFragment;
 
 /** A detail page; shown again, it prepares and then refreshes its content. */
 public class DetailFragment extends BaseInfoFragment {
-  public int prepareCount;
-  public int refreshCount;
-
   public void prepareContent() {
-    prepareCount++;
+    // No detail page is in this project: there is no content to prepare.
   }
 
   public void refreshContent() {
-    refreshCount++;
+    // No detail page is in this project: there is no content to refresh.
   }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -37,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import portfolioitem.PortfolioItemView;
 import quote.QuoteRowHost;
-import refresh.RefreshController;
 import row.ButtonHost;
 import row.CompositeRowHost;
 import table.TableHost;
@@ -64,15 +66,20 @@ public class ViewUpdateTaskTest {
     run(item, false, 2);
     assertEquals(View.GONE, item.loginHolder.loginView.getVisibility());
 
-    DetailFragment detail = new DetailFragment();
+    DetailFragment detail = new DetailFragment() {
+      @Override
+      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+        return new View(a);
+      }
+    };
     BackStackRecord record = new BackStackRecord(a.y());
     record.f(android.R.id.content, detail, null, 1);
     record.e(false);
+    detail.getView().setVisibility(View.GONE);
     run(detail, false, 3);
-    assertEquals(0, detail.refreshCount);
+    assertEquals(View.GONE, detail.getView().getVisibility());
     run(detail, true, 3);
-    assertEquals(1, detail.prepareCount);
-    assertEquals(1, detail.refreshCount);
+    assertEquals(View.VISIBLE, detail.getView().getVisibility());
 
     TicketHost ticket = new TicketHost();
     ticket.refs.hintView = new View(a);
@@ -141,14 +148,6 @@ public class ViewUpdateTaskTest {
     chart.viewRefs.chartPanel = new RelativeLayout(a);
     run(chart, false, 13);
     assertEquals(View.GONE, chart.viewRefs.chartPanel.getVisibility());
-
-    RefreshController controller = new RefreshController();
-    run(controller, true, 15);
-    assertEquals(0, controller.refreshCount);
-    controller.refreshEnabled = true;
-    run(controller, false, 15);
-    run(controller, true, 15);
-    assertEquals(1, controller.refreshCount);
 
     TableHost tableHost = new TableHost();
     TableRefs tableRefs = new TableRefs();

@@ -9,14 +9,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /** A table of rows in a pull-to-refresh layout; reloadTable rebinds its rows. */
 public class UITableView extends RecyclerView {
   public SwipeRefreshLayout swipeLayout;
-  public int reloadCount;
 
   public UITableView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
   public void reloadTable() {
-    reloadCount++;
     if (getAdapter() != null) {
       getAdapter().notifyDataSetChanged();
     }
