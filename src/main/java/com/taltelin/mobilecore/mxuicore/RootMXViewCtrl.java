@@ -40,6 +40,7 @@ import holders.ViewSet;
 import host.ActivityHost;
 
 import app.info.InfoTabsFragment;
+import app.ui.login.LoginFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -159,6 +160,9 @@ PageListener {
                 } else {
                     loginPage = PageType.LoginEquity;
                 }
+                break;
+            case 4:
+                target = new LoginFragment();
                 break;
             case 5:
                 if (derivativesOnline) {
