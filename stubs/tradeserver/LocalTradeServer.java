@@ -56,6 +56,7 @@ public class LocalTradeServer implements Closeable {
   final ServerSocket serverSocket;
   final Set<String> sessions = ConcurrentHashMap.newKeySet();
   final Thread acceptor = new Thread(this::accept, "trade-server");
+  final Set<Socket> connections = ConcurrentHashMap.newKeySet();
   /** The orders accepted, oldest first: the request's fields from the account on. */
   public final List<String[]> orders = new CopyOnWriteArrayList<String[]>();
   /** Cash of each account, in the order the books give them: balance, available, market value, buying power, profit. */
@@ -132,15 +133,20 @@ public class LocalTradeServer implements Closeable {
     return serverSocket.getLocalPort();
   }
 
+  /** Stops listening and closes the open connections, which ends their sessions. */
   @Override
   public void close() throws IOException {
     serverSocket.close();
+    for (Socket socket : connections) {
+      socket.close();
+    }
   }
 
   private void accept() {
     while (true) {
       try {
         Socket socket = serverSocket.accept();
+        connections.add(socket);
         Thread connection = new Thread(() -> serve(socket), "trade-server-connection");
         connection.setDaemon(true);
         connection.start();
@@ -168,6 +174,7 @@ public class LocalTradeServer implements Closeable {
     } catch (IOException e) {
       // the client went away
     } finally {
+      connections.remove(socket);
       if (login[0] != null) {
         sessions.remove(login[0]);
       }

@@ -90,6 +90,14 @@ public class RemoteDataManager implements TradeClient.Listener {
     }
   }
 
+  /** A trade connection that closes while Connected ends the session. */
+  @Override
+  public void onClosed() {
+    if (tradeSession.tradeState == ConnectionState.Connected) {
+      tradeSession.setTradeState(ConnectionState.End);
+    }
+  }
+
   /**
    * Asks the trade server for an account's books; the answer fills the position store and goes to
    * the page on the UI thread. False when there is no trade connection.

@@ -22,6 +22,9 @@ import java.util.concurrent.TimeUnit;
 public class TradeClient {
   public interface Listener {
     void onAnswer(TradeClient client, String[] answer);
+
+    /** The trade connection closed: by the server, the network or a logout. */
+    void onClosed();
   }
 
   public volatile Listener listener;
@@ -140,6 +143,10 @@ public class TradeClient {
       }
     } catch (IOException e) {
       // the connection closed
+    }
+    Listener current = listener;
+    if (current != null) {
+      current.onClosed();
     }
   }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import app.AppContext;
 import app.portfolio.PortfolioFragment;
+import app.ui.login.LoginFragment;
 import app.web.EServiceFragment;
 
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
@@ -29,6 +30,7 @@ import core.TradeSession;
 
 import app.info.InfoTabsFragment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,9 +53,12 @@ import page.BasePage;
 
 import res.ColorKey;
 import res.DimenKey;
+import res.ViewIds;
 
 import types.PageType;
 import types.ThemeConfig;
+
+import tradeserver.LocalTradeServer;
 
 import util.ResourceUtil;
 
@@ -99,20 +104,34 @@ public class RootMXViewCtrlTest {
     return fragments.get(fragments.size() - 1);
   }
 
+  /** Waits for the trade session to leave state, handling what reaches the UI thread meanwhile. */
+  private void waitWhile(ConnectionState state) throws InterruptedException {
+    for (int i = 0; i < 500 && session.tradeState == state; i++) {
+      Thread.sleep(10);
+    }
+    idle();
+  }
+
+  /** Logs in or out through the login screen's own fields and buttons. */
+  private void tapTrade(LoginFragment login, int button, String password) throws InterruptedException {
+    login.tradeIdInput.setText("demo");
+    login.tradePasswordInput.setText(password);
+    login.rootView.findViewById(button).performClick();
+    waitWhile(ConnectionState.Connecting);
+  }
+
   private void tapMenu(int index) {
     ((UCMenuView) root.viewHolder.menuView).getChildAt(index).performClick();
     idle();
   }
 
   @Test
-  public void menuAndRequestsOpenPagesWithSessionFallbackStackRulesAndPopups() {
+  public void menuAndRequestsOpenPagesWithStackRulesAndPopups() {
     tapMenu(1);
     assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
     assertTrue(top() instanceof InfoTabsFragment);
     assertTrue(((UCMenuView) root.viewHolder.menuView).getChildAt(1).isSelected());
 
-    open(PageType.PortfolioEquity, null);
-    assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
     session.tradeState = ConnectionState.Connected;
     open(PageType.PortfolioEquity, null);
     assertEquals(Arrays.asList(PageType.EquityInfo, PageType.PortfolioEquity), root.pageStack);
@@ -196,6 +215,46 @@ public class RootMXViewCtrlTest {
     idle();
     session.setTradeState(ConnectionState.End);
     idle();
+    assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
+    assertEquals(1, root.y().c.l().size());
+  }
+
+  @Test
+  public void pagesNeedingTheTradeSessionOpenTheLoginScreenUntilLoggedIn() throws Exception {
+    try (LocalTradeServer server = new LocalTradeServer(0, "demo", "secret")) {
+      settings.tradeServer = "127.0.0.1:" + server.getPort();
+      tapMenu(4);
+      assertEquals(Arrays.asList(PageType.LoginEquity), root.pageStack);
+      open(PageType.TicketEquity, null);
+      assertEquals(Arrays.asList(PageType.LoginEquity), root.pageStack);
+      tapTrade((LoginFragment) top(), ViewIds.btn_loginTrade, "secret");
+      assertEquals(ConnectionState.Connected, session.tradeState);
+      tapMenu(4);
+      assertEquals(Arrays.asList(PageType.EService), root.pageStack);
+      assertEquals(1, root.y().c.l().size());
+      assertTrue(top() instanceof EServiceFragment);
+    }
+  }
+
+  @Test
+  public void aTradeConnectionClosedByTheServerEndsTheSessionButALogoutDoesNot() throws Exception {
+    LocalTradeServer server = new LocalTradeServer(0, "demo", "secret");
+    settings.tradeServer = "127.0.0.1:" + server.getPort();
+    List<Object> states = new ArrayList<Object>();
+    session.addPropertyChangeListener(e -> states.add(e.getNewValue()));
+    open(PageType.PortfolioEquity, null);
+    LoginFragment login = (LoginFragment) top();
+    tapTrade(login, ViewIds.btn_loginTrade, "secret");
+    tapTrade(login, ViewIds.btn_logoutTrade, "");
+    tapTrade(login, ViewIds.btn_loginTrade, "secret");
+    tapMenu(1);
+    open(PageType.PortfolioEquity, null);
+    assertEquals(Arrays.asList(PageType.EquityInfo, PageType.PortfolioEquity), root.pageStack);
+
+    server.close();
+    waitWhile(ConnectionState.Connected);
+    assertEquals(Arrays.asList(ConnectionState.Connecting, ConnectionState.Connected, ConnectionState.Disconnected,
+        ConnectionState.Connecting, ConnectionState.Connected, ConnectionState.End), states);
     assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
     assertEquals(1, root.y().c.l().size());
   }
