@@ -23,6 +23,7 @@ import events.BaseEvent;
 import events.TradeEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import locale.Language;
 
@@ -48,7 +49,8 @@ import viewholders.ViewRefs;
  * Base of the app's pages: keeps the page's root view, the trade session and position store they
  * read, the quote symbols they hold subscribed, requests they send, the info pages they open, and
  * the hooks the app calls on a page when the theme, language, font size, session or data change
- * (each resume re-applies theme, language and font size and reloads the page's data). The hooks do
+ * (each resume re-applies theme, language and font size and reloads the page's data; while resumed,
+ * the page follows changes of those settings). The hooks do
  * nothing here; each page overrides the ones it needs.
  */
 public class BaseInfoFragment extends BasePage implements PropertyObserver {
@@ -76,11 +78,23 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   @Override
   public void t1() {
     super.t1();
+    AppSettings.getInstance().subscribe(this, Arrays.asList(DataField.CurrLang, DataField.CurrRatio, DataField.CurrTheme));
+    applySettings();
+    reloadData();
+  }
+
+  @Override
+  public void s1() {
+    super.s1();
+    AppSettings.getInstance().unsubscribe(this);
+  }
+
+  /** Relabels, resizes and recolours the page in the settings' language, font ratio and theme. */
+  public void applySettings() {
     AppSettings settings = AppSettings.getInstance();
     onLanguageChanged(settings.language);
     onFontSizeChanged(settings.fontRatio);
     applyTheme(settings.theme);
-    reloadData();
   }
 
   public void setDataContext(Object obj) {
@@ -153,6 +167,8 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   public void onPropertyChanged(ObservableData sender, DataField property) {
     if (sender instanceof DataSource) {
       onDataChanged((DataSource) sender, property);
+    } else if (sender instanceof AppSettings) {
+      applySettings();
     }
   }
 

@@ -19,6 +19,8 @@ public class ServerConfig {
   public String openAccountUrl;
   public String altOpenAccountUrl;
   public String finiHost;
+  /** Address the e-service page opens when it is given none of its own. */
+  public String eServiceUrl;
   /** Accounts the app is configured with. */
   public final ArrayList<Account> accounts = new ArrayList<>();
 

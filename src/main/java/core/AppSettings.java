@@ -1,7 +1,11 @@
 package core;
 
+import android.app.Activity;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+
+import app.AppContext;
 
 import binding.ObservableData;
 
@@ -55,6 +59,14 @@ public class AppSettings extends ObservableData {
 
   public void setLanguage(Language language) {
     this.language = language;
+    locale = language.locale;
+    // The activity on screen reads its texts in the new locale at once; later ones take it when attached.
+    Activity activity = AppContext.currentActivity;
+    if (activity != null) {
+      Configuration config = new Configuration(activity.getResources().getConfiguration());
+      config.setLocale(locale);
+      activity.getResources().updateConfiguration(config, null);
+    }
     notifyChanged(DataField.CurrLang);
   }
 

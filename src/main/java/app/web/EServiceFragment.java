@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import app.AppContext;
 
 import asset.AssetReader;
 
@@ -27,9 +28,9 @@ import webasset.LocalRequestHandler;
 import webasset.PathRule;
 
 /**
- * The EService page: shows the URL it is opened with in its WebView, which is served the app's
- * assets and resources through LocalAssetWebViewClient and saves offered files through
- * EServiceDownloadListener, with a progress wheel over it while pages load.
+ * The EService page: shows the URL it is opened with (else the configured one) in its WebView,
+ * which is served the app's assets and resources through LocalAssetWebViewClient and saves offered
+ * files through EServiceDownloadListener, with a progress wheel over it while pages load.
  */
 public final class EServiceFragment extends BasePage {
 
@@ -87,8 +88,8 @@ public final class EServiceFragment extends BasePage {
         webView.setWebViewClient(new LocalAssetWebViewClient(this, new AssetLoader(rules)));
         webView.setDownloadListener(new EServiceDownloadListener(this));
 
-        // The payload is the URL the page opens.
-        String url = (String) payload;
+        // The payload is the URL the page opens; without one it opens the configured e-service URL.
+        String url = payload != null ? (String) payload : AppContext.current.config.eServiceUrl;
         if (!ViewUtil.isEmpty(url)) {
             webView.loadUrl(url);
         }

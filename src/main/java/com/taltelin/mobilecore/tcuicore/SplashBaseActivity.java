@@ -87,6 +87,7 @@ public class SplashBaseActivity extends BaseActivity {
     if (loaded) {
       ServerConfig config = appState.config;
       config.openAccountUrl = handler.openAccUrl;
+      config.eServiceUrl = handler.eServiceUrl;
       appState.features.fundEnabled = handler.enableFundSub;
       AppSettings.fundEnabled = handler.enableFundSub;
     }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +19,9 @@ import androidx.fragment.app.Fragment;
 
 import app.AppContext;
 import app.portfolio.PortfolioFragment;
+import app.web.EServiceDownloadListener;
 import app.web.EServiceFragment;
+import app.web.LocalAssetWebViewClient;
 
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
@@ -38,6 +42,8 @@ import model.ConnectionState;
 
 import nav.NavParams;
 
+import network.RemoteDataManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +60,8 @@ import res.DimenKey;
 
 import types.PageType;
 import types.ThemeConfig;
+
+import tradeserver.LocalTradeServer;
 
 import util.ResourceUtil;
 
@@ -72,6 +80,7 @@ public class RootMXViewCtrlTest {
     session.tradeState = ConnectionState.Disconnected;
     settings.theme = ThemeConfig.Light;
     settings.language = Language.English;
+    settings.locale = null;
     settings.orientation = 0;
     settings.fontRatio = 1.0F;
     controller = Robolectric.buildActivity(RootMXViewCtrl.class).setup();
@@ -162,21 +171,56 @@ public class RootMXViewCtrlTest {
   }
 
   @Test
-  public void settingsChangesReapplyAndAnEndedSessionClosesTradingPages() {
+  public void loggedInMenuEServiceLoadsTheConfiguredUrl() throws Exception {
+    LocalTradeServer server = new LocalTradeServer(0, "demo", "secret");
+    settings.tradeServer = "127.0.0.1:" + server.getPort();
+    RemoteDataManager manager = AppContext.current.dataManager;
+    manager.prepareConnection();
+    manager.createTradeClient();
+    manager.tradeRequestId = manager.nextRequestId(null);
+    manager.tradeClient.login(manager.tradeRequestId, "demo", "secret", "", "", "F", "");
+    for (int i = 0; i < 500 && session.tradeState != ConnectionState.Connected; i++) {
+      Thread.sleep(10);
+    }
+    AppContext.current.config.eServiceUrl = "http://127.0.0.1:7700/eservice";
+    tapMenu(4);
+    WebView webView = ((EServiceFragment) top()).binding.webView;
+    assertEquals("http://127.0.0.1:7700/eservice", shadowOf(webView).getLastLoadedUrl());
+    assertTrue(shadowOf(webView).getWebViewClient() instanceof LocalAssetWebViewClient);
+    assertTrue(shadowOf(webView).getDownloadListener() instanceof EServiceDownloadListener);
+    manager.tradeClient.logout();
+    server.close();
+  }
+
+  private static String text(View view) {
+    return ((TextView) view).getText().toString();
+  }
+
+  @Test
+  public void settingsChangesReapplyToScreenAndShownPageAndAnEndedSessionClosesTradingPages() {
     UCStatusView status = (UCStatusView) root.viewHolder.statusView;
-    status.views.copyrightLabel.setText("");
+    UCMenuView menu = (UCMenuView) root.viewHolder.menuView;
+    tapMenu(1);
+    InfoTabsFragment info = (InfoTabsFragment) top();
+    settings.setLanguage(Language.TraditionalChinese);
+    idle();
+    assertEquals(Arrays.asList("主頁", "版權所有", "報價延遲", "資訊", "港股"), Arrays.asList(text(menu.getChildAt(0)),
+        text(status.views.copyrightLabel), text(status.views.remarkLabel), text(info.views.titleLabel),
+        text(((ViewGroup) info.views.selectView).getChildAt(0))));
     settings.setLanguage(Language.English);
-    assertEquals("Copyright", status.views.copyrightLabel.getText().toString());
+    idle();
+    assertEquals(Arrays.asList("Main", "Copyright", "HK Stocks"), Arrays.asList(text(menu.getChildAt(0)),
+        text(status.views.copyrightLabel), text(((ViewGroup) info.views.selectView).getChildAt(0))));
 
     int light = ((ColorDrawable) root.getWindow().getDecorView().getBackground()).getColor();
     settings.setTheme(ThemeConfig.Dark);
     int dark = ((ColorDrawable) root.getWindow().getDecorView().getBackground()).getColor();
     assertNotEquals(light, dark);
     assertEquals(ResourceUtil.getColor(ColorKey.BGCOLOR_ROOTVIEW), dark);
+    assertEquals(0xFF101214, ((ColorDrawable) info.baseViews.rootView.getBackground()).getColor());
 
-    tapMenu(1);
     settings.setFontRatio(2.0F);
-    TextView item = (Button) ((UCMenuView) root.viewHolder.menuView).getChildAt(0);
+    TextView item = (Button) menu.getChildAt(0);
     assertEquals(2 * ResourceUtil.getDimension(DimenKey.fontsize_small), item.getTextSize(), 0.01F);
 
     settings.setOrientation(2);

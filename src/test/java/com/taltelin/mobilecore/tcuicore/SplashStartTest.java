@@ -45,6 +45,7 @@ public class SplashStartTest {
     assertSame(splash.delegate, AppContext.current.dataManager.delegate);
     assertTrue(AppSettings.fundEnabled);
     assertEquals("http://127.0.0.1:7700/openaccount", AppContext.current.config.openAccountUrl);
+    assertEquals("http://127.0.0.1:7700/eservice", AppContext.current.config.eServiceUrl);
 
     splash.lblStatus.setText("");
     splash.btnRetry.performClick();
