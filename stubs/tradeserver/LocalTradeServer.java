@@ -12,9 +12,14 @@
  *         expiry(yyyyMMdd or empty) goodTillCancel(T/F) -> OK orderNumber when this connection is
  *         logged in and the order is whole (an account, a side, a positive quantity, prices that are
  *         numbers or empty), else ERR 103 (not logged in) or ERR 104 (invalid order); kept in orders
+ *   FUNDORDER account user fund amount units -> OK orderNumber for a subscription of a known fund by
+ *         amount (at least its minAmount) or, with the amount empty, by whole positive units, else
+ *         ERR 103 or ERR 104; kept in orders like ORDER
+ *   FUND fund -> OK currency minAmount, from the fund's line in the books, else ERR 105
  *   ACCOUNT account -> OK cash availableCash marketValue buyingPower profit positions orders, the
  *         account's books when this connection is logged in (else ERR 103): positions as
- *         "symbol:quantity:productType" and its accepted orders as "orderNumber:series:Queued:T:T", each list
+ *         "symbol:quantity:productType" and its accepted orders as "orderNumber:series:Queued:T:T" (a
+ *         fund order's series is its fund), each list
  *         comma separated; the books are kept with credit and hold
  *   SUBSCRIBE / UNSUBSCRIBE symbol,symbol... -> OK, keeping the set of symbols subscribed
  * Further commands are further cases in answer().
@@ -23,7 +28,7 @@
  *   account CODE balance available marketValue buyingPower profit
  *   hold ACCOUNT SYMBOL quantity productType (e.g. STOCK, FUND)
  *   quote SYMBOL field=value... (the quote of a symbol, field by field)
- *   fund CODE field=value... (a fund that takes subscriptions)
+ *   fund CODE field=value... (a fund that takes subscriptions: name, currency, minAmount)
  * Start: java -cp target/classes tradeserver.LocalTradeServer PORT USER PASSWORD [BOOKS]
  */
 package tradeserver;
@@ -196,14 +201,21 @@ public class LocalTradeServer implements Closeable {
         }
         return id + "\tERR\t102\tNot logged in";
       case "ORDER":
+      case "FUNDORDER":
         if (login[0] == null) {
           return id + "\tERR\t103\tNot logged in";
         }
-        if (!isWholeOrder(request)) {
+        if (!(request[1].equals("ORDER") ? isWholeOrder(request) : isWholeFundOrder(request))) {
           return id + "\tERR\t104\tInvalid order";
         }
         orders.add(Arrays.copyOfRange(request, 2, request.length));
         return id + "\tOK\tO" + orders.size();
+      case "FUND":
+        Map<String, String> fund = funds.get(request.length > 2 ? request[2] : "");
+        if (fund == null) {
+          return id + "\tERR\t105\tUnknown fund";
+        }
+        return id + "\tOK\t" + fund.get("currency") + "\t" + fund.get("minAmount");
       case "ACCOUNT":
         if (login[0] == null) {
           return id + "\tERR\t103\tNot logged in";
@@ -237,8 +249,9 @@ public class LocalTradeServer implements Closeable {
         positions.append(positions.length() > 0 ? "," : "").append(symbol).append(':').append(quantity).append(':').append(productTypes.getOrDefault(symbol, "STOCK")));
     StringBuilder queued = new StringBuilder();
     for (int i = 0; i < orders.size(); i++) {
-      if (orders.get(i)[0].equals(account)) {
-        queued.append(queued.length() > 0 ? "," : "").append("O").append(i + 1).append(':').append(orders.get(i)[6]).append(":Queued:T:T");
+      String[] order = orders.get(i);
+      if (order[0].equals(account)) {
+        queued.append(queued.length() > 0 ? "," : "").append("O").append(i + 1).append(':').append(order[order.length > 6 ? 6 : 2]).append(":Queued:T:T");
       }
     }
     return answer.append(positions).append('\t').append(queued).toString();
@@ -255,6 +268,19 @@ public class LocalTradeServer implements Closeable {
         }
       }
       return Long.parseLong(r[12]) > 0;
+    } catch (NumberFormatException e) {
+      return false;
+    }
+  }
+
+  /** A fund order names a known fund and either an amount at least its minimum subscription or a whole positive number of units. */
+  boolean isWholeFundOrder(String[] r) {
+    Map<String, String> fund = r.length == 7 ? funds.get(r[4]) : null;
+    if (fund == null) {
+      return false;
+    }
+    try {
+      return r[5].isEmpty() ? Long.parseLong(r[6]) > 0 : Double.parseDouble(r[5]) >= Double.parseDouble(fund.get("minAmount"));
     } catch (NumberFormatException e) {
       return false;
     }

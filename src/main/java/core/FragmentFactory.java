@@ -7,6 +7,8 @@ import app.web.EServiceFragment;
 
 import equity.EquityTicketFragment;
 
+import fundticket.OrderTicketHost;
+
 import types.FragmentKind;
 import types.MarketRegion;
 import types.PageKind;
@@ -21,13 +23,13 @@ public final class FragmentFactory {
   public FragmentFactory() {
   }
 
-  /** The root screen's page of kind: the portfolio, the equity ticket and the e-service page. */
+  /** The root screen's page of kind: the portfolio, the equity and fund tickets and the e-service page. */
   public static Object create(PageKind kind, Segment segment, boolean create) {
     switch (kind) {
       case Portfolio:
         return new PortfolioFragment();
       case Ticket:
-        return segment == Segment.Equity ? new EquityTicketFragment() : null;
+        return segment == Segment.Equity ? new EquityTicketFragment() : segment == Segment.Fund ? new OrderTicketHost() : null;
       case EService:
         return new EServiceFragment(new EServiceFragment.PageConfig(segment.name(), null));
       default:

@@ -9,6 +9,8 @@ import base.BaseInfoFragment;
 import core.AppSettings;
 import core.TradeSession;
 
+import fundticket.OrderTicketHost;
+
 import helpers.AccountLookup;
 
 import java.util.ArrayList;
@@ -27,7 +29,8 @@ import util.ResourceUtil;
 /**
  * The app's connections to its servers. The trade connection's login answer moves the trade session
  * to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
- * account lookup's answer fills the position store and goes to the page that asked.
+ * account lookup's answer fills the position store and goes to the page that asked; a fund lookup's
+ * answer goes to the fund ticket that asked.
  */
 public class RemoteDataManager implements TradeClient.Listener {
   public final TradeSession tradeSession = TradeSession.getInstance();
@@ -38,7 +41,7 @@ public class RemoteDataManager implements TradeClient.Listener {
   public int tradeRequestId = Integer.MIN_VALUE;
   public int streamRequestId = Integer.MIN_VALUE;
   private int lastRequestId;
-  /** Account lookups waiting for their answer, by request id: the account and the page that asked. */
+  /** Account and fund lookups waiting for their answer, by request id: the account or fund code and the page that asked. */
   private final Map<String, Object[]> lookups = new ConcurrentHashMap<String, Object[]>();
 
   /** A request id not used before; callers pass null. */
@@ -61,6 +64,10 @@ public class RemoteDataManager implements TradeClient.Listener {
   @Override
   public void onAnswer(TradeClient client, String[] answer) {
     Object[] lookup = lookups.remove(answer[0]);
+    if (lookup != null && answer[1].equals("OK") && lookup[0] instanceof String) {
+      ResourceUtil.post(() -> ((OrderTicketHost) lookup[1]).onFundAnswer(answer));
+      return;
+    }
     if (lookup != null && answer[1].equals("OK")) {
       ResourceUtil.post(() -> ((BaseInfoFragment) lookup[1]).onAccountAnswer(
           PositionStore.getInstance().applyBooks((Account) lookup[0], answer)));
@@ -101,6 +108,16 @@ public class RemoteDataManager implements TradeClient.Listener {
     int id = nextRequestId(null);
     lookups.put(String.valueOf(id), new Object[]{account, page});
     return tradeClient.lookupAccount(id, account.code);
+  }
+
+  /** Asks the trade server for a fund's currency and minimum subscription; the answer goes to the page on the UI thread. */
+  public boolean lookupFund(String code, OrderTicketHost page) {
+    if (tradeClient == null) {
+      return false;
+    }
+    int id = nextRequestId(null);
+    lookups.put(String.valueOf(id), new Object[]{code, page});
+    return tradeClient.request(id, "FUND", code);
   }
 
   /** Sends a quote subscription request on the trade connection; false when there is none. */

@@ -22,6 +22,8 @@ import config.ServerConfig;
 import core.AppSettings;
 import core.TradeSession;
 import equity.EquityTicketFragment;
+import fundticket.OrderTicketHost;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import portfolioitem.PortfolioItemView;
 import session.PositionStore;
+import ticket.OrderTicketRefs;
 import tradeserver.LocalTradeServer;
 import types.AccountType;
 import types.PageType;
@@ -80,6 +83,9 @@ public class PortfolioFragmentTest {
     waitFor(() -> session.tradeState == ConnectionState.Connected);
     manager.tradeClient.placeOrder(manager.nextRequestId(null), "E1", "demo", "B", "01", "HKEX", "HKD", "00388", "300", "", "", "100", "", "F");
     waitFor(() -> server.orders.size() == 1);
+  }
+
+  private void openPortfolio() throws Exception {
     controller = Robolectric.buildActivity(RootMXViewCtrl.class).setup();
     root = controller.get();
     root.requestPage(PageType.PortfolioEquity, null);
@@ -104,6 +110,7 @@ public class PortfolioFragmentTest {
 
   @Test
   public void connectedSessionRestoresTheEquityAccountAndSubscriptionsFollowPositions() throws Exception {
+    openPortfolio();
     PortfolioViews views = page.views;
     assertEquals("E1", page.account.code);
     assertEquals("1.00M", views.viewCashHold.fields.lblValCash.getText().toString());
@@ -124,6 +131,7 @@ public class PortfolioFragmentTest {
 
   @Test
   public void anotherAccountSwitchesPanelsAndTappingTheSelectedOneAbbreviates() throws Exception {
+    openPortfolio();
     assertNotNull(page.autoRefreshTimer);
     PortfolioItemView item = (PortfolioItemView) page.views.viewPortfolio.itemList.itemViews.get(0);
     assertEquals("1.00M", item.lblCash.getText().toString());
@@ -145,7 +153,8 @@ public class PortfolioFragmentTest {
   }
 
   @Test
-  public void ordersOpenTheOrderPanelAndPositionsOpenATicket() {
+  public void ordersOpenTheOrderPanelAndPositionsOpenATicket() throws Exception {
+    openPortfolio();
     page.views.btnOrderbook.performClick();
     page.views.viewOrderbook.rows.getChildAt(0).performClick();
     OrderPanel panel = page.orderPanel;
@@ -171,5 +180,53 @@ public class PortfolioFragmentTest {
     EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
     String symbol = ((OrderTicketArgs) ((TicketArgs) ticket.payload).payload).symbol;
     assertTrue(symbol.equals("5") || symbol.equals("700"));
+  }
+
+  private static String text(View view) {
+    return ((TextView) view).getText().toString();
+  }
+
+  @Test
+  public void theFundPositionOpensTheFundTicketWhoseConfirmSendsTheSubscription() throws Exception {
+    server.load(Path.of("stubs/tradeserver/books.txt"));
+    AppContext.current.features.fundEnabled = true;
+    openPortfolio();
+    View fundRow = page.views.viewPosition.rows.getChildAt(0);
+    for (int i = 1; !text(fundRow).equals("F0001  1500"); i++) {
+      fundRow = page.views.viewPosition.rows.getChildAt(i);
+    }
+    fundRow.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(PageType.TicketFund, root.getCurrentPage());
+    OrderTicketRefs refs = ((OrderTicketHost) root.y().c.l().get(root.y().c.l().size() - 1)).inputView.viewRefs;
+    waitFor(() -> text(refs.lblCashBal).equals("Available cash(HKD) : 800,000.00"));
+    assertEquals("HKD", text(refs.lblValCurrency));
+    assertEquals("Min. subscription : 10,000.00", text(refs.lblSubMin));
+
+    refs.viewSelectInput.getChildAt(1).performClick();
+    refs.btnAmt.performClick();
+    for (String key : new String[] {"2", "5", "0", "0", "0", "NEXT"}) {
+      refs.numPad.findViewWithTag(key).performClick();
+    }
+    assertFalse(refs.btnConfirm.isEnabled());
+    refs.btnAgree.performClick();
+    assertTrue(refs.btnConfirm.isEnabled());
+    refs.btnConfirm.performClick();
+    waitFor(() -> server.orders.size() == 2);
+    assertEquals(Arrays.asList("E1", "demo", "F0001", "25000", ""), Arrays.asList(server.orders.get(1)));
+  }
+
+  @Test
+  public void theServerKeepsOnlyFundOrdersOfAKnownFundAtTheMinimumOrOfWholeUnits() throws Exception {
+    server.load(Path.of("stubs/tradeserver/books.txt"));
+    RemoteDataManager manager = AppContext.current.dataManager;
+    for (String[] order : new String[][] {{"F9999", "25000", ""}, {"F0001", "9999.99", ""}, {"F0001", "", "1.5"}, {"F0001", "", "0"}, {"F0001", "", "20"}}) {
+      manager.tradeClient.request(manager.nextRequestId(null), "FUNDORDER", "E1", "demo", order[0], order[1], order[2]);
+    }
+    waitFor(() -> server.orders.size() == 2);
+    assertEquals(Arrays.asList("E1", "demo", "F0001", "", "20"), Arrays.asList(server.orders.get(1)));
+    openPortfolio();
+    page.views.btnOrderbook.performClick();
+    assertEquals("F0001  Queued", text(page.views.viewOrderbook.rows.getChildAt(1)));
   }
 }
