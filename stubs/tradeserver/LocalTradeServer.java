@@ -17,6 +17,8 @@
  *         "symbol:quantity:productType" and its accepted orders as "orderNumber:series:Queued:T:T", each list
  *         comma separated; the books are kept with credit and hold
  *   SUBSCRIBE / UNSUBSCRIBE symbol,symbol... -> OK, keeping the set of symbols subscribed
+ *   LOOKUP keyword -> OK document, a stocklookup document of the quotes whose code or name
+ *         (name, nameTW, nameCN) holds the keyword in any case: each stock's code, name and nameTW
  * Further commands are further cases in answer().
  * The books can be read from a plain text file (see books.txt beside this file): one entry a line,
  * its fields separated by TABs, lines starting with # left out:
@@ -44,11 +46,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 public class LocalTradeServer implements Closeable {
   final String user;
@@ -222,6 +227,8 @@ public class LocalTradeServer implements Closeable {
           }
         }
         return id + "\tOK";
+      case "LOOKUP":
+        return id + "\tOK\t" + lookup(request.length > 2 ? request[2].toLowerCase(Locale.ROOT) : "");
       default:
         return id + "\tERR\t100\tUnknown request";
     }
@@ -242,6 +249,19 @@ public class LocalTradeServer implements Closeable {
       }
     }
     return answer.append(positions).append('\t').append(queued).toString();
+  }
+
+  String lookup(String keyword) {
+    StringBuilder stocks = new StringBuilder();
+    int total = 0;
+    for (Map.Entry<String, Map<String, String>> quote : new TreeMap<String, Map<String, String>>(quotes).entrySet()) {
+      Map<String, String> q = quote.getValue();
+      if (Stream.of(quote.getKey(), q.get("name"), q.get("nameTW"), q.get("nameCN")).anyMatch(text -> text != null && text.toLowerCase(Locale.ROOT).contains(keyword))) {
+        stocks.append("<stock pos=\"").append(++total).append("\"><code>").append(quote.getKey()).append("</code><name>")
+            .append(q.get("name")).append("</name><lclname>").append(q.get("nameTW")).append("</lclname></stock>");
+      }
+    }
+    return "<stocklookup total=\"" + total + "\">" + stocks + "</stocklookup>";
   }
 
   static boolean isWholeOrder(String[] r) {

@@ -7,6 +7,8 @@ import app.web.EServiceFragment;
 
 import equity.EquityTicketFragment;
 
+import pages.StockSearchPage;
+
 import types.FragmentKind;
 import types.MarketRegion;
 import types.PageKind;
@@ -21,7 +23,7 @@ public final class FragmentFactory {
   public FragmentFactory() {
   }
 
-  /** The root screen's page of kind: the portfolio, the equity ticket and the e-service page. */
+  /** The root screen's page of kind: the portfolio, the equity ticket, the e-service and the stock search page. */
   public static Object create(PageKind kind, Segment segment, boolean create) {
     switch (kind) {
       case Portfolio:
@@ -30,6 +32,8 @@ public final class FragmentFactory {
         return segment == Segment.Equity ? new EquityTicketFragment() : null;
       case EService:
         return new EServiceFragment(new EServiceFragment.PageConfig(segment.name(), null));
+      case StockSearch:
+        return new StockSearchPage();
       default:
         return null;
     }

@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import model.Account;
 import model.ConnectionState;
 
+import pages.StockSearchPage;
+
 import session.PositionStore;
 
 import types.AccountType;
@@ -27,7 +29,8 @@ import util.ResourceUtil;
 /**
  * The app's connections to its servers. The trade connection's login answer moves the trade session
  * to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
- * account lookup's answer fills the position store and goes to the page that asked.
+ * account lookup's answer fills the position store and goes to the page that asked, a stock lookup's
+ * answer to the search page that asked.
  */
 public class RemoteDataManager implements TradeClient.Listener {
   public final TradeSession tradeSession = TradeSession.getInstance();
@@ -40,6 +43,8 @@ public class RemoteDataManager implements TradeClient.Listener {
   private int lastRequestId;
   /** Account lookups waiting for their answer, by request id: the account and the page that asked. */
   private final Map<String, Object[]> lookups = new ConcurrentHashMap<String, Object[]>();
+  /** Stock searches waiting for their answer, by request id: the page that asked. */
+  private final Map<String, StockSearchPage> searches = new ConcurrentHashMap<String, StockSearchPage>();
 
   /** A request id not used before; callers pass null. */
   public synchronized int nextRequestId(long[] unused) {
@@ -64,6 +69,11 @@ public class RemoteDataManager implements TradeClient.Listener {
     if (lookup != null && answer[1].equals("OK")) {
       ResourceUtil.post(() -> ((BaseInfoFragment) lookup[1]).onAccountAnswer(
           PositionStore.getInstance().applyBooks((Account) lookup[0], answer)));
+      return;
+    }
+    StockSearchPage search = searches.remove(answer[0]);
+    if (search != null && answer[1].equals("OK")) {
+      ResourceUtil.post(() -> search.onLookupAnswer(answer[2]));
       return;
     }
     if (client != tradeClient || !answer[0].equals(String.valueOf(tradeRequestId))) {
@@ -101,6 +111,16 @@ public class RemoteDataManager implements TradeClient.Listener {
     int id = nextRequestId(null);
     lookups.put(String.valueOf(id), new Object[]{account, page});
     return tradeClient.lookupAccount(id, account.code);
+  }
+
+  /** Sends the trade server a stock lookup of keyword; the answer goes to the page on the UI thread. */
+  public void lookupStocks(String keyword, StockSearchPage page) {
+    if (tradeClient == null) {
+      return;
+    }
+    int id = nextRequestId(null);
+    searches.put(String.valueOf(id), page);
+    tradeClient.request(id, "LOOKUP", keyword);
   }
 
   /** Sends a quote subscription request on the trade connection; false when there is none. */

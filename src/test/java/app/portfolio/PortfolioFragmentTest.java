@@ -52,12 +52,26 @@ public class PortfolioFragmentTest {
   private RootMXViewCtrl root;
   private PortfolioFragment page;
 
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+  public static void waitFor(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertTrue(condition.getAsBoolean());
+  }
+
+  /** Points a new app state at server and logs its trade connection in as demo. */
+  public static void login(LocalTradeServer server) throws InterruptedException {
+    AppSettings.getInstance().tradeServer = "127.0.0.1:" + server.getPort();
+    AppContext.current = new AppContext();
+    AppContext.context = RuntimeEnvironment.getApplication();
+    ServerConfig.core = AppContext.current;
+    RemoteDataManager manager = AppContext.current.dataManager;
+    manager.prepareConnection();
+    manager.createTradeClient();
+    manager.tradeRequestId = manager.nextRequestId(null);
+    manager.tradeClient.login(manager.tradeRequestId, "demo", "secret", "", "", "F", "");
+    waitFor(() -> TradeSession.getInstance().tradeState == ConnectionState.Connected);
   }
 
   @Before
@@ -66,18 +80,10 @@ public class PortfolioFragmentTest {
     server.credit("E1", 1000000, 800000, 250000, 1500000, -1234.5);
     server.hold("E1", "00005", 400);
     server.hold("E1", "00700", 100);
-    AppSettings.getInstance().tradeServer = "127.0.0.1:" + server.getPort();
-    AppContext.current = new AppContext();
-    AppContext.context = RuntimeEnvironment.getApplication();
-    ServerConfig.core = AppContext.current;
     PositionStore.getInstance().clear();
     session.quoteState = ConnectionState.Disconnected;
+    login(server);
     RemoteDataManager manager = AppContext.current.dataManager;
-    manager.prepareConnection();
-    manager.createTradeClient();
-    manager.tradeRequestId = manager.nextRequestId(null);
-    manager.tradeClient.login(manager.tradeRequestId, "demo", "secret", "", "", "F", "");
-    waitFor(() -> session.tradeState == ConnectionState.Connected);
     manager.tradeClient.placeOrder(manager.nextRequestId(null), "E1", "demo", "B", "01", "HKEX", "HKD", "00388", "300", "", "", "100", "", "F");
     waitFor(() -> server.orders.size() == 1);
     controller = Robolectric.buildActivity(RootMXViewCtrl.class).setup();

@@ -1,0 +1,118 @@
+package pages;
+
+import static app.portfolio.PortfolioFragmentTest.login;
+import static app.portfolio.PortfolioFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.AppContext;
+import app.info.InfoTabsFragment;
+import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
+import core.AppSettings;
+import core.TradeSession;
+import data.Stock;
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import locale.Language;
+import model.ConnectionState;
+import nav.NavParams;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import page.PageListener;
+import request.QuoteRequest;
+import tradeserver.LocalTradeServer;
+import types.PageType;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockSearchPageTest {
+  private final TradeSession session = TradeSession.getInstance();
+  private LocalTradeServer server;
+
+  private static List<String> rows(StockSearchPage page) {
+    List<String> rows = new ArrayList<>();
+    for (int i = 0; i < page.resultList.getChildCount(); i++) {
+      rows.add(((TextView) page.resultList.getChildAt(i)).getText().toString());
+    }
+    return rows;
+  }
+
+  /** Searches keyword and returns the rows listed once the answer is in. */
+  private static List<String> search(StockSearchPage page, String keyword) throws InterruptedException {
+    List<Stock> before = page.searchResults;
+    page.keywordInput.setText(keyword);
+    page.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    waitFor(() -> page.searchResults != before);
+    return rows(page);
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    AppContext.currentActivity = null;
+    AppContext.current.dataManager.tradeClient.logout();
+    session.tradeState = ConnectionState.Disconnected;
+    AppSettings.getInstance().language = Language.English;
+    server.close();
+  }
+
+  @Test
+  public void infoPageSearchListsMatchingStocksAndATapAsksForTheQuotePage() throws Exception {
+    server = new LocalTradeServer(0, "demo", "secret");
+    server.load(Path.of("stubs/tradeserver/books.txt"));
+    AppSettings.getInstance().language = Language.English;
+    login(server);
+
+    RootMXViewCtrl root = Robolectric.buildActivity(RootMXViewCtrl.class).setup().get();
+    root.requestPage(PageType.EquityInfo, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((InfoTabsFragment) root.y().c.l().get(0)).views.searchButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(PageType.StockSearchPanel, root.getCurrentPage());
+    StockSearchPage page = root.stockSearchPage;
+
+    AppSettings.getInstance().language = Language.TraditionalChinese;
+    assertEquals(List.of("00700  騰訊控股"), search(page, "70"));
+    AppSettings.getInstance().language = Language.English;
+    assertEquals(List.of("00011  HANG SENG BANK", "03988  BANK OF CHINA"), search(page, "bank"));
+
+    // the tap asks the root screen for the quote page of the stock's symbol
+    List<Object[]> requests = new ArrayList<>();
+    page.listener = (PageListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PageListener.class},
+        (proxy, method, args) -> {
+          requests.add(args);
+          return method.invoke(root, args);
+        });
+    page.resultList.getChildAt(1).performClick();
+    assertSame(page.searchResults.get(1), page.selectedResult);
+    assertEquals(PageType.Quote, requests.get(0)[0]);
+    assertEquals("03988", ((QuoteRequest) ((NavParams) requests.get(0)[1]).payload).symbol);
+
+    // an empty keyword sends nothing: the list stays; a keyword with no match empties it
+    List<Stock> shown = page.searchResults;
+    page.keywordInput.setText(" ");
+    page.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    Thread.sleep(300);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertSame(shown, page.searchResults);
+    assertEquals(2, page.resultList.getChildCount());
+    assertEquals(List.of(), search(page, "nothing"));
+
+    // the root screen's StockSearch page is a search page too, made by the page factory
+    root.requestPage(PageType.StockSearch, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    List<Fragment> pages = root.y().c.l();
+    assertTrue(pages.get(pages.size() - 1) instanceof StockSearchPage);
+  }
+}
