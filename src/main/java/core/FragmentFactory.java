@@ -9,6 +9,8 @@ import equity.EquityTicketFragment;
 
 import fundticket.OrderTicketHost;
 
+import pages.StockSearchPage;
+
 import types.FragmentKind;
 import types.MarketRegion;
 import types.PageKind;
@@ -23,7 +25,7 @@ public final class FragmentFactory {
   public FragmentFactory() {
   }
 
-  /** The root screen's page of kind: the portfolio, the equity and fund tickets and the e-service page. */
+  /** The root screen's page of kind: the portfolio, the equity and fund tickets, the e-service and the stock search page. */
   public static Object create(PageKind kind, Segment segment, boolean create) {
     switch (kind) {
       case Portfolio:
@@ -32,6 +34,8 @@ public final class FragmentFactory {
         return segment == Segment.Equity ? new EquityTicketFragment() : segment == Segment.Fund ? new OrderTicketHost() : null;
       case EService:
         return new EServiceFragment(new EServiceFragment.PageConfig(segment.name(), null));
+      case StockSearch:
+        return new StockSearchPage();
       default:
         return null;
     }

@@ -20,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import model.Account;
 import model.ConnectionState;
 
+import pages.StockSearchPage;
+
 import session.PositionStore;
 
 import types.AccountType;
@@ -30,7 +32,7 @@ import util.ResourceUtil;
  * The app's connections to its servers. The trade connection's login answer moves the trade session
  * to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
  * account lookup's answer fills the position store and goes to the page that asked; a fund lookup's
- * answer goes to the fund ticket that asked.
+ * answer goes to the fund ticket that asked, a stock lookup's answer to the search page that asked.
  */
 public class RemoteDataManager implements TradeClient.Listener {
   public final TradeSession tradeSession = TradeSession.getInstance();
@@ -41,7 +43,7 @@ public class RemoteDataManager implements TradeClient.Listener {
   public int tradeRequestId = Integer.MIN_VALUE;
   public int streamRequestId = Integer.MIN_VALUE;
   private int lastRequestId;
-  /** Account and fund lookups waiting for their answer, by request id: the account or fund code and the page that asked. */
+  /** Lookups waiting for their answer, by request id: what was asked for (account, fund code, keyword) and the page that asked. */
   private final Map<String, Object[]> lookups = new ConcurrentHashMap<String, Object[]>();
 
   /** A request id not used before; callers pass null. */
@@ -64,13 +66,17 @@ public class RemoteDataManager implements TradeClient.Listener {
   @Override
   public void onAnswer(TradeClient client, String[] answer) {
     Object[] lookup = lookups.remove(answer[0]);
-    if (lookup != null && answer[1].equals("OK") && lookup[0] instanceof String) {
-      ResourceUtil.post(() -> ((OrderTicketHost) lookup[1]).onFundAnswer(answer));
+    if (lookup != null && answer[1].equals("OK") && lookup[0] instanceof Account) {
+      ResourceUtil.post(() -> ((BaseInfoFragment) lookup[1]).onAccountAnswer(
+          PositionStore.getInstance().applyBooks((Account) lookup[0], answer)));
+      return;
+    }
+    if (lookup != null && answer[1].equals("OK") && lookup[1] instanceof StockSearchPage) {
+      ResourceUtil.post(() -> ((StockSearchPage) lookup[1]).onLookupAnswer(answer[2]));
       return;
     }
     if (lookup != null && answer[1].equals("OK")) {
-      ResourceUtil.post(() -> ((BaseInfoFragment) lookup[1]).onAccountAnswer(
-          PositionStore.getInstance().applyBooks((Account) lookup[0], answer)));
+      ResourceUtil.post(() -> ((OrderTicketHost) lookup[1]).onFundAnswer(answer));
       return;
     }
     if (client != tradeClient || !answer[0].equals(String.valueOf(tradeRequestId))) {
@@ -110,22 +116,27 @@ public class RemoteDataManager implements TradeClient.Listener {
    * the page on the UI thread. False when there is no trade connection.
    */
   public boolean lookupAccount(Account account, BaseInfoFragment page) {
-    if (tradeClient == null) {
-      return false;
-    }
-    int id = nextRequestId(null);
-    lookups.put(String.valueOf(id), new Object[]{account, page});
-    return tradeClient.lookupAccount(id, account.code);
+    return ask(account, page, "ACCOUNT", account.code);
   }
 
   /** Asks the trade server for a fund's currency and minimum subscription; the answer goes to the page on the UI thread. */
   public boolean lookupFund(String code, OrderTicketHost page) {
+    return ask(code, page, "FUND", code);
+  }
+
+  /** Sends the trade server a stock lookup of keyword; the answer goes to the page on the UI thread. */
+  public boolean lookupStocks(String keyword, StockSearchPage page) {
+    return ask(keyword, page, "LOOKUP", keyword);
+  }
+
+  /** Sends a lookup whose answer goes to page; false when there is no trade connection. */
+  private boolean ask(Object subject, Object page, String command, String field) {
     if (tradeClient == null) {
       return false;
     }
     int id = nextRequestId(null);
-    lookups.put(String.valueOf(id), new Object[]{code, page});
-    return tradeClient.request(id, "FUND", code);
+    lookups.put(String.valueOf(id), new Object[]{subject, page});
+    return tradeClient.request(id, command, field);
   }
 
   /** Sends a quote subscription request on the trade connection; false when there is none. */

@@ -66,11 +66,6 @@ public class TradeClient {
     return request(requestId, "ORDER", fields);
   }
 
-  /** Asks for an account's books on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
-  public boolean lookupAccount(int requestId, String account) {
-    return request(requestId, "ACCOUNT", account);
-  }
-
   /** Sends a request on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
   public boolean request(int requestId, String command, String... fields) {
     return call(() -> {
