@@ -16,7 +16,10 @@
  *         account's books when this connection is logged in (else ERR 103): positions as
  *         "symbol:quantity:productType" and its accepted orders as "orderNumber:series:Queued:T:T", each list
  *         comma separated; the books are kept with credit and hold
- *   SUBSCRIBE / UNSUBSCRIBE symbol,symbol... -> OK, keeping the set of symbols subscribed
+ *   SUBSCRIBE / UNSUBSCRIBE symbol,symbol... -> OK, keeping the symbols each connection subscribed;
+ *         SUBSCRIBE is followed by the quote line of each subscribed symbol it keeps a quote of
+ * A quote line "0 TAB QUOTE TAB symbol TAB field=value..." gives a symbol's whole quote; it is also
+ * sent to each connection subscribed to the symbol when a field of its quote is set (quote()).
  * Further commands are further cases in answer().
  * The books can be read from a plain text file (see books.txt beside this file): one entry a line,
  * its fields separated by TABs, lines starting with # left out:
@@ -62,6 +65,8 @@ public class LocalTradeServer implements Closeable {
   final Map<String, double[]> cash = Collections.synchronizedMap(new LinkedHashMap<String, double[]>());
   /** The symbols whose quotes the logged-in clients subscribed to. */
   public final Set<String> subscribed = ConcurrentHashMap.newKeySet();
+  /** Each connection's writer with the symbols that connection subscribed to. */
+  final Map<Writer, Set<String>> subscriptions = new ConcurrentHashMap<Writer, Set<String>>();
   /** Quantity held of each symbol, by account. */
   final Map<String, Map<String, Long>> holdings = new ConcurrentHashMap<String, Map<String, Long>>();
   /** Product type of each symbol held. */
@@ -99,6 +104,16 @@ public class LocalTradeServer implements Closeable {
   public void hold(String account, String symbol, long quantity, String productType) {
     productTypes.put(symbol, productType);
     hold(account, symbol, quantity);
+  }
+
+  /** Sets a field of a symbol's quote and sends the quote to the connections subscribed to it. */
+  public void quote(String symbol, String field, String value) {
+    quotes.computeIfAbsent(symbol, key -> new ConcurrentHashMap<String, String>()).put(field, value);
+    subscriptions.forEach((out, symbols) -> {
+      if (symbols.contains(symbol)) {
+        send(out, quoteLine(symbol));
+      }
+    });
   }
 
   /** Reads the books from a file: accounts, holdings, quotes and funds (see the top of this file). */
@@ -153,14 +168,15 @@ public class LocalTradeServer implements Closeable {
   private void serve(Socket socket) {
     // [0] is the token of the session this connection logged in, if any
     String[] login = new String[1];
+    Set<String> symbols = ConcurrentHashMap.newKeySet();
     try (Socket open = socket) {
       BufferedReader in = new BufferedReader(new InputStreamReader(open.getInputStream(), StandardCharsets.UTF_8));
       Writer out = new OutputStreamWriter(open.getOutputStream(), StandardCharsets.UTF_8);
+      subscriptions.put(out, symbols);
       String line;
       while ((line = in.readLine()) != null) {
         String[] request = line.split("\t", -1);
-        out.write(answer(request, login) + "\n");
-        out.flush();
+        send(out, answer(request, login, symbols));
         if (request[1].equals("LOGOUT")) {
           break;
         }
@@ -171,10 +187,30 @@ public class LocalTradeServer implements Closeable {
       if (login[0] != null) {
         sessions.remove(login[0]);
       }
+      subscriptions.values().removeIf(held -> held == symbols);
     }
   }
 
-  String answer(String[] request, String[] login) {
+  /** Writes lines to a connection; lines pushed to it from other threads wait their turn. */
+  private static void send(Writer out, String lines) {
+    try {
+      synchronized (out) {
+        out.write(lines + "\n");
+        out.flush();
+      }
+    } catch (IOException e) {
+      // the client went away; its connection ends when its reading does
+    }
+  }
+
+  String quoteLine(String symbol) {
+    StringBuilder line = new StringBuilder("0\tQUOTE\t").append(symbol);
+    quotes.get(symbol).forEach((field, value) -> line.append('\t').append(field).append('=').append(value));
+    return line.toString();
+  }
+
+  /** The answer to a request of a connection: its login ([0] the session token) and the symbols it subscribed to. */
+  String answer(String[] request, String[] login, Set<String> symbols) {
     String id = request[0];
     switch (request.length > 1 ? request[1] : "") {
       case "LOGIN":
@@ -214,14 +250,20 @@ public class LocalTradeServer implements Closeable {
         if (login[0] == null) {
           return id + "\tERR\t103\tNot logged in";
         }
+        StringBuilder answer = new StringBuilder(id + "\tOK");
         for (String symbol : request.length > 2 ? request[2].split(",") : new String[0]) {
           if (request[1].equals("SUBSCRIBE")) {
             subscribed.add(symbol);
+            symbols.add(symbol);
+            if (quotes.containsKey(symbol)) {
+              answer.append('\n').append(quoteLine(symbol));
+            }
           } else {
             subscribed.remove(symbol);
+            symbols.remove(symbol);
           }
         }
-        return id + "\tOK";
+        return answer.toString();
       default:
         return id + "\tERR\t100\tUnknown request";
     }

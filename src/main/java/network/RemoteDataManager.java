@@ -7,6 +7,7 @@ import app.AppContext;
 import base.BaseInfoFragment;
 
 import core.AppSettings;
+import core.QuoteService;
 import core.TradeSession;
 
 import helpers.AccountLookup;
@@ -27,7 +28,8 @@ import util.ResourceUtil;
 /**
  * The app's connections to its servers. The trade connection's login answer moves the trade session
  * to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
- * account lookup's answer fills the position store and goes to the page that asked.
+ * account lookup's answer fills the position store and goes to the page that asked. A quote line of
+ * the feed goes to its symbol's quote in the quote store, on the UI thread.
  */
 public class RemoteDataManager implements TradeClient.Listener {
   public final TradeSession tradeSession = TradeSession.getInstance();
@@ -60,6 +62,10 @@ public class RemoteDataManager implements TradeClient.Listener {
 
   @Override
   public void onAnswer(TradeClient client, String[] answer) {
+    if (answer[1].equals("QUOTE")) {
+      ResourceUtil.post(() -> QuoteService.getInstance().getQuote(answer[2], true).apply(answer));
+      return;
+    }
     Object[] lookup = lookups.remove(answer[0]);
     if (lookup != null && answer[1].equals("OK")) {
       ResourceUtil.post(() -> ((BaseInfoFragment) lookup[1]).onAccountAnswer(
