@@ -178,6 +178,7 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
 
   public static PageType pageOf(InfoType type) {
     switch (type) {
+      case QuoteL1: return PageType.QuoteDetail;
       case EquityTicket: return PageType.TicketEquity;
       case DerivativesTicket: return PageType.TicketDerivatives;
       case FundTicket: return PageType.TicketFund;

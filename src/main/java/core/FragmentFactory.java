@@ -3,6 +3,7 @@ package core;
 import androidx.fragment.app.Fragment;
 
 import app.portfolio.PortfolioFragment;
+import app.quote.QuoteFragment;
 import app.web.EServiceFragment;
 
 import equity.EquityTicketFragment;
@@ -21,11 +22,13 @@ public final class FragmentFactory {
   public FragmentFactory() {
   }
 
-  /** The root screen's page of kind: the portfolio, the equity ticket and the e-service page. */
+  /** The root screen's page of kind: the portfolio, the quote page, the equity ticket and the e-service page. */
   public static Object create(PageKind kind, Segment segment, boolean create) {
     switch (kind) {
       case Portfolio:
         return new PortfolioFragment();
+      case Quote:
+        return new QuoteFragment();
       case Ticket:
         return segment == Segment.Equity ? new EquityTicketFragment() : null;
       case EService:

@@ -8,7 +8,8 @@ public class QuoteItem {
   public final QuoteField type;
   public QuoteField altType = QuoteField.None;
   public boolean useUnderlying;
-  public int format;
+  /** Decimals of its values; Integer.MIN_VALUE for those of each field's format. */
+  public int format = Integer.MIN_VALUE;
   public Object extra;
 
   public QuoteItem(Integer labelId, QuoteField type) {

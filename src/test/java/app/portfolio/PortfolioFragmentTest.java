@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,19 +16,24 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 
 import app.AppContext;
+import app.quote.QuoteFragment;
 import args.OrderTicketArgs;
 import args.TicketArgs;
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
+import com.taltelin.mobilecore.tcworkspace.info.quote.QuoteTCPairView;
 import config.ServerConfig;
 import core.AppSettings;
 import core.TradeSession;
 import equity.EquityTicketFragment;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 import model.Account;
 import model.ConnectionState;
+import model.DataKey;
 import model.OrderStatusEvent;
+import nav.NavParams;
 import network.RemoteDataManager;
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import portfolioitem.PortfolioItemView;
+import request.QuoteRequest;
+import res.ViewIds;
 import session.PositionStore;
 import tradeserver.LocalTradeServer;
 import types.AccountType;
@@ -171,5 +179,51 @@ public class PortfolioFragmentTest {
     EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
     String symbol = ((OrderTicketArgs) ((TicketArgs) ticket.payload).payload).symbol;
     assertTrue(symbol.equals("5") || symbol.equals("700"));
+  }
+
+  private static TextView value(QuoteTCPairView view, DataKey field) {
+    return (TextView) view.valueViews.stream().filter(cell -> cell.getTag() == field).findFirst().orElse(new TextView(view.getContext()));
+  }
+
+  private static String cell(QuoteFragment quote, int index) {
+    return ((TextView) quote.cellView.collectionHolder.collection.getChildAt(index).findViewById(ViewIds.lblValue)).getText().toString();
+  }
+
+  @Test
+  public void quotePageShowsTheServersQuoteFollowsItAndOpensTheUnderlyingsPage() throws Exception {
+    server.load(Path.of("stubs/tradeserver/books.txt"));
+    NavParams params = new NavParams();
+    params.payload = new QuoteRequest();
+    ((QuoteRequest) params.payload).symbol = "12345";
+    root.requestPage(PageType.Quote, params);
+    QuoteFragment warrant = (QuoteFragment) root.y().c.l().get(1);
+    // the warrant names its underlying, whose price the warrant's pairs show
+    waitFor(() -> value(warrant.pairView, DataKey.Nominal).getText().toString().equals("385.200"));
+    assertEquals("Premium", ((TextView) warrant.pairView.labelViews.get(6)).getText().toString());
+    assertEquals("10.30%", value(warrant.pairView, DataKey.Premium).getText().toString());
+    assertEquals("400.000", cell(warrant, 3));
+    assertEquals("10,000", cell(warrant, 9));
+    assertEquals(new HashSet<>(Arrays.asList("12345", "00700")), server.subscribed);
+
+    server.quote("00700", "pctChange", "-1.3");
+    waitFor(() -> value(warrant.pairView, DataKey.PctChg).getText().toString().equals("-1.30%"));
+    assertEquals(Color.parseColor("#FFD32F2F"), value(warrant.pairView, DataKey.PctChg).getCurrentTextColor());
+    server.quote("12345", "exercisePrice", "410");
+    waitFor(() -> cell(warrant, 3).equals("410.000"));
+
+    warrant.cellView.collectionHolder.collection.getChildAt(10).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    QuoteFragment stock = (QuoteFragment) root.y().c.l().get(2);
+    assertEquals("00700", ((QuoteRequest) stock.payload).symbol);
+    assertEquals("15,234,000", value(stock.pairView, DataKey.Volume).getText().toString());
+    assertEquals("5,861,000,000", cell(stock, 2));
+
+    // a symbol the server has no quote of shows empty values
+    params.payload = new QuoteRequest();
+    ((QuoteRequest) params.payload).symbol = "99999";
+    root.requestPage(PageType.Quote, params);
+    waitFor(() -> server.subscribed.contains("99999"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("", cell((QuoteFragment) root.y().c.l().get(3), 0));
   }
 }

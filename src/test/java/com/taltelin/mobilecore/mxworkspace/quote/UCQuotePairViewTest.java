@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
+
+import app.AppContext;
 
 import com.taltelin.mobilecore.R;
 import com.taltelin.mobilecore.mxcustomctrl.UICollectionView;
@@ -39,11 +42,14 @@ public class UCQuotePairViewTest {
     activity.setContentView(view);
     list = view.collectionHolder.collection;
     quote.values.put(QuoteField.Open, "10.5");
+    quote.values.put(QuoteField.Volume, "1234567");
     quote.values.put(QuoteField.Nominal, "1.1");
+    quote.values.put(QuoteField.Premium, "-3.5");
     quote.values.put(QuoteField.UdrlySymbolRaw, "00700");
     underlying.values.put(QuoteField.Nominal, "101.5");
-    underlying.values.put(QuoteField.PctChg, "1.20%");
+    underlying.values.put(QuoteField.PctChg, "1.2");
     underlying.values.put(QuoteField.NetChg, "1.2");
+    AppContext.current = new AppContext();
     view.quoteModel = new TicketHost() {
       @Override
       public void showInfo(InfoType type, QuoteRequest request) {
@@ -65,18 +71,21 @@ public class UCQuotePairViewTest {
     return ((TextView) list.getChildAt(cell).findViewById(id)).getText().toString();
   }
 
+  private int color(int cell) {
+    return ((TextView) list.getChildAt(cell).findViewById(R.id.lblValue)).getCurrentTextColor();
+  }
+
   @Test
   public void listsItemsOfPairTypeBoundToTheirDataContext() {
     show(2);
     // warrant cells: Open, High, Volume, then the underlying's price and change
     assertEquals(11, list.getChildCount());
     assertEquals("Open", text(0, R.id.lblTitle));
-    assertEquals("10.5", text(0, R.id.lblValue));
+    assertEquals("10.500", text(0, R.id.lblValue));
+    assertEquals("1,234,567", text(2, R.id.lblValue));
     assertEquals("Underlying Price", text(3, R.id.lblTitle));
-    assertEquals("101.5", text(3, R.id.lblValue));
-    assertEquals("1.20% / 1.2", text(4, R.id.lblValue));
-    // the premium cell has no label
-    assertEquals("", text(6, R.id.lblTitle));
+    assertEquals("101.500", text(3, R.id.lblValue));
+    assertEquals("1.20% / 1.200", text(4, R.id.lblValue));
 
     view.compactMode = true;
     view.refresh();
@@ -89,6 +98,38 @@ public class UCQuotePairViewTest {
     assertEquals(4, list.getChildCount());
     show(9);
     assertEquals(0, list.getChildCount());
+  }
+
+  @Test
+  public void cellsTakeLabelsAndColoursFromTheirValues() {
+    show(2);
+    // a negative premium shows its size under Discount; a change is coloured by its sign
+    assertEquals("Discount", text(6, R.id.lblTitle));
+    assertEquals("3.50%", text(6, R.id.lblValue));
+    assertEquals(Color.parseColor("#FF1B9E3E"), color(4));
+    assertEquals(Color.parseColor("#FF202020"), color(3));
+    quote.values.put(QuoteField.Premium, "1");
+    underlying.values.put(QuoteField.PctChg, "-1.25");
+    show(2);
+    assertEquals("Premium", text(6, R.id.lblTitle));
+    assertEquals("1.00%", text(6, R.id.lblValue));
+    assertEquals(Color.parseColor("#FFD32F2F"), color(4));
+    underlying.values.remove(QuoteField.PctChg);
+    show(2);
+    assertEquals("1.200", text(4, R.id.lblValue));
+    assertEquals(Color.parseColor("#FF202020"), color(4));
+
+    // the VCM state names the reference price, which the cell shows; an empty field leaves no slash
+    show(0);
+    assertEquals("Ref. Price", text(11, R.id.lblTitle));
+    assertEquals("", text(11, R.id.lblValue));
+    quote.values.put(QuoteField.VCMState, "2");
+    quote.values.put(QuoteField.RefPriceHK, "9.9");
+    quote.values.put(QuoteField.IEP, "10.1");
+    show(0);
+    assertEquals("Ref. Price (VCM)", text(11, R.id.lblTitle));
+    assertEquals("9.900", text(11, R.id.lblValue));
+    assertEquals("10.100", text(10, R.id.lblValue));
   }
 
   @Test
