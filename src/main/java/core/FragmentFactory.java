@@ -3,6 +3,7 @@ package core;
 import androidx.fragment.app.Fragment;
 
 import app.portfolio.PortfolioFragment;
+import app.quote.QuoteFragment;
 import app.web.EServiceFragment;
 
 import equity.EquityTicketFragment;
@@ -25,11 +26,13 @@ public final class FragmentFactory {
   public FragmentFactory() {
   }
 
-  /** The root screen's page of kind: the portfolio, the equity and fund tickets, the e-service and the stock search page. */
+  /** The root screen's page of kind: the portfolio, the quote page, the equity and fund tickets, the e-service and the stock search page. */
   public static Object create(PageKind kind, Segment segment, boolean create) {
     switch (kind) {
       case Portfolio:
         return new PortfolioFragment();
+      case Quote:
+        return new QuoteFragment();
       case Ticket:
         return segment == Segment.Equity ? new EquityTicketFragment() : segment == Segment.Fund ? new OrderTicketHost() : null;
       case EService:
