@@ -1,5 +1,10 @@
 package market;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -34,6 +39,27 @@ public class MarketData {
       groups.put(type, g);
     }
     return g;
+  }
+
+  /**
+   * Reads the local market's order types, their names and the default type (assets/ordertypes.txt,
+   * format at its top); the names follow in the order of Language from English on.
+   */
+  public void loadOrderTypes(InputStream in) throws IOException {
+    ProductGroup local = new ProductGroup();
+    BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+    for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+      String[] f = line.split("\t");
+      if (f[0].equals("default")) {
+        defaultOrderType = f[1];
+      } else if (f[0].equals("type")) {
+        local.orderTypes.add(f[1]);
+        for (int i = 2; i < f.length; i++) {
+          typeTexts.computeIfAbsent(Language.values()[i - 1], key -> new HashMap<String, String>()).put(f[1], f[i]);
+        }
+      }
+    }
+    groups.put(MarketType.Local, local);
   }
 
   public ProductGroup getSeries(String name) {

@@ -36,4 +36,11 @@ public class Product extends DataSource {
   public void removeListener(ViewListener listener) {
     listeners.remove(listener);
   }
+
+  /** Tells each listener that the fields it listens to changed. */
+  public void notifyChanged() {
+    for (Map.Entry<ViewListener, ArrayList<FieldKey>> e : new ArrayList<Map.Entry<ViewListener, ArrayList<FieldKey>>>(listeners.entrySet())) {
+      for (FieldKey key : e.getValue()) e.getKey().onDataUpdated(this, key);
+    }
+  }
 }

@@ -18,13 +18,18 @@ import app.AppContext;
 import args.OrderTicketArgs;
 import args.TicketArgs;
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
+import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
+import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
+import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInputView;
 import config.ServerConfig;
 import core.AppSettings;
+import core.QuoteService;
 import core.TradeSession;
 import equity.EquityTicketFragment;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
+import market.MarketData;
 import model.Account;
 import model.ConnectionState;
 import model.OrderStatusEvent;
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import portfolioitem.PortfolioItemView;
+import quotes.Quote;
 import session.PositionStore;
 import tradeserver.LocalTradeServer;
 import types.AccountType;
@@ -171,5 +177,41 @@ public class PortfolioFragmentTest {
     EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
     String symbol = ((OrderTicketArgs) ((TicketArgs) ticket.payload).payload).symbol;
     assertTrue(symbol.equals("5") || symbol.equals("700"));
+  }
+
+  @Test
+  public void aTappedPositionsTicketShowsItsStockAndSendsItsOrder() throws Exception {
+    MarketData.getInstance().loadOrderTypes(RuntimeEnvironment.getApplication().getAssets().open(SplashBaseActivity.ORDER_TYPES_FILE));
+    Quote quote = QuoteService.getInstance().getQuote("700.HK", true);
+    quote.currency = "HKD";
+    quote.exchange = "SEHK";
+    quote.spread = "01";
+    quote.lotSize = 100;
+    quote.setNominal(385.2);
+    page.views.btnPosition.performClick();
+    for (int i = 0; i < page.views.viewPosition.rows.getChildCount(); i++) {
+      View row = page.views.viewPosition.rows.getChildAt(i);
+      if (((TextView) row).getText().toString().startsWith("00700")) row.performClick();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
+    UCTicketEquityInputView view = ticket.inputView;
+    assertEquals("00700  385.20  Lot Size 100", ticket.lblProduct.getText().toString());
+    UCTextSelectView tabs = view.viewHolder.viewSelect;
+    assertEquals("Limit order", ((TextView) tabs.getChildAt(0)).getText().toString());
+    assertEquals("Stop limit order", ((TextView) tabs.getChildAt(2)).getText().toString());
+    assertEquals(0, tabs.selectedIndex);
+    waitFor(() -> view.viewHolder.lblValMaxQty.getText().toString().equals("3,800 shares"));
+
+    view.viewHolder.btnBuy.performClick();
+    assertEquals("Required", view.viewHolder.btnQty.getHint().toString());
+    view.viewHolder.btnPriceUp1.performClick();
+    view.viewHolder.btnQtyUp.performClick();
+    view.viewHolder.btnQtyUp.performClick();
+    assertEquals("385.20", view.viewHolder.lblValPrice1.getText().toString());
+    view.viewHolder.btnBuy.performClick();
+    waitFor(() -> server.orders.size() == 2);
+    assertEquals(Arrays.asList("E1", "demo", "B", "04", "SEHK", "HKD", "00700", "385.2", "", "", "200", "", "F"),
+        Arrays.asList(server.orders.get(1)));
   }
 }

@@ -24,6 +24,8 @@ import core.TradeSession;
 
 import java.io.InputStream;
 
+import market.MarketData;
+
 import res.LabelKey;
 import res.LayoutIds;
 import res.ViewIds;
@@ -31,11 +33,13 @@ import res.ViewIds;
 import util.ResourceUtil;
 
 /**
- * The launcher: sets up the app state, reads the configuration from assets/config.xml and offers
- * continue (which opens the root screen), retry (when the configuration could not be read) and exit.
+ * The launcher: sets up the app state, reads the configuration from assets/config.xml and the
+ * market's order types from assets/ordertypes.txt, and offers continue (which opens the root
+ * screen), retry (when the configuration could not be read) and exit.
  */
 public class SplashBaseActivity extends BaseActivity {
   public static final String CONFIG_FILE = "config.xml";
+  public static final String ORDER_TYPES_FILE = "ordertypes.txt";
 
   public final LoginConfig loginConfig = new LoginConfig();
   public u_2 biometricPrompt;
@@ -79,8 +83,9 @@ public class SplashBaseActivity extends BaseActivity {
   public boolean loadConfig() {
     boolean loaded = false;
     ConfigHandler handler = new ConfigHandler();
-    try (InputStream in = getAssets().open(CONFIG_FILE)) {
+    try (InputStream in = getAssets().open(CONFIG_FILE); InputStream types = getAssets().open(ORDER_TYPES_FILE)) {
       loaded = handler.parse(in);
+      MarketData.getInstance().loadOrderTypes(types);
     } catch (Exception e) {
       loaded = false;
     }

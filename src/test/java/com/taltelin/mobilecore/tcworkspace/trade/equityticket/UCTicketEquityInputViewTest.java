@@ -3,9 +3,11 @@ package com.taltelin.mobilecore.tcworkspace.trade.equityticket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.AppContext;
+import args.OrderTicketArgs;
+import args.TicketArgs;
 import core.AppSettings;
+import core.QuoteService;
 import core.TradeSession;
 import equity.EquityTicketFragment;
 import locale.Language;
@@ -37,6 +42,7 @@ import market.ProductGroup;
 import model.ConnectionState;
 import network.RemoteDataManager;
 import product.Product;
+import quotes.Quote;
 import types.MarketType;
 import types.ThemeConfig;
 import util.ResourceUtil;
@@ -50,6 +56,7 @@ public class UCTicketEquityInputViewTest {
   EquityTicketFragment page;
   UCTicketEquityInputView view;
   Product product;
+  Quote quote;
   LocalTradeServer server;
 
   @Before
@@ -64,16 +71,22 @@ public class UCTicketEquityInputViewTest {
     local.orderTypes.addAll(Arrays.asList("04", "203", "01"));
     local.gtdOrderTypes.add("04");
     local.expiryDates.addAll(Arrays.asList(JAN_29, ViewUtil.NO_EXPIRY));
+    quote = QuoteService.getInstance().getQuote("700.HK", true);
+    quote.currency = "HKD";
+    quote.exchange = "SEHK";
+    quote.lotSize = 100;
+    quote.setNominal(20.0);
+    TradeSession.getInstance().equityAccountId = "ACC1";
+    OrderTicketArgs args = new OrderTicketArgs();
+    args.symbol = "700";
     page = new EquityTicketFragment();
+    page.payload = new TicketArgs();
+    ((TicketArgs) page.payload).payload = args;
     BackStackRecord r = new BackStackRecord(activity.y());
     r.f(android.R.id.content, page, null, 1);
     r.e(false);
     view = page.inputView;
-    product = new Product("700.HK");
-    product.lastPrice = 20;
-    product.lotSize = 100;
-    product.currencyCode = "HKD";
-    view.setProduct(product, "ACC1");
+    product = view.product;
   }
 
   @After
@@ -195,7 +208,7 @@ public class UCTicketEquityInputViewTest {
     click(R.id.btn_PriceUp_1, R.id.btn_QtyUp, R.id.btn_GTD, R.id.btn_Buy);
     // account, user, side, type, exchange, currency, series, price1 (20 × multiplier 10), price2,
     // price3, quantity, expiry, good till cancel
-    assertEquals(Arrays.asList("ACC1", "demo", "B", "04", "", "HKD", "", "200.0", "", "", "100", "20270129", "F"),
+    assertEquals(Arrays.asList("ACC1", "demo", "B", "04", "SEHK", "HKD", "00700", "200.0", "", "", "100", "20270129", "F"),
         Arrays.asList(nextOrder(1)));
     assertEquals("", ((TextView) find(R.id.btn_Price1)).getHint().toString());
 
@@ -216,12 +229,12 @@ public class UCTicketEquityInputViewTest {
     assertEquals("Required", ((TextView) find(R.id.btn_Price3)).getHint().toString());
     click(R.id.btn_PriceUp_2, R.id.btn_PriceUp_2, R.id.btn_PriceDw_3, R.id.btn_PriceDw_3, R.id.btn_Sell);
     // price1 is the last price, price2 the trigger, price3 the limit
-    assertEquals(Arrays.asList("S", "203", "", "HKD", "", "20.0", "20.02", "19.99", "100"),
+    assertEquals(Arrays.asList("S", "203", "SEHK", "HKD", "00700", "20.0", "20.02", "19.99", "100"),
         Arrays.asList(nextOrder(1)).subList(2, 11));
 
     view.viewHolder.viewSelect.getChildAt(2).performClick(); // market
     click(R.id.btn_Buy);
-    assertEquals(Arrays.asList("B", "01", "", "HKD", "", "", "", "", "100"), Arrays.asList(nextOrder(2)).subList(2, 11));
+    assertEquals(Arrays.asList("B", "01", "SEHK", "HKD", "00700", "", "", "", "100"), Arrays.asList(nextOrder(2)).subList(2, 11));
   }
 
   @Test
@@ -250,5 +263,27 @@ public class UCTicketEquityInputViewTest {
     ResourceUtil.settings.fontRatio = 1.5f;
     page.onFontSizeChanged(1.5f);
     assertEquals(large * 1.5f, ((TextView) find(R.id.btn_Buy)).getTextSize(), 0.01);
+  }
+
+  @Test
+  public void theMaxBuyQtyIsTheBuyingPowerInWholeLotsAndTheTicketFollowsTheQuote() throws Exception {
+    assertEquals("--", text(R.id.lblVal_MaxQty)); // no account answer yet
+    server.credit("ACC1", 0, 0, 0, 49999, 0);
+    login();
+    page.reloadData();
+    for (int i = 0; i < 100 && !text(R.id.lblVal_MaxQty).startsWith("2"); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals("2,400 shares", text(R.id.lblVal_MaxQty)); // 24 whole lots of 100 at 20
+
+    quote.currency = "USD";
+    quote.lotSize = 500;
+    quote.setNominal(25.0);
+    assertEquals("1,500 shares", text(R.id.lblVal_MaxQty));
+    assertEquals("00700  25.00  Lot Size 500", page.lblProduct.getText().toString());
+    assertEquals("USD", text(R.id.lblVal_Currency));
+    click(R.id.btn_QtyUp);
+    assertEquals(500, view.quantity);
   }
 }
