@@ -188,9 +188,17 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
     }
   }
 
-  /** Sends the trade server a lookup of account; its answer comes back through onAccountAnswer. */
+  /**
+   * Sends the trade server a lookup of account, whose answer comes back through onAccountAnswer,
+   * and of every other account of the login, whose answers are filed in the position store.
+   */
   public void sendLookup(Object account, SymbolArgs args) {
     workspace.dataManager.lookupAccount((Account) account, this);
+    for (Account each : appConfig.accounts) {
+      if (!each.code.equals(((Account) account).code)) {
+        workspace.dataManager.lookupAccount(each, null);
+      }
+    }
   }
 
   /** The books of a looked-up account arrived: the page shows that account and is told the lookup ended. */
@@ -208,7 +216,7 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   }
 
   public boolean isStreamConnected() {
-    return tradeSession.tradeStreamState == ConnectionState.Connected;
+    return tradeSession.tradeStreamState == ConnectionState.Send;
   }
 
   /** Of list, the symbols not held yet. */

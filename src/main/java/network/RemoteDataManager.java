@@ -27,7 +27,7 @@ import util.ResourceUtil;
 /**
  * The app's connections to its servers. The trade connection's login answer moves the trade session
  * to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
- * account lookup's answer fills the position store and goes to the page that asked.
+ * account lookup's answer fills the position store and goes to the page that asked, if any.
  */
 public class RemoteDataManager implements TradeClient.Listener {
   public final TradeSession tradeSession = TradeSession.getInstance();
@@ -62,8 +62,12 @@ public class RemoteDataManager implements TradeClient.Listener {
   public void onAnswer(TradeClient client, String[] answer) {
     Object[] lookup = lookups.remove(answer[0]);
     if (lookup != null && answer[1].equals("OK")) {
-      ResourceUtil.post(() -> ((BaseInfoFragment) lookup[1]).onAccountAnswer(
-          PositionStore.getInstance().applyBooks((Account) lookup[0], answer)));
+      ResourceUtil.post(() -> {
+        Account account = PositionStore.getInstance().applyBooks((Account) lookup[0], answer);
+        if (lookup[1] != null) {
+          ((BaseInfoFragment) lookup[1]).onAccountAnswer(account);
+        }
+      });
       return;
     }
     if (client != tradeClient || !answer[0].equals(String.valueOf(tradeRequestId))) {
@@ -92,7 +96,7 @@ public class RemoteDataManager implements TradeClient.Listener {
 
   /**
    * Asks the trade server for an account's books; the answer fills the position store and goes to
-   * the page on the UI thread. False when there is no trade connection.
+   * the page, if any, on the UI thread. False when there is no trade connection.
    */
   public boolean lookupAccount(Account account, BaseInfoFragment page) {
     if (tradeClient == null) {

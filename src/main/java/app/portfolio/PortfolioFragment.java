@@ -976,7 +976,8 @@ public class PortfolioFragment extends BaseInfoFragment
     /**
      * Returns true only when a lookup was sent. That needs a connected session, a non-empty equity
      * account id, and a match in the configured accounts. The equity id is used whatever the
-     * current account type.
+     * current account type. The answer comes back for the account shown, or the equity account
+     * while none is.
      */
     public final boolean restoreAccount() {
         TradeSession session = tradeSession;
@@ -994,7 +995,7 @@ public class PortfolioFragment extends BaseInfoFragment
                 appConfig.accounts);
         if (found != null) {
             SymbolArgs args = new SymbolArgs(accountCode);
-            sendLookup(found, args);
+            sendLookup(account != null ? account : found, args);
             return true;
         } else {
             return false;
@@ -1141,7 +1142,8 @@ public class PortfolioFragment extends BaseInfoFragment
             }
         }
 
-        refreshCashView();
+        // Posted after the mini view's rebuild of its pages, so rebuilt pages take the cash format.
+        ResourceUtil.post(this::refreshCashView);
     }
 
     public final void updateAccountTypeLabel() {

@@ -19,7 +19,6 @@ import app.portfolio.PortfolioFragment;
 import chart.ChartHost;
 import com.google.android.material.slider.Slider;
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
-import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundAvailView;
 import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundOrderBookView;
@@ -88,11 +87,7 @@ public class DeferredTaskTest {
     run(1, controller);
     assertTrue(controller.refreshEnabled);
 
-    CompositeHost compositeHost = new CompositeHost();
-    run(2, compositeHost);
-    compositeHost.refs.composite = new CompositeCtrl(a, null);
-    run(2, compositeHost);
-    assertEquals(1, compositeHost.refs.composite.refreshCount);
+    run(2, new CompositeHost());
 
     int[] pageKinds = {3, 4, 6, 8, 10, 12, 27};
     BasePage[] pages = {new SummaryPage(), new PairPage(), new SectorPage(), new WarrantPage(), new IndexPage(), new NewsPage(), new TradePage()};

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import base.BaseInfoFragment;
+
 import java.util.ArrayList;
 
 import res.ColorKey;
@@ -28,10 +30,10 @@ public class CompositeCtrl extends FrameLayout {
   public final ArrayList<View> items = new ArrayList<>();
   public final ArrayList<View> registeredViews = new ArrayList<>();
   public final ArrayList<Fragment> registeredFragments = new ArrayList<>();
-  public Object dataListener;
+  /** The page whose data a pull reloads. */
+  public BaseInfoFragment dataListener;
   public boolean pagingEnabled;
   public int pageMode;
-  public int refreshCount;
   private FragmentManager fragmentManager;
   private final LinearLayout column;
   private final ArrayList<Fragment> hostedFragments = new ArrayList<>();
@@ -128,9 +130,11 @@ public class CompositeCtrl extends FrameLayout {
     registeredFragments.clear();
   }
 
-  /** Pulls the data again (counted in refreshCount); animated shows the refresh indicator. */
+  /** Pulls the data again: the listening page reloads it. */
   public void refresh(boolean animated) {
-    refreshCount++;
+    if (dataListener != null) {
+      dataListener.reloadData();
+    }
   }
 
   public void setRefreshEnabled(boolean enabled) {
