@@ -32,9 +32,9 @@ import util.ResourceUtil;
 /**
  * The app's connections to its servers. The trade connection's login answer moves the trade session
  * to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
- * account lookup's answer fills the position store and goes to the page that asked; a fund lookup's
- * answer goes to the fund ticket that asked, a stock lookup's answer to the search page that asked. A
- * quote line of the feed goes to its symbol's quote in the quote store, on the UI thread.
+ * account lookup's answer fills the position store and goes to the page that asked, if any; a fund
+ * lookup's answer goes to the fund ticket that asked, a stock lookup's answer to the search page that
+ * asked. A quote line of the feed goes to its symbol's quote in the quote store, on the UI thread.
  */
 public class RemoteDataManager implements TradeClient.Listener {
   public final TradeSession tradeSession = TradeSession.getInstance();
@@ -73,8 +73,12 @@ public class RemoteDataManager implements TradeClient.Listener {
     }
     Object[] lookup = lookups.remove(answer[0]);
     if (lookup != null && answer[1].equals("OK") && lookup[0] instanceof Account) {
-      ResourceUtil.post(() -> ((BaseInfoFragment) lookup[1]).onAccountAnswer(
-          PositionStore.getInstance().applyBooks((Account) lookup[0], answer)));
+      ResourceUtil.post(() -> {
+        Account account = PositionStore.getInstance().applyBooks((Account) lookup[0], answer);
+        if (lookup[1] != null) {
+          ((BaseInfoFragment) lookup[1]).onAccountAnswer(account);
+        }
+      });
       return;
     }
     if (lookup != null && answer[1].equals("OK") && lookup[1] instanceof StockSearchPage) {
@@ -119,7 +123,7 @@ public class RemoteDataManager implements TradeClient.Listener {
 
   /**
    * Asks the trade server for an account's books; the answer fills the position store and goes to
-   * the page on the UI thread. False when there is no trade connection.
+   * the page, if any, on the UI thread. False when there is no trade connection.
    */
   public boolean lookupAccount(Account account, BaseInfoFragment page) {
     return ask(account, page, "ACCOUNT", account.code);

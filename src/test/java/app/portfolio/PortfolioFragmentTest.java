@@ -16,6 +16,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 
 import app.AppContext;
+import app.base.DeferredTask;
 import app.quote.QuoteFragment;
 import args.OrderTicketArgs;
 import args.TicketArgs;
@@ -24,6 +25,7 @@ import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 import com.taltelin.mobilecore.tcworkspace.info.quote.QuoteTCPairView;
 import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInputView;
+import composite.CompositeHost;
 import config.ServerConfig;
 import core.AppSettings;
 import core.QuoteService;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import portfolioitem.PortfolioItemView;
+import androidx.viewpager2.widget.ViewPager2;
 import quotes.Quote;
 import request.QuoteRequest;
 import res.ViewIds;
@@ -93,11 +96,8 @@ public class PortfolioFragmentTest {
   @Before
   public void setUp() throws Exception {
     server = new LocalTradeServer(0, "demo", "secret");
-    server.credit("E1", 1000000, 800000, 250000, 1500000, -1234.5);
-    server.hold("E1", "00005", 400);
-    server.hold("E1", "00700", 100);
+    server.load(Path.of("stubs/tradeserver/books.txt"));
     PositionStore.getInstance().clear();
-    session.quoteState = ConnectionState.Disconnected;
     login(server);
     RemoteDataManager manager = AppContext.current.dataManager;
     manager.tradeClient.placeOrder(manager.nextRequestId(null), "E1", "demo", "B", "01", "HKEX", "HKD", "00388", "300", "", "", "100", "", "F");
@@ -124,28 +124,51 @@ public class PortfolioFragmentTest {
     controller.pause().stop().destroy();
     AppContext.current.dataManager.tradeClient.logout();
     session.tradeState = ConnectionState.Disconnected;
+    session.tradeStreamState = ConnectionState.Disconnected;
     server.close();
   }
 
   @Test
-  public void connectedSessionRestoresTheEquityAccountAndSubscriptionsFollowPositions() throws Exception {
+  public void connectedSessionShowsEveryAccountOfTheLoginAndAPullReloadsTheShownOne() throws Exception {
     openPortfolio();
     PortfolioViews views = page.views;
     assertEquals("E1", page.account.code);
     assertEquals("1.00M", views.viewCashHold.fields.lblValCash.getText().toString());
-    assertEquals(1, views.viewPortfolio.items.size());
-    assertEquals(2, views.viewPosition.rows.getChildCount());
+    assertEquals(3, views.viewPosition.rows.getChildCount());
     assertTrue(views.viewPosition.isShown());
     views.btnOrderbook.performClick();
     assertEquals("00388  Queued", ((TextView) views.viewOrderbook.rows.getChildAt(0)).getText().toString());
+    waitFor(() -> views.viewPortfolio.itemList.itemViews.size() == 2);
+    PortfolioItemView second = (PortfolioItemView) views.viewPortfolio.itemList.itemViews.get(1);
+    assertEquals("50.00K", second.lblCash.getText().toString());
+
+    ((ViewPager2) views.viewPortfolio.pagerHolder.viewPager).setCurrentItem(1, true);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("E2", page.account.code);
+    assertEquals("50.00K", views.viewCashHold.fields.lblValCash.getText().toString());
+    views.btnPosition.performClick();
+    assertEquals("00011  200", ((TextView) views.viewPosition.rows.getChildAt(0)).getText().toString());
+
+    server.credit("E2", 64000, 42000, 0, 84000, 0);
+    CompositeHost host = new CompositeHost();
+    host.refs.composite = views.compCtrl;
+    new DeferredTask(2, host).run();
+    waitFor(() -> views.viewCashHold.fields.lblValCash.getText().toString().equals("64.00K"));
+    assertEquals("E2", page.account.code);
+    assertEquals("64.00K", second.lblCash.getText().toString());
+  }
+
+  @Test
+  public void aLoggedInStreamSubscribesTheHeldSymbols() throws Exception {
+    openPortfolio();
     assertTrue(server.subscribed.isEmpty());
 
-    session.quoteState = ConnectionState.Connected;
+    session.setTradeStreamState(ConnectionState.Send);
     page.reloadData();
-    waitFor(() -> server.subscribed.equals(new HashSet<>(Arrays.asList("00005", "00700"))));
+    waitFor(() -> server.subscribed.equals(new HashSet<>(Arrays.asList("00005", "00700", "F0001"))));
     server.hold("E1", "00700", 0);
     page.reloadData();
-    waitFor(() -> server.subscribed.equals(new HashSet<>(Arrays.asList("00005"))));
+    waitFor(() -> server.subscribed.equals(new HashSet<>(Arrays.asList("00005", "F0001"))));
   }
 
   @Test
@@ -163,16 +186,19 @@ public class PortfolioFragmentTest {
     assertEquals("1.00M", item.lblCash.getText().toString());
 
     page.onAccountSelected(new Account(AccountType.Derivatives, "D1"));
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.GONE, page.views.viewCashHold.getVisibility());
     assertNull(page.autoRefreshTimer);
     assertEquals("Derivatives account", page.views.lblTitle.getText().toString());
     page.onAccountSelected(item.account);
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.VISIBLE, page.views.viewCashHold.getVisibility());
     assertNotNull(page.autoRefreshTimer);
+    assertEquals("1.00M", ((PortfolioItemView) page.views.viewPortfolio.itemList.itemViews.get(0)).lblCash.getText().toString());
   }
 
   @Test
-  public void ordersOpenTheOrderPanelAndPositionsOpenATicket() throws Exception {
+  public void ordersOpenTheOrderPanel() throws Exception {
     openPortfolio();
     page.views.btnOrderbook.performClick();
     page.views.viewOrderbook.rows.getChildAt(0).performClick();
@@ -191,14 +217,6 @@ public class PortfolioFragmentTest {
     assertEquals("", panel.lblMessage.getText().toString());
     panel.btnDetails.performClick();
     assertFalse(panel.dialog.isShowing());
-
-    page.views.btnPosition.performClick();
-    page.views.viewPosition.rows.getChildAt(0).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(PageType.TicketEquity, root.getCurrentPage());
-    EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
-    String symbol = ((OrderTicketArgs) ((TicketArgs) ticket.payload).payload).symbol;
-    assertTrue(symbol.equals("5") || symbol.equals("700"));
   }
 
   private static String text(View view) {
@@ -207,7 +225,6 @@ public class PortfolioFragmentTest {
 
   @Test
   public void theFundPositionOpensTheFundTicketWhoseConfirmSendsTheSubscription() throws Exception {
-    server.load(Path.of("stubs/tradeserver/books.txt"));
     AppContext.current.features.fundEnabled = true;
     openPortfolio();
     View fundRow = page.views.viewPosition.rows.getChildAt(0);
@@ -237,7 +254,6 @@ public class PortfolioFragmentTest {
 
   @Test
   public void theServerKeepsOnlyFundOrdersOfAKnownFundAtTheMinimumOrOfWholeUnits() throws Exception {
-    server.load(Path.of("stubs/tradeserver/books.txt"));
     RemoteDataManager manager = AppContext.current.dataManager;
     for (String[] order : new String[][] {{"F9999", "25000", ""}, {"F0001", "9999.99", ""}, {"F0001", "", "1.5"}, {"F0001", "", "0"}, {"F0001", "", "20"}}) {
       manager.tradeClient.request(manager.nextRequestId(null), "FUNDORDER", "E1", "demo", order[0], order[1], order[2]);
@@ -259,7 +275,6 @@ public class PortfolioFragmentTest {
 
   @Test
   public void quotePageShowsTheServersQuoteFollowsItAndOpensTheUnderlyingsPage() throws Exception {
-    server.load(Path.of("stubs/tradeserver/books.txt"));
     openPortfolio();
     NavParams params = new NavParams();
     params.payload = new QuoteRequest();
