@@ -17,13 +17,16 @@ import config.ServerConfig;
 
 import core.AppSettings;
 import core.DataSource;
+import core.QuoteService;
 import core.TradeSession;
 
 import events.BaseEvent;
 import events.TradeEvent;
 
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import locale.Language;
 
@@ -33,6 +36,8 @@ import model.ConnectionState;
 import nav.NavParams;
 
 import page.BasePage;
+
+import requests.RequestBuilder;
 
 import session.PositionStore;
 
@@ -248,6 +253,23 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
     ArrayList<String> result = new ArrayList<>(symbols);
     result.removeAll(list);
     return result;
+  }
+
+  /** Subscribes to the quote of a stock's code; its quote's changes go to listener. */
+  public void followQuote(String code, PropertyChangeListener listener) {
+    QuoteService.getInstance().getQuote(QuoteService.keyOf(code), true).addPropertyChangeListener(listener);
+    ArrayList<String> list = new ArrayList<>(Collections.singletonList(code));
+    setSymbols(list, false);
+    sendRequest(RequestBuilder.subscribe(list), null);
+  }
+
+  /** Ends the quote subscriptions of the page and listener's following of their quotes. */
+  public void unfollowQuotes(PropertyChangeListener listener) {
+    for (String code : symbols) {
+      QuoteService.getInstance().getQuote(QuoteService.keyOf(code), true).removePropertyChangeListener(listener);
+    }
+    sendRequest(RequestBuilder.unsubscribe(symbols), null);
+    resetSymbols();
   }
 
   public void resetSymbols() {

@@ -59,6 +59,8 @@ public class AppSettings extends ObservableData {
 
   public void setLanguage(Language language) {
     this.language = language;
+    // The trade session's texts (e.g. the ticket's order type names) follow the app's language.
+    TradeSession.getInstance().language = language;
     locale = language.locale;
     // The activity on screen reads its texts in the new locale at once; later ones take it when attached.
     Activity activity = AppContext.currentActivity;

@@ -4,7 +4,9 @@ import java.util.HashMap;
 
 import quotes.Quote;
 
-/** Holds one quote per symbol. */
+import xml.ParseUtil;
+
+/** Holds one quote per symbol; a local stock's quote under its key (keyOf). */
 public class QuoteService {
   private static final QuoteService instance = new QuoteService();
 
@@ -12,6 +14,11 @@ public class QuoteService {
 
   public static QuoteService getInstance() {
     return instance;
+  }
+
+  /** The key a local stock's quote is kept under: its code without leading zeros and ".HK" ("5.HK" for 00005). */
+  public static String keyOf(String code) {
+    return ParseUtil.trimLeading(code, "0") + ".HK";
   }
 
   /** The quote of symbol; when there is none, a new one if create is set, else null. */

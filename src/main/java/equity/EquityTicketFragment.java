@@ -46,7 +46,7 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
   Product product;
   Account account;
 
-  /** The payload's symbol comes without leading zeros ("700"); its quote is kept as "700.HK". */
+  /** The payload's symbol comes without leading zeros ("700"); the page follows its quote while its view stands. */
   @Override
   public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
     inputView = new UCTicketEquityInputView(inflater.getContext());
@@ -54,10 +54,10 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
     lblProduct = new TextView(inflater.getContext());
     String symbol = ((OrderTicketArgs) ((TicketArgs) payload).payload).symbol;
     code = String.format(Locale.US, "%5s", symbol).replace(' ', '0');
-    quote = QuoteService.getInstance().getQuote(symbol + ".HK", true);
+    quote = QuoteService.getInstance().getQuote(QuoteService.keyOf(symbol), true);
     product = new Product(quote.symbol);
     inputView.setProduct(product, tradeSession.equityAccountId);
-    quote.addPropertyChangeListener(this);
+    followQuote(code, this);
     propertyChange(null);
     LinearLayout page = new LinearLayout(inflater.getContext());
     page.setOrientation(LinearLayout.VERTICAL);
@@ -68,7 +68,7 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
 
   @Override
   public void p1() {
-    quote.removePropertyChangeListener(this);
+    unfollowQuotes(this);
     super.p1();
   }
 

@@ -68,7 +68,7 @@ public class RemoteDataManager implements TradeClient.Listener {
   @Override
   public void onAnswer(TradeClient client, String[] answer) {
     if (answer[1].equals("QUOTE")) {
-      ResourceUtil.post(() -> QuoteService.getInstance().getQuote(answer[2], true).apply(answer));
+      ResourceUtil.post(() -> QuoteService.getInstance().getQuote(QuoteService.keyOf(answer[2]), true).apply(answer));
       return;
     }
     Object[] lookup = lookups.remove(answer[0]);

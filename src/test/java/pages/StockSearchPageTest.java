@@ -15,23 +15,21 @@ import androidx.fragment.app.Fragment;
 
 import app.AppContext;
 import app.info.InfoTabsFragment;
+import app.quote.QuoteFragment;
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
 import core.AppSettings;
 import core.TradeSession;
 import data.Stock;
-import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import locale.Language;
 import model.ConnectionState;
-import nav.NavParams;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import page.PageListener;
 import request.QuoteRequest;
 import tradeserver.LocalTradeServer;
 import types.PageType;
@@ -68,7 +66,7 @@ public class StockSearchPageTest {
   }
 
   @Test
-  public void infoPageSearchListsMatchingStocksAndATapAsksForTheQuotePage() throws Exception {
+  public void infoPageSearchListsMatchingStocksAndATapOpensTheQuotePage() throws Exception {
     server = new LocalTradeServer(0, "demo", "secret");
     server.load(Path.of("stubs/tradeserver/books.txt"));
     AppSettings.getInstance().language = Language.English;
@@ -87,19 +85,7 @@ public class StockSearchPageTest {
     AppSettings.getInstance().language = Language.English;
     assertEquals(List.of("00011  HANG SENG BANK", "03988  BANK OF CHINA"), search(page, "bank"));
 
-    // the tap asks the root screen for the quote page of the stock's symbol
-    List<Object[]> requests = new ArrayList<>();
-    page.listener = (PageListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PageListener.class},
-        (proxy, method, args) -> {
-          requests.add(args);
-          return method.invoke(root, args);
-        });
-    page.resultList.getChildAt(1).performClick();
-    assertSame(page.searchResults.get(1), page.selectedResult);
-    assertEquals(PageType.Quote, requests.get(0)[0]);
-    assertEquals("03988", ((QuoteRequest) ((NavParams) requests.get(0)[1]).payload).symbol);
-
-    // an empty keyword sends nothing: the list stays; a keyword with no match empties it
+    // an empty keyword sends nothing: the list stays
     List<Stock> shown = page.searchResults;
     page.keywordInput.setText(" ");
     page.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -107,12 +93,22 @@ public class StockSearchPageTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertSame(shown, page.searchResults);
     assertEquals(2, page.resultList.getChildCount());
+
+    // a tap opens the stock's quote page
+    page.resultList.getChildAt(1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertSame(page.searchResults.get(1), page.selectedResult);
+    assertEquals(PageType.Quote, root.getCurrentPage());
+    List<Fragment> pages = root.y().c.l();
+    assertEquals("03988", ((QuoteRequest) ((QuoteFragment) pages.get(pages.size() - 1)).payload).symbol);
+
+    // a keyword with no match empties the list
     assertEquals(List.of(), search(page, "nothing"));
 
     // the root screen's StockSearch page is a search page too, made by the page factory
     root.requestPage(PageType.StockSearch, null);
     shadowOf(Looper.getMainLooper()).idle();
-    List<Fragment> pages = root.y().c.l();
+    pages = root.y().c.l();
     assertTrue(pages.get(pages.size() - 1) instanceof StockSearchPage);
   }
 }

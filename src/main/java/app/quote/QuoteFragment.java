@@ -13,13 +13,10 @@ import core.QuoteService;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import quotes.Quote;
 import quoteui.TicketHost;
 import request.QuoteRequest;
-import requests.RequestBuilder;
 import types.InfoType;
 
 /**
@@ -46,9 +43,10 @@ public class QuoteFragment extends TicketHost implements PropertyChangeListener 
 
   @Override
   public void reloadData() {
-    quote = QuoteService.getInstance().getQuote(((QuoteRequest) payload).symbol, true);
+    String code = ((QuoteRequest) payload).symbol;
+    quote = QuoteService.getInstance().getQuote(QuoteService.keyOf(code), true);
     quoteData = quote.context;
-    follow(quote.symbol);
+    followQuote(code, this);
     show();
   }
 
@@ -56,11 +54,7 @@ public class QuoteFragment extends TicketHost implements PropertyChangeListener 
   @Override
   public void s1() {
     super.s1();
-    for (String symbol : symbols) {
-      QuoteService.getInstance().getQuote(symbol, true).removePropertyChangeListener(this);
-    }
-    sendRequest(RequestBuilder.unsubscribe(symbols), null);
-    resetSymbols();
+    unfollowQuotes(this);
   }
 
   @Override
@@ -75,20 +69,13 @@ public class QuoteFragment extends TicketHost implements PropertyChangeListener 
     openInfo(type, request);
   }
 
-  private void follow(String symbol) {
-    QuoteService.getInstance().getQuote(symbol, true).addPropertyChangeListener(this);
-    ArrayList<String> list = new ArrayList<>(Collections.singletonList(symbol));
-    setSymbols(list, false);
-    sendRequest(RequestBuilder.subscribe(list), null);
-  }
-
   /** Shows the quote: a warrant (a quote with an underlying) in the warrant pairs, else in the stock pairs. */
   private void show() {
     String symbol = quote.context.underlyingSymbol;
     if (symbol != null && !symbols.contains(symbol)) {
-      follow(symbol);
+      followQuote(symbol, this);
     }
-    Quote underlying = symbol == null ? null : QuoteService.getInstance().getQuote(symbol, true);
+    Quote underlying = symbol == null ? null : QuoteService.getInstance().getQuote(QuoteService.keyOf(symbol), true);
     int type = underlying == null ? 0 : 2;
     if (pairView.dataContext != quote.data || pairView.pairType != type) {
       pairView.applyDataContext(quote.data, type);

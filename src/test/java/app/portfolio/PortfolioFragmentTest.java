@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import app.AppContext;
 import app.base.DeferredTask;
 import app.quote.QuoteFragment;
-import args.OrderTicketArgs;
-import args.TicketArgs;
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
@@ -53,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import portfolioitem.PortfolioItemView;
 import androidx.viewpager2.widget.ViewPager2;
-import quotes.Quote;
 import request.QuoteRequest;
 import res.ViewIds;
 import session.PositionStore;
@@ -288,6 +285,8 @@ public class PortfolioFragmentTest {
     assertEquals("400.000", cell(warrant, 3));
     assertEquals("10,000", cell(warrant, 9));
     assertEquals(new HashSet<>(Arrays.asList("12345", "00700")), server.subscribed);
+    // the store keeps a local stock's quote under the key the app reads it by ("5.HK" for 00005)
+    assertEquals(385.2, QuoteService.getInstance().getQuote("700.HK", false).nominal, 0);
 
     server.quote("00700", "pctChange", "-1.3");
     waitFor(() -> value(warrant.pairView, DataKey.PctChg).getText().toString().equals("-1.30%"));
@@ -314,12 +313,6 @@ public class PortfolioFragmentTest {
   @Test
   public void aTappedPositionsTicketShowsItsStockAndSendsItsOrder() throws Exception {
     MarketData.getInstance().loadOrderTypes(RuntimeEnvironment.getApplication().getAssets().open(SplashBaseActivity.ORDER_TYPES_FILE));
-    Quote quote = QuoteService.getInstance().getQuote("700.HK", true);
-    quote.currency = "HKD";
-    quote.exchange = "SEHK";
-    quote.spread = "01";
-    quote.lotSize = 100;
-    quote.setNominal(385.2);
     openPortfolio();
     page.views.btnPosition.performClick();
     for (int i = 0; i < page.views.viewPosition.rows.getChildCount(); i++) {
@@ -329,7 +322,8 @@ public class PortfolioFragmentTest {
     shadowOf(Looper.getMainLooper()).idle();
     EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
     UCTicketEquityInputView view = ticket.inputView;
-    assertEquals("00700  385.20  Lot Size 100", ticket.lblProduct.getText().toString());
+    // the ticket subscribes to its stock, whose quote the feed brings
+    waitFor(() -> ticket.lblProduct.getText().toString().equals("00700  385.20  Lot Size 100"));
     UCTextSelectView tabs = view.viewHolder.viewSelect;
     assertEquals("Limit order", ((TextView) tabs.getChildAt(0)).getText().toString());
     assertEquals("Stop limit order", ((TextView) tabs.getChildAt(2)).getText().toString());
