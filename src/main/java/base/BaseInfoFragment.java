@@ -39,6 +39,8 @@ import page.BasePage;
 
 import requests.RequestBuilder;
 
+import res.ViewIds;
+
 import session.PositionStore;
 
 import state.Snapshot;
@@ -70,7 +72,6 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   public final android.support.v4.media.c_2 rootHolder = new android.support.v4.media.c_2();
   public Context hostContext;
   public String activeAccountId;
-  public boolean progressShown;
   /** Quote symbols held subscribed. */
   public final ArrayList<String> symbols = new ArrayList<>();
 
@@ -177,8 +178,12 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
     }
   }
 
+  /** Shows or hides the page's progress wheel, where its view has one. */
   public void showProgress(boolean show) {
-    progressShown = show;
+    View wheel = getView() == null ? null : getView().findViewById(ViewIds.progressWheel);
+    if (wheel != null) {
+      wheel.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
   }
 
   public void setLabelText(TextView view, String text) {

@@ -107,7 +107,7 @@ public class PortfolioFragmentTest {
     root.requestPage(PageType.PortfolioEquity, null);
     shadowOf(Looper.getMainLooper()).idle();
     page = (PortfolioFragment) root.y().c.l().get(0);
-    waitFor(() -> page.account != null && !page.progressShown);
+    waitFor(() -> page.account != null && page.getView().findViewById(ViewIds.progressWheel).getVisibility() == View.GONE);
   }
 
   @After
