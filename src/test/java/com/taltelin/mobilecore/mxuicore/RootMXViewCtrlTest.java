@@ -224,6 +224,9 @@ public class RootMXViewCtrlTest {
     assertEquals(Arrays.asList("主頁", "版權所有", "報價延遲", "資訊", "港股"), Arrays.asList(text(menu.getChildAt(0)),
         text(status.views.copyrightLabel), text(status.views.remarkLabel), text(info.views.titleLabel),
         text(((ViewGroup) info.views.selectView).getChildAt(0))));
+    settings.setLanguage(Language.SimplifiedChinese);
+    idle();
+    assertEquals(Arrays.asList("主页", "版权所有"), Arrays.asList(text(menu.getChildAt(0)), text(status.views.copyrightLabel)));
     settings.setLanguage(Language.English);
     idle();
     assertEquals(Arrays.asList("Main", "Copyright", "HK Stocks"), Arrays.asList(text(menu.getChildAt(0)),
