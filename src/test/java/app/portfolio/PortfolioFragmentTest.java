@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,14 +17,12 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 
 import app.AppContext;
-import app.base.DeferredTask;
 import app.quote.QuoteFragment;
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 import com.taltelin.mobilecore.tcworkspace.info.quote.QuoteTCPairView;
 import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInputView;
-import composite.CompositeHost;
 import config.ServerConfig;
 import core.AppSettings;
 import core.QuoteService;
@@ -146,13 +145,22 @@ public class PortfolioFragmentTest {
     views.btnPosition.performClick();
     assertEquals("00011  200", ((TextView) views.viewPosition.rows.getChildAt(0)).getText().toString());
 
+    assertEquals(0, views.viewOrderbook.rows.getChildCount());
     server.credit("E2", 64000, 42000, 0, 84000, 0);
-    CompositeHost host = new CompositeHost();
-    host.refs.composite = views.compCtrl;
-    new DeferredTask(2, host).run();
-    waitFor(() -> views.viewCashHold.fields.lblValCash.getText().toString().equals("64.00K"));
+    server.hold("E2", "00011", 0);
+    RemoteDataManager manager = AppContext.current.dataManager;
+    manager.tradeClient.placeOrder(manager.nextRequestId(null), "E2", "demo", "B", "04", "SEHK", "HKD", "00700", "385.2", "", "", "200", "", "F");
+    waitFor(() -> server.orders.size() == 2);
+    View wheel = page.getView().findViewById(ViewIds.progressWheel);
+    views.compCtrl.viewRefs.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    views.compCtrl.viewRefs.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 0, 400, 0));
+    assertEquals(View.VISIBLE, wheel.getVisibility());
+    waitFor(() -> wheel.getVisibility() == View.GONE);
     assertEquals("E2", page.account.code);
+    assertEquals("64.00K", views.viewCashHold.fields.lblValCash.getText().toString());
     assertEquals("64.00K", second.lblCash.getText().toString());
+    assertEquals("00700  Queued", ((TextView) views.viewOrderbook.rows.getChildAt(0)).getText().toString());
+    assertEquals(0, views.viewPosition.rows.getChildCount());
   }
 
   @Test

@@ -41,6 +41,7 @@ public class CompositeCtrl extends FrameLayout {
   public CompositeCtrl(Context context, AttributeSet attrs) {
     super(context, attrs);
     viewRefs.refreshLayout = new SwipeRefreshLayout(context, null);
+    viewRefs.refreshLayout.setOnRefreshListener(() -> refresh(true));
     ScrollView scroll = new ScrollView(context);
     column = new LinearLayout(context);
     column.setOrientation(LinearLayout.VERTICAL);
