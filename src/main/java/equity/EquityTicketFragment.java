@@ -46,18 +46,23 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
   Product product;
   Account account;
 
-  /** The payload's symbol comes without leading zeros ("700"); the page follows its quote while its view stands. */
+  /**
+   * The payload's symbol comes without leading zeros ("700"); the page follows its quote while its view stands.
+   * Without a symbol the ticket has no product: no stock line, no quote, no order.
+   */
   @Override
   public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
     inputView = new UCTicketEquityInputView(inflater.getContext());
     inputView.callback = this;
     lblProduct = new TextView(inflater.getContext());
     String symbol = ((OrderTicketArgs) ((TicketArgs) payload).payload).symbol;
-    code = String.format(Locale.US, "%5s", symbol).replace(' ', '0');
-    quote = QuoteService.getInstance().getQuote(QuoteService.keyOf(symbol), true);
-    product = new Product(quote.symbol);
+    if (symbol != null) {
+      code = String.format(Locale.US, "%5s", symbol).replace(' ', '0');
+      quote = QuoteService.getInstance().getQuote(QuoteService.keyOf(symbol), true);
+      product = new Product(quote.symbol);
+      followQuote(code, this);
+    }
     inputView.setProduct(product, tradeSession.equityAccountId);
-    followQuote(code, this);
     propertyChange(null);
     LinearLayout page = new LinearLayout(inflater.getContext());
     page.setOrientation(LinearLayout.VERTICAL);
@@ -88,7 +93,7 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
   @Override
   public void propertyChange(PropertyChangeEvent event) {
     ResourceUtil.runOnUiThread(() -> {
-      if (quote.nominal != null) {
+      if (quote != null && quote.nominal != null) {
         product.exchange = quote.exchange;
         product.currencyCode = quote.currency;
         product.spreadCode = quote.spread;
@@ -102,6 +107,7 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
   }
 
   void showProduct() {
+    if (product == null) return;
     lblProduct.setText(String.format(Locale.US, "%s  %s  %s %d", code, UCTicketEquityInputView.formatPrice(product.lastPrice),
         ResourceUtil.getString(LabelKey.LBL_LOT_SIZE), product.lotSize));
   }
@@ -109,7 +115,7 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
   /** The account's buying power in whole lots of the stock at its last price; "--" until both are known. */
   void showBuyingPower() {
     BuyingPower bp = new BuyingPower(0);
-    double lot = product.lastPrice * product.multiplier * product.lotSize;
+    double lot = product != null ? product.lastPrice * product.multiplier * product.lotSize : 0;
     bp.maxQty = account != null && lot > 0 ? (long) (account.buyingPower / lot) * product.lotSize : Long.MIN_VALUE;
     inputView.setBP(bp);
   }
@@ -126,6 +132,8 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
   public void onLanguageChanged(Language language) {
     if (inputView != null) {
       inputView.updateLabels(language);
+      inputView.refreshSelections(true);
+      inputView.refreshBuyingPower();
       showProduct();
     }
   }

@@ -5,8 +5,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import core.ViewListener;
 import locale.Language;
@@ -42,8 +45,9 @@ public class MarketData {
   }
 
   /**
-   * Reads the local market's order types, their names and the default type (assets/ordertypes.txt,
-   * format at its top); the names follow in the order of Language from English on.
+   * Reads the local market's order types, their names, the default type, the types that take a
+   * good-till-date validity and the dates it offers (assets/ordertypes.txt, format at its top); the
+   * names follow in the order of Language from English on.
    */
   public void loadOrderTypes(InputStream in) throws IOException {
     ProductGroup local = new ProductGroup();
@@ -52,6 +56,10 @@ public class MarketData {
       String[] f = line.split("\t");
       if (f[0].equals("default")) {
         defaultOrderType = f[1];
+      } else if (f[0].equals("gtd")) {
+        local.gtdOrderTypes.add(f[1]);
+      } else if (f[0].equals("expiry")) {
+        local.expiryDates.add(new SimpleDateFormat("yyyyMMdd", Locale.US).parse(f[1], new ParsePosition(0)));
       } else if (f[0].equals("type")) {
         local.orderTypes.add(f[1]);
         for (int i = 2; i < f.length; i++) {

@@ -31,8 +31,10 @@ import core.TradeSession;
 import equity.EquityTicketFragment;
 import fundticket.OrderTicketHost;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import market.MarketData;
 import model.Account;
@@ -59,6 +61,8 @@ import tradeserver.LocalTradeServer;
 import types.AccountType;
 import types.PageType;
 import util.FormatMode;
+import util.FormatUtil;
+import util.ViewUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioFragmentTest {
@@ -310,8 +314,8 @@ public class PortfolioFragmentTest {
     assertEquals("", cell((QuoteFragment) root.y().c.l().get(3), 0));
   }
 
-  @Test
-  public void aTappedPositionsTicketShowsItsStockAndSendsItsOrder() throws Exception {
+  /** With the app's order types, opens the portfolio and taps the 00700 position: the ticket it opened. */
+  private EquityTicketFragment openPositionsTicket() throws Exception {
     MarketData.getInstance().loadOrderTypes(RuntimeEnvironment.getApplication().getAssets().open(SplashBaseActivity.ORDER_TYPES_FILE));
     openPortfolio();
     page.views.btnPosition.performClick();
@@ -320,7 +324,12 @@ public class PortfolioFragmentTest {
       if (((TextView) row).getText().toString().startsWith("00700")) row.performClick();
     }
     shadowOf(Looper.getMainLooper()).idle();
-    EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
+    return (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
+  }
+
+  @Test
+  public void aTappedPositionsTicketShowsItsStockAndSendsItsOrder() throws Exception {
+    EquityTicketFragment ticket = openPositionsTicket();
     UCTicketEquityInputView view = ticket.inputView;
     // the ticket subscribes to its stock, whose quote the feed brings
     waitFor(() -> ticket.lblProduct.getText().toString().equals("00700  385.20  Lot Size 100"));
@@ -339,6 +348,38 @@ public class PortfolioFragmentTest {
     view.viewHolder.btnBuy.performClick();
     waitFor(() -> server.orders.size() == 2);
     assertEquals(Arrays.asList("E1", "demo", "B", "04", "SEHK", "HKD", "00700", "385.2", "", "", "200", "", "F"),
+        Arrays.asList(server.orders.get(1)));
+  }
+
+  @Test
+  public void theTicketButtonsTicketHasNoStockAndItsBuySendsNothing() throws Exception {
+    openPortfolio();
+    page.views.btnTicket.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
+    assertEquals("", ticket.lblProduct.getText().toString());
+    ticket.inputView.viewHolder.btnPriceUp1.performClick();
+    ticket.inputView.viewHolder.btnQtyUp.performClick();
+    ticket.inputView.viewHolder.btnBuy.performClick();
+    Thread.sleep(200);
+    assertEquals(1, server.orders.size());
+    assertFalse(server.subscribed.contains("0null"));
+  }
+
+  @Test
+  public void aLimitBuyValidTillTodayGoesWithTodaysDate() throws Exception {
+    EquityTicketFragment ticket = openPositionsTicket();
+    UCTicketEquityInputView view = ticket.inputView;
+    waitFor(() -> ticket.lblProduct.getText().toString().startsWith("00700  385.20"));
+    assertEquals(View.VISIBLE, view.viewHolder.viewGtd.getVisibility());
+    view.viewHolder.btnGtd.performClick();
+    assertEquals(FormatUtil.formatDate(FormatMode.Date, ViewUtil.now()), view.viewHolder.lblValGtd.getText().toString());
+    view.viewHolder.btnPriceUp1.performClick();
+    view.viewHolder.btnQtyUp.performClick();
+    view.viewHolder.btnBuy.performClick();
+    waitFor(() -> server.orders.size() == 2);
+    String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(ViewUtil.now());
+    assertEquals(Arrays.asList("E1", "demo", "B", "04", "SEHK", "HKD", "00700", "385.2", "", "", "100", today, "F"),
         Arrays.asList(server.orders.get(1)));
   }
 }
