@@ -11,8 +11,7 @@
  *   ORDER account user side(B/S) orderType exchange currency series price1 price2 price3 quantity
  *         expiry(yyyyMMdd or empty) goodTillCancel(T/F) -> OK orderNumber when this connection is
  *         logged in and the order is whole (an account, a side, a positive quantity, prices that are
- *         numbers or empty, an expiry that is a date or empty), else ERR 103 (not logged in) or ERR
- *         104 (invalid order); kept in orders
+ *         numbers or empty), else ERR 103 (not logged in) or ERR 104 (invalid order); kept in orders
  *   FUNDORDER account user fund amount units -> OK orderNumber for a subscription of a known fund by
  *         amount (at least its minAmount) or, with the amount empty, by whole positive units, else
  *         ERR 103 or ERR 104; kept in orders like ORDER
@@ -51,9 +50,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -340,11 +336,8 @@ public class LocalTradeServer implements Closeable {
           Double.parseDouble(r[i]);
         }
       }
-      if (!r[13].isEmpty()) {
-        LocalDate.parse(r[13], DateTimeFormatter.BASIC_ISO_DATE);
-      }
       return Long.parseLong(r[12]) > 0;
-    } catch (NumberFormatException | DateTimeParseException e) {
+    } catch (NumberFormatException e) {
       return false;
     }
   }
