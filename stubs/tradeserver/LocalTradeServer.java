@@ -2,7 +2,9 @@
  * Local replacement for the trade server, which can't be had. It listens on 127.0.0.1 and speaks
  * the trade client's line protocol: each request is one line "requestId TAB COMMAND TAB field...",
  * each answer one line "requestId TAB OK TAB field..." or "requestId TAB ERR TAB code TAB message".
- * It accepts only the user and password it is started with.
+ * It accepts only the user and password it is started with. ORDER, FUNDORDER and ACCOUNT need a
+ * login on the connection; LOOKUP, FUND, SUBSCRIBE/UNSUBSCRIBE and the quote lines need none (the
+ * app's info connection sends them before any login).
  *   LOGIN user password otp clientInfo flag loginId -> OK token accounts (the codes of the accounts
  *         it keeps books for, comma-separated; the session lasts while this connection is open), or
  *         ERR 101 for another user or password
@@ -21,8 +23,9 @@
  *         "symbol:quantity:productType" and its accepted orders as "orderNumber:series:Queued:T:T" (a
  *         fund order's series is its fund), each list
  *         comma separated; the books are kept with credit and hold
- *   SUBSCRIBE / UNSUBSCRIBE symbol,symbol... -> OK, keeping the symbols each connection subscribed;
- *         SUBSCRIBE is followed by the quote line of each subscribed symbol it keeps a quote of
+ *   SUBSCRIBE / UNSUBSCRIBE symbol,symbol... -> OK, on any connection, keeping the symbols each
+ *         connection subscribed; SUBSCRIBE is followed by the quote line of each subscribed symbol it
+ *         keeps a quote of
  *   LOOKUP keyword -> OK document, a stocklookup document of the quotes whose code or name
  *         (name, nameTW, nameCN) holds the keyword in any case: each stock's code, name and nameTW
  * A quote line "0 TAB QUOTE TAB symbol TAB field=value..." gives a symbol's whole quote; it is also
@@ -74,7 +77,7 @@ public class LocalTradeServer implements Closeable {
   public final List<String[]> orders = new CopyOnWriteArrayList<String[]>();
   /** Cash of each account, in the order the books give them: balance, available, market value, buying power, profit. */
   final Map<String, double[]> cash = Collections.synchronizedMap(new LinkedHashMap<String, double[]>());
-  /** The symbols whose quotes the logged-in clients subscribed to. */
+  /** The symbols whose quotes the clients subscribed to. */
   public final Set<String> subscribed = ConcurrentHashMap.newKeySet();
   /** Each connection's writer with the symbols that connection subscribed to. */
   final Map<Writer, Set<String>> subscriptions = new ConcurrentHashMap<Writer, Set<String>>();
@@ -271,9 +274,6 @@ public class LocalTradeServer implements Closeable {
         return id + "\tOK\t" + books(request.length > 2 ? request[2] : "");
       case "SUBSCRIBE":
       case "UNSUBSCRIBE":
-        if (login[0] == null) {
-          return id + "\tERR\t103\tNot logged in";
-        }
         StringBuilder answer = new StringBuilder(id + "\tOK");
         for (String symbol : request.length > 2 ? request[2].split(",") : new String[0]) {
           if (request[1].equals("SUBSCRIBE")) {

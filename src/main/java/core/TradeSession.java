@@ -12,11 +12,11 @@ import types.DataField;
 import util.ResourceUtil;
 
 /**
- * The trade session of the signed-in user, one for the app: the trade (equity), FF (derivatives)
- * and SOF (stock options) connection states, login details, the accounts logged in, the exchange
- * connections' ids, keys and tokens, and the info server's key and time. Each setter fires a
- * property change named after its field; the connection state setters also tell the listeners of
- * their field, on the UI thread.
+ * The trade session of the signed-in user, one for the app: the info (quote), trade (equity), FF
+ * (derivatives) and SOF (stock options) connection states, login details, the accounts logged in,
+ * the exchange connections' ids, keys and tokens, and the info server's key and time. Each setter
+ * fires a property change named after its field; the connection state setters also tell the
+ * listeners of their field, on the UI thread.
  */
 public class TradeSession extends DataSource {
   private static TradeSession instance;
@@ -92,6 +92,13 @@ public class TradeSession extends DataSource {
     ConnectionState old = tradeStreamState;
     tradeStreamState = state;
     changes.firePropertyChange("tradeStreamState", old, state);
+  }
+
+  public void setQuoteState(ConnectionState state) {
+    ConnectionState old = quoteState;
+    quoteState = state;
+    changes.firePropertyChange("quoteState", old, state);
+    ResourceUtil.runOnUiThread(() -> notifyChanged(DataField.FreeInfoConnStatus));
   }
 
   public void setInfoSeckey(String seckey) {

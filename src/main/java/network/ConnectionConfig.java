@@ -1,7 +1,8 @@
 package network;
 
-/** Where the trade connections go: "host:port" addresses taken from the settings. */
+/** Where the trade and info connections go: "host:port" addresses taken from the settings. */
 public class ConnectionConfig {
   public String tradeEndpoint;
   public String streamEndpoint;
+  public String infoEndpoint;
 }

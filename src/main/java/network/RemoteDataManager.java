@@ -30,8 +30,10 @@ import types.AccountType;
 import util.ResourceUtil;
 
 /**
- * The app's connections to its servers. The trade connection's login answer moves the trade session
- * to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
+ * The app's connections to its servers: the info connection, which needs no login, for stock lookups
+ * and quote subscriptions, its state the trade session's quote state; and the trade connection of a
+ * login for account and fund lookups and orders. The trade connection's login answer moves the trade
+ * session to Connected with the user's accounts, or to Disconnected with event 25 to the delegate when the server refuses it. An
  * account lookup's answer fills the position store and goes to the page that asked, if any; a fund
  * lookup's answer goes to the fund ticket that asked, a stock lookup's answer to the search page that
  * asked. A quote line of the feed goes to its symbol's quote in the quote store, on the UI thread.
@@ -41,6 +43,7 @@ public class RemoteDataManager implements TradeClient.Listener {
   public final QueueProcessor queueProcessor = new QueueProcessor();
   public final ConnectionConfig connectionConfig = new ConnectionConfig();
   public TradeClient tradeClient;
+  public TradeClient infoClient;
   public NetworkDelegate delegate;
   public int tradeRequestId = Integer.MIN_VALUE;
   public int streamRequestId = Integer.MIN_VALUE;
@@ -53,11 +56,27 @@ public class RemoteDataManager implements TradeClient.Listener {
     return ++lastRequestId;
   }
 
-  /** Takes the trade server's address from the settings. */
+  /** Takes the server's address from the settings. */
   public void prepareConnection() {
     String server = AppSettings.getInstance().tradeServer;
     connectionConfig.tradeEndpoint = server;
     connectionConfig.streamEndpoint = server;
+    connectionConfig.infoEndpoint = server;
+  }
+
+  /**
+   * Opens the info connection, with no login and without waiting for it, in place of any earlier
+   * one; the quote state follows it.
+   */
+  public void connectInfo() {
+    if (infoClient != null) {
+      infoClient.listener = null;
+      infoClient.logout();
+    }
+    prepareConnection();
+    infoClient = new TradeClient(connectionConfig.infoEndpoint);
+    infoClient.listener = this;
+    infoClient.connect();
   }
 
   public void createTradeClient() {
@@ -113,10 +132,21 @@ public class RemoteDataManager implements TradeClient.Listener {
     }
   }
 
-  /** A trade connection that closes while Connected ends the session. */
+  /** The info connection is open. */
   @Override
-  public void onClosed() {
-    if (tradeSession.tradeState == ConnectionState.Connected) {
+  public void onConnected(TradeClient client) {
+    tradeSession.setQuoteState(ConnectionState.Connected);
+  }
+
+  /**
+   * The info connection closed or could not open: the quote state is Disconnected. A trade
+   * connection that closes while Connected ends the session.
+   */
+  @Override
+  public void onClosed(TradeClient client) {
+    if (client == infoClient) {
+      tradeSession.setQuoteState(ConnectionState.Disconnected);
+    } else if (tradeSession.tradeState == ConnectionState.Connected) {
       tradeSession.setTradeState(ConnectionState.End);
     }
   }
@@ -126,32 +156,32 @@ public class RemoteDataManager implements TradeClient.Listener {
    * the page, if any, on the UI thread. False when there is no trade connection.
    */
   public boolean lookupAccount(Account account, BaseInfoFragment page) {
-    return ask(account, page, "ACCOUNT", account.code);
+    return ask(tradeClient, account, page, "ACCOUNT", account.code);
   }
 
   /** Asks the trade server for a fund's currency and minimum subscription; the answer goes to the page on the UI thread. */
   public boolean lookupFund(String code, OrderTicketHost page) {
-    return ask(code, page, "FUND", code);
+    return ask(tradeClient, code, page, "FUND", code);
   }
 
-  /** Sends the trade server a stock lookup of keyword; the answer goes to the page on the UI thread. */
+  /** Sends a stock lookup of keyword on the info connection; the answer goes to the page on the UI thread. */
   public boolean lookupStocks(String keyword, StockSearchPage page) {
-    return ask(keyword, page, "LOOKUP", keyword);
+    return ask(infoClient, keyword, page, "LOOKUP", keyword);
   }
 
-  /** Sends a lookup whose answer goes to page; false when there is no trade connection. */
-  private boolean ask(Object subject, Object page, String command, String field) {
-    if (tradeClient == null) {
+  /** Sends a lookup on client whose answer goes to page; false when there is no such connection. */
+  private boolean ask(TradeClient client, Object subject, Object page, String command, String field) {
+    if (client == null) {
       return false;
     }
     int id = nextRequestId(null);
     lookups.put(String.valueOf(id), new Object[]{subject, page});
-    return tradeClient.request(id, command, field);
+    return client.request(id, command, field);
   }
 
-  /** Sends a quote subscription request on the trade connection; false when there is none. */
+  /** Sends a quote subscription request on the info connection; false when there is none. */
   public boolean sendQuoteRequest(RequestAction request) {
-    return tradeClient != null && tradeClient.request(nextRequestId(null), request.kind, String.join(",", request.symbols));
+    return infoClient != null && infoClient.request(nextRequestId(null), request.kind, String.join(",", request.symbols));
   }
 
   /** Logs the info connection out: the key it was given is dropped. */

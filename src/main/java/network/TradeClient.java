@@ -16,15 +16,18 @@ import java.util.concurrent.TimeUnit;
 /**
  * Connection to the trade server at a "host:port" endpoint. Each request is one line
  * "requestId TAB COMMAND TAB field...", each answer one line "requestId TAB OK TAB field..." or
- * "requestId TAB ERR TAB code TAB message"; the answers of the trade connection go to listener.
+ * "requestId TAB ERR TAB code TAB message"; the answers of the connection go to listener.
  * Network work runs on the client's own thread, off the UI thread.
  */
 public class TradeClient {
   public interface Listener {
     void onAnswer(TradeClient client, String[] answer);
 
-    /** The trade connection closed: by the server, the network or a logout. */
-    void onClosed();
+    /** The connection opened without a login (connect) is open. */
+    void onConnected(TradeClient client);
+
+    /** The connection closed, by the server, the network or a logout, or could not be opened by connect. */
+    void onClosed(TradeClient client);
   }
 
   public volatile Listener listener;
@@ -53,12 +56,31 @@ public class TradeClient {
     return call(() -> {
       socket = open(endpoint, 30);
       out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-      Thread reader = new Thread(() -> read(socket), "trade-client-reader");
-      reader.setDaemon(true);
-      reader.start();
+      startReading();
       send(out, requestId, "LOGIN", userId, password, otp, clientInfo, flag, loginId);
       return true;
     }, 30);
+  }
+
+  /** Connects without a login and returns at once; the listener hears onConnected, or onClosed when it can't connect. */
+  public void connect() {
+    worker.execute(() -> {
+      try {
+        socket = open(endpoint, 30);
+        out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+      } catch (IOException e) {
+        socket = null;
+      }
+      Listener current = listener;
+      if (current != null && socket != null) {
+        current.onConnected(this);
+      } else if (current != null) {
+        current.onClosed(this);
+      }
+      if (socket != null) {
+        startReading();
+      }
+    });
   }
 
   /** Sends an order on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
@@ -66,7 +88,7 @@ public class TradeClient {
     return request(requestId, "ORDER", fields);
   }
 
-  /** Sends a request on the logged-in trade connection; false when it could not be sent. The answer goes to listener. */
+  /** Sends a request on the open connection; false when it could not be sent. The answer goes to listener. */
   public boolean request(int requestId, String command, String... fields) {
     return call(() -> {
       if (out == null) {
@@ -122,6 +144,14 @@ public class TradeClient {
     }
   }
 
+  /** Reads the answers of the open connection on a thread of their own. */
+  private void startReading() {
+    Socket from = socket;
+    Thread reader = new Thread(() -> read(from), "trade-client-reader");
+    reader.setDaemon(true);
+    reader.start();
+  }
+
   private void read(Socket from) {
     try {
       BufferedReader in = new BufferedReader(new InputStreamReader(from.getInputStream(), StandardCharsets.UTF_8));
@@ -141,7 +171,7 @@ public class TradeClient {
     }
     Listener current = listener;
     if (current != null) {
-      current.onClosed();
+      current.onClosed(this);
     }
   }
 

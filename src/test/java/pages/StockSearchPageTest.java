@@ -1,6 +1,6 @@
 package pages;
 
-import static app.portfolio.PortfolioFragmentTest.login;
+import static app.portfolio.PortfolioFragmentTest.value;
 import static app.portfolio.PortfolioFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -17,26 +17,27 @@ import app.AppContext;
 import app.info.InfoTabsFragment;
 import app.quote.QuoteFragment;
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
+import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
+import config.ServerConfig;
 import core.AppSettings;
-import core.TradeSession;
 import data.Stock;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import locale.Language;
-import model.ConnectionState;
+import model.DataKey;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import request.QuoteRequest;
 import tradeserver.LocalTradeServer;
 import types.PageType;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchPageTest {
-  private final TradeSession session = TradeSession.getInstance();
   private LocalTradeServer server;
 
   private static List<String> rows(StockSearchPage page) {
@@ -59,20 +60,24 @@ public class StockSearchPageTest {
   @After
   public void tearDown() throws Exception {
     AppContext.currentActivity = null;
-    AppContext.current.dataManager.tradeClient.logout();
-    session.tradeState = ConnectionState.Disconnected;
     AppSettings.getInstance().language = Language.English;
     server.close();
   }
 
   @Test
-  public void infoPageSearchListsMatchingStocksAndATapOpensTheQuotePage() throws Exception {
+  public void beforeALoginTheInfoPageSearchListsMatchingStocksAndATapOpensTheirQuotePage() throws Exception {
     server = new LocalTradeServer(0, "demo", "secret");
     server.load(Path.of("stubs/tradeserver/books.txt"));
     AppSettings.getInstance().language = Language.English;
-    login(server);
+    AppSettings.getInstance().tradeServer = "127.0.0.1:" + server.getPort();
+    AppContext.current = new AppContext();
+    AppContext.context = RuntimeEnvironment.getApplication();
+    ServerConfig.core = AppContext.current;
 
+    // the root screen opens the info connection, whose state the status bar's title shows
     RootMXViewCtrl root = Robolectric.buildActivity(RootMXViewCtrl.class).setup().get();
+    TextView status = ((UCStatusView) root.viewHolder.statusView).views.titleLabel;
+    waitFor(() -> status.getText().toString().equals("Connected"));
     root.requestPage(PageType.EquityInfo, null);
     shadowOf(Looper.getMainLooper()).idle();
     ((InfoTabsFragment) root.y().c.l().get(0)).views.searchButton.performClick();
@@ -100,7 +105,11 @@ public class StockSearchPageTest {
     assertSame(page.searchResults.get(1), page.selectedResult);
     assertEquals(PageType.Quote, root.getCurrentPage());
     List<Fragment> pages = root.y().c.l();
-    assertEquals("03988", ((QuoteRequest) ((QuoteFragment) pages.get(pages.size() - 1)).payload).symbol);
+    QuoteFragment quote = (QuoteFragment) pages.get(pages.size() - 1);
+    assertEquals("03988", ((QuoteRequest) quote.payload).symbol);
+    waitFor(() -> value(quote.pairView, DataKey.High).getText().toString().equals("3.480"));
+    server.quote("03988", "high", "3.52");
+    waitFor(() -> value(quote.pairView, DataKey.High).getText().toString().equals("3.520"));
 
     // a keyword with no match empties the list
     assertEquals(List.of(), search(page, "nothing"));
@@ -110,5 +119,8 @@ public class StockSearchPageTest {
     shadowOf(Looper.getMainLooper()).idle();
     pages = root.y().c.l();
     assertTrue(pages.get(pages.size() - 1) instanceof StockSearchPage);
+
+    server.close();
+    waitFor(() -> status.getText().toString().equals("Disconnected"));
   }
 }

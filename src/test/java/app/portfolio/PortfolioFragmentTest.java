@@ -156,11 +156,9 @@ public class PortfolioFragmentTest {
   }
 
   @Test
-  public void aLoggedInStreamSubscribesTheHeldSymbols() throws Exception {
+  public void theInfoConnectionSubscribesTheHeldSymbols() throws Exception {
     openPortfolio();
-    assertTrue(server.subscribed.isEmpty());
-
-    session.setTradeStreamState(ConnectionState.Send);
+    waitFor(() -> session.quoteState == ConnectionState.Connected);
     page.reloadData();
     waitFor(() -> server.subscribed.equals(new HashSet<>(Arrays.asList("00005", "00700", "F0001"))));
     server.hold("E1", "00700", 0);
@@ -262,7 +260,7 @@ public class PortfolioFragmentTest {
     assertEquals("F0001  Queued", text(page.views.viewOrderbook.rows.getChildAt(1)));
   }
 
-  private static TextView value(QuoteTCPairView view, DataKey field) {
+  public static TextView value(QuoteTCPairView view, DataKey field) {
     return (TextView) view.valueViews.stream().filter(cell -> cell.getTag() == field).findFirst().orElse(new TextView(view.getContext()));
   }
 
@@ -284,7 +282,7 @@ public class PortfolioFragmentTest {
     assertEquals("10.30%", value(warrant.pairView, DataKey.Premium).getText().toString());
     assertEquals("400.000", cell(warrant, 3));
     assertEquals("10,000", cell(warrant, 9));
-    assertEquals(new HashSet<>(Arrays.asList("12345", "00700")), server.subscribed);
+    assertTrue(server.subscribed.containsAll(Arrays.asList("12345", "00700")));
     // the store keeps a local stock's quote under the key the app reads it by ("5.HK" for 00005)
     assertEquals(385.2, QuoteService.getInstance().getQuote("700.HK", false).nominal, 0);
 

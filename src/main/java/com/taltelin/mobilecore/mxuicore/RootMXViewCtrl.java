@@ -578,6 +578,7 @@ PageListener {
         views.numPadView = (TCUCNumPadView) findViewById(ViewIds.numPadView);
         // Each onCreate points ActivityHost.current at this latest instance.
         ActivityHost.current = new ActivityHost(this);
+        appState.dataManager.connectInfo();
     }
 
     /**

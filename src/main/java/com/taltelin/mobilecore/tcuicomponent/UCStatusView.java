@@ -6,7 +6,12 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import binding.ObservableData;
+import binding.PropertyObserver;
+
 import com.taltelin.mobilecore.customctrl.CustImageButton;
+
+import core.TradeSession;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,8 +29,11 @@ import types.DataField;
 
 import util.ResourceUtil;
 
-/** The root screen's status bar: title with the info connection's state, update time, copyright. */
-public class UCStatusView extends RelativeLayout {
+/**
+ * The root screen's status bar: title with the info connection's state (the trade session's quote
+ * state, followed while the bar is on screen), update time, copyright.
+ */
+public class UCStatusView extends RelativeLayout implements PropertyObserver {
   public final StatusViews views = new StatusViews();
   public ConnectionState infoConnStatus = ConnectionState.Disconnected;
 
@@ -39,6 +47,25 @@ public class UCStatusView extends RelativeLayout {
     views.copyrightLabel = (TextView) findViewById(ViewIds.lblCopyright);
     views.remarkLabel = (TextView) findViewById(ViewIds.lblRemark);
     views.refreshButton = (CustImageButton) findViewById(ViewIds.btnRefresh);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    TradeSession.getInstance().addObserver(this, DataField.FreeInfoConnStatus);
+    updateConnStatus(DataField.FreeInfoConnStatus, TradeSession.getInstance().quoteState);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    TradeSession.getInstance().removeObserver(this, DataField.FreeInfoConnStatus);
+  }
+
+  /** The info connection's state changed. */
+  @Override
+  public void onPropertyChanged(ObservableData sender, DataField property) {
+    updateConnStatus(property, ((TradeSession) sender).quoteState);
   }
 
   /** Shows a connection's state in the title. */
