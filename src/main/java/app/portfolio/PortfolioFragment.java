@@ -1329,8 +1329,7 @@ public class PortfolioFragment extends BaseInfoFragment
         }
         else if (source instanceof PositionStore) {
             refreshSymbols(field, (PositionStore) source);
-            // The store filed new books: the shown account's rows are drawn again from them, since
-            // a reload answers with the very account shown and selectAccount returns early on it.
+            // New books in the store: the shown account's rows are drawn again from them.
             String accountCode = account == null ? null : account.code;
             if (views.viewOrderbook != null) {
                 views.viewOrderbook.setDataContext(accountCode);
