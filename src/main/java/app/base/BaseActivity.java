@@ -42,6 +42,11 @@ public abstract class BaseActivity extends y_2 {
      */
     public View decorView;
 
+    /**
+     * Follows the device's orientation from onCreate until onDestroy.
+     */
+    public OrientationEventListener orientationListener;
+
     /***** Class Methods / Functions *****/
 
     /**
@@ -110,7 +115,7 @@ public abstract class BaseActivity extends y_2 {
             nsfe.printStackTrace();
         }
 
-        OrientationEventListener orientationListener  = new OrientationListener(this, this);
+        orientationListener  = new OrientationListener(this, this);
         // The listener is enabled only when the device can report orientation.
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable();
@@ -134,6 +139,13 @@ public abstract class BaseActivity extends y_2 {
 
         super.onStop();
         this.toggleLayoutListener(false);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        this.orientationListener.disable();
     }
 
     /**

@@ -265,7 +265,7 @@ public final class ConfigHandler extends XmlHandler {
           otpByPassTcs.put(language, value);
         }
         break;
-      case "AllowAmendQty":
+      case "IndexSymbol":
         final String[] indexSymbolNames;
         // The text lists exchange names separated by commas; each known name maps to its index
         // symbol, so "HOSE,HNX" adds VNIDX and HNXIDX.

@@ -136,12 +136,15 @@ public class PortfolioFragment extends BaseInfoFragment
         Account selected = (Account) obj;
         pendingAccount = selected;
         // Only Account values are taken, and pendingAccount is always recorded so that t1 can
-        // apply it later. When the selection is not applied now, the account is assigned without
-        // attaching listeners. The forced selectAccount in t1 is what wires it up, because a plain
-        // call would return early on the identity check.
+        // apply it later. When the selection is not applied now, the previous account's listeners
+        // are dropped and the account is assigned without attaching any. The forced selectAccount
+        // in t1 is what wires it up, because a plain call would return early on the identity check.
         if (apply && i1()) {
             selectAccount(selected, false);
         } else {
+            if (account != null) {
+                account.removeAllListeners(this);
+            }
             account = selected;
         }
     }
@@ -918,7 +921,7 @@ public class PortfolioFragment extends BaseInfoFragment
                 currencyList.addListener(this, DataField.CurrencyList);
             }
 
-            setAutoRefresh(!isDerivatives() && !isStockOptions());
+            setAutoRefresh(account != null && !isDerivatives() && !isStockOptions());
             refreshPortfolio();
         }
 

@@ -101,6 +101,7 @@ public final class EServiceDownloadListener implements DownloadListener {
                         dm.enqueue(request);
                         Logger.log("APP:EServiceVC", "Download - %s", url);
                     } catch (Exception exception) {
+                        Logger.log("APP:EServiceVC", "Download failed - %s", exception);
                     }
                 }
             }

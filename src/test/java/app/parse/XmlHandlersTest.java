@@ -37,7 +37,7 @@ public class XmlHandlersTest {
         + "<TimeZone>GMT7</TimeZone><SyncOrderBookWaitTime>30</SyncOrderBookWaitTime>"
         + "<Disclaimer id=\"en\">Risk</Disclaimer><Disclaimer id=\"tw\">風險</Disclaimer>"
         + "<Disclaimer id=\"fr\">Risque</Disclaimer><Contact>Nobody</Contact>"
-        + "<AllowAmendQty>HOSE,HNX,HASTC,NYSE</AllowAmendQty>"
+        + "<AllowAmendQty>N</AllowAmendQty><IndexSymbol>HOSE,HNX,HASTC,NYSE</IndexSymbol>"
         + "<InfoGreyMktDemoCode>1,2</InfoGreyMktDemoCode>"
         + "</Config>"));
 

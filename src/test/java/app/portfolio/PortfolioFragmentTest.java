@@ -201,6 +201,10 @@ public class PortfolioFragmentTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.VISIBLE, page.views.viewCashHold.getVisibility());
     assertNotNull(page.autoRefreshTimer);
+    BackStackRecord removal = new BackStackRecord(root.y());
+    removal.h(page);
+    removal.e(false);
+    assertNull(page.autoRefreshTimer);
     assertEquals("1.00M", ((PortfolioItemView) page.views.viewPortfolio.itemList.itemViews.get(0)).lblCash.getText().toString());
   }
 

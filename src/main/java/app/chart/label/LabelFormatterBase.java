@@ -77,6 +77,8 @@ public abstract class LabelFormatterBase extends LabelProviderBase implements La
         // items lookup is skipped for it.
         if (!(this instanceof DateTimeLabelProvider) ) {
 
+            // Without a matching item series the labels have no items, not the last series' ones.
+            items = null;
             if (axis instanceof DateIndexAxis) {
                 final DateIndexAxis rSeries = (DateIndexAxis) axis;
                 final ChartSurface renderableSeriesCollection = rSeries.parentSurface;

@@ -476,12 +476,14 @@ PageListener {
             }
             // Every read and write of pageStack in this class holds its monitor. A reset clears
             // the stack, so the new page becomes its only entry. When the fragment was already
-            // present, its page is still appended after the entries above it were popped.
+            // present, its page is the top entry once the entries above it were popped.
             synchronized (pageStack) {
                 if (resetStack && pageStack.size() > 0) {
                     pageStack.clear();
                 }
-                pageStack.add(page);
+                if (resetStack || !contains) {
+                    pageStack.add(page);
+                }
             }
             updateMenu();
         }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import app.AppContext;
 
@@ -38,7 +45,11 @@ public class SplashStartTest {
 
   @Test
   public void continueOpensTheRootScreenExitFinishesRetryReloads() {
-    SplashBaseActivity splash = Robolectric.buildActivity(SplashBaseActivity.class).setup().get();
+    ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+    sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    ActivityController<SplashBaseActivity> started = Robolectric.buildActivity(SplashBaseActivity.class).setup();
+    SplashBaseActivity splash = started.get();
+    assertEquals(1, sensors.getListeners().size());
     assertEquals("Ready", ((TextView) splash.findViewById(ViewIds.lblStatus)).getText().toString());
     assertEquals(View.VISIBLE, splash.btnContinue.getVisibility());
     assertTrue(AppContext.current.features.fundEnabled);
@@ -57,6 +68,8 @@ public class SplashStartTest {
     Intent next = shadowOf(splash.getApplication()).getNextStartedActivity();
     assertEquals(RootMXViewCtrl.class.getName(), next.getComponent().getClassName());
     assertTrue(splash.isFinishing());
+    started.pause().stop().destroy();
+    assertTrue(sensors.getListeners().isEmpty());
 
     RootMXViewCtrl root = Robolectric.buildActivity(RootMXViewCtrl.class, next).setup().get();
     shadowOf(Looper.getMainLooper()).idle();

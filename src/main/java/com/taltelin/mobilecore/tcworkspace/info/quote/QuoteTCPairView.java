@@ -676,11 +676,14 @@ public class QuoteTCPairView extends ItemListView implements ItemSelectionListen
 		// With no underlying, an empty QuoteData renders the change fields as blank or default
 		// values.
 		QuoteData ctx = udrlyDataContext == null ? new QuoteData(null) : udrlyDataContext;
-		Iterator<DataKey> iterator = changeFields.iterator();
-		while (iterator.hasNext())
+		synchronized (changeFields)
 		{
-			DataKey field = iterator.next();
-			renderChange(field, ctx);
+			Iterator<DataKey> iterator = changeFields.iterator();
+			while (iterator.hasNext())
+			{
+				DataKey field = iterator.next();
+				renderChange(field, ctx);
+			}
 		}
 		// Does nothing while dataContext is null.
 		renderValue(DataKey.TheorePctChg, dataContext);

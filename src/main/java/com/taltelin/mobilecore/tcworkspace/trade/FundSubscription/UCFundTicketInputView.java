@@ -105,7 +105,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
 
         // Only the first fraction segment survives the split, so "1.2.3" keeps integer "1" and
         // fraction ".2"; anything after a second dot is dropped.
-        String[] sValChecks = oriVal.split("\\.");
+        String[] sValChecks = oriVal.split("\\.", -1);
         // The fraction is kept only when decimals are allowed. On final input an empty fraction is
         // dropped, while mid-typing it is left in place.
         String appendingDecimal = (hasDecimal && sValChecks.length > 1 && !(isFinal && ViewUtil.isNullOrEmpty(sValChecks[1])))
@@ -370,7 +370,8 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
         }
 
         // The number pad is taken from a shared pool, limited to plain number input, and kept
-        // hidden until editing starts. It is returned in onDetachedFromWindow.
+        // hidden until editing starts. It is returned in onDetachedFromWindow and taken again in
+        // onAttachedToWindow.
         if (viewRefs.numPad == null) {
             viewRefs.numPad = uiContext.numPadPool.obtain();
 
@@ -398,6 +399,14 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
 
         refreshFundInfo();
         refreshCashInfo();
+
+        // The pad given back on detach is taken from the pool again.
+        if (viewRefs.numPad == null) {
+            viewRefs.numPad = uiContext.numPadPool.obtain();
+            viewRefs.numPad.setAvailableModes(new ArrayList<>(List.of(NumPadMode.NumPad)));
+            viewRefs.numPad.setVisibility(View.INVISIBLE);
+            viewRefs.numPad.listener = this;
+        }
     }
 
     @Override
@@ -407,6 +416,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
         if (viewRefs.numPad != null) {
 
             viewRefs.numPad.release();
+            viewRefs.numPad = null;
 
         }
     }

@@ -987,7 +987,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 			if (tradeGroup != null) {
 				request.seriesCode = tradeGroup.seriesCode;
 			}
-			request.price1 = hasPrice1 ? p1 : hasPrice3 ? p.lastPrice : Double.NaN;
+			request.price1 = hasPrice1 ? p1 : hasPrice3 ? p.lastPrice * m : Double.NaN;
 			request.price2 = !hasPrice2 ? Double.NaN : p2;
 			// with a third price it is sent as price3, otherwise price1 is reused when price2 applies
 			request.price3 = hasPrice3 ? p3 : hasPrice2 ? p1 : Double.NaN;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 
@@ -88,8 +89,11 @@ public class UCFundTicketInputViewTest {
 
   @Test
   public void amountAndQuantityAreTypedOnTheNumberPadAndTabsSwitchTheMode() {
+    ViewGroup content = (ViewGroup) view.getParent();
+    content.removeView(view);
+    content.addView(view);
     refs.btnAmt.performClick();
-    assertEquals(View.VISIBLE, refs.numPad.getVisibility());
+    assertTrue(refs.numPad.isShown());
     type("1", "2", "3", "4", "5", ".", "6");
     assertEquals("12,345.6", text(refs.lblValAmt));
     type("NEXT");

@@ -227,9 +227,11 @@ public class UCTicketEquityInputViewTest {
     assertEquals(0, server.orders.size());
     assertEquals("Required", ((TextView) find(R.id.btn_Price2)).getHint().toString());
     assertEquals("Required", ((TextView) find(R.id.btn_Price3)).getHint().toString());
-    click(R.id.btn_PriceUp_2, R.id.btn_PriceUp_2, R.id.btn_PriceDw_3, R.id.btn_PriceDw_3, R.id.btn_Sell);
-    // price1 is the last price, price2 the trigger, price3 the limit
-    assertEquals(Arrays.asList("S", "203", "SEHK", "HKD", "00700", "20.0", "20.02", "19.99", "100"),
+    click(R.id.btn_PriceUp_2, R.id.btn_PriceUp_2, R.id.btn_PriceDw_3, R.id.btn_PriceDw_3);
+    product.multiplier = 2;
+    click(R.id.btn_Sell);
+    // price1 is the last price, price2 the trigger, price3 the limit, each times the multiplier
+    assertEquals(Arrays.asList("S", "203", "SEHK", "HKD", "00700", "40.0", "40.04", "39.98", "100"),
         Arrays.asList(nextOrder(1)).subList(2, 11));
 
     view.viewHolder.viewSelect.getChildAt(2).performClick(); // market
