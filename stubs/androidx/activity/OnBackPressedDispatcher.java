@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.activity.OnBackPressedDispatcher (served only as an AAR), under the R8 name
- * the app calls: a adds a callback; the last enabled one added handles a back press.
+ * Stand-in for androidx.activity.OnBackPressedDispatcher (served only as an AAR): addCallback adds
+ * a callback; the last enabled one added handles a back press.
  */
 package androidx.activity;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class OnBackPressedDispatcher {
   private final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
 
-  public void a(Object owner, OnBackPressedCallback callback) {
+  public void addCallback(Object owner, OnBackPressedCallback callback) {
     callbacks.add(callback);
   }
 

@@ -82,16 +82,16 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   }
 
   @Override
-  public void t1() {
-    super.t1();
+  public void onResume() {
+    super.onResume();
     AppSettings.getInstance().subscribe(this, Arrays.asList(DataField.CurrLang, DataField.CurrRatio, DataField.CurrTheme));
     applySettings();
     reloadData();
   }
 
   @Override
-  public void s1() {
-    super.s1();
+  public void onPause() {
+    super.onPause();
     AppSettings.getInstance().unsubscribe(this);
   }
 

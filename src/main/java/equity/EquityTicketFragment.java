@@ -51,7 +51,7 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
    * Without a symbol the ticket has no product: no stock line, no quote, no order.
    */
   @Override
-  public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
     inputView = new UCTicketEquityInputView(inflater.getContext());
     inputView.callback = this;
     lblProduct = new TextView(inflater.getContext());
@@ -72,9 +72,9 @@ public class EquityTicketFragment extends BaseInfoFragment implements PropertyCh
   }
 
   @Override
-  public void p1() {
+  public void onDestroyView() {
     unfollowQuotes(this);
-    super.p1();
+    super.onDestroyView();
   }
 
   /** Looks the equity account up; its answer brings the buying power. */

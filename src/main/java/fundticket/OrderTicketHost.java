@@ -42,7 +42,7 @@ public class OrderTicketHost extends BaseInfoFragment implements TicketHandler {
   FundInfo fund;
 
   @Override
-  public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
     fundCode = (String) ((TicketArgs) payload).payload;
     inputView = new UCFundTicketInputView(inflater.getContext(), null);
     inputView.ticketHandler = this;

@@ -2,7 +2,7 @@ package transitions;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
@@ -33,15 +33,15 @@ public final class PageTransitionTask implements Runnable {
       return;
     }
     if (kind == 0) {
-      List<Fragment> fragments = root.y().c.l();
+      List<Fragment> fragments = root.getSupportFragmentManager().getFragments();
       if (!fragments.contains(page)) {
         return;
       }
-      BackStackRecord removal = new BackStackRecord(root.y());
-      removal.h(page);
-      removal.e(false);
+      FragmentTransaction removal = root.getSupportFragmentManager().beginTransaction();
+      removal.remove(page);
+      removal.commit();
       root.popPage();
-      fragments = root.y().c.l();
+      fragments = root.getSupportFragmentManager().getFragments();
       if (!fragments.isEmpty() && fragments.get(fragments.size() - 1).getView() != null) {
         fragments.get(fragments.size() - 1).getView().setVisibility(View.VISIBLE);
       }

@@ -23,7 +23,7 @@ public final class SessionEndTask implements Runnable {
 
   @Override
   public void run() {
-    List<Fragment> fragments = root.y().c.l();
+    List<Fragment> fragments = root.getSupportFragmentManager().getFragments();
     if (kind == 0 && !fragments.isEmpty()) {
       PageType first;
       synchronized (root.pageStack) {

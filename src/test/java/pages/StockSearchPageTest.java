@@ -80,7 +80,7 @@ public class StockSearchPageTest {
     waitFor(() -> status.getText().toString().equals("Connected"));
     root.requestPage(PageType.EquityInfo, null);
     shadowOf(Looper.getMainLooper()).idle();
-    ((InfoTabsFragment) root.y().c.l().get(0)).views.searchButton.performClick();
+    ((InfoTabsFragment) root.getSupportFragmentManager().getFragments().get(0)).views.searchButton.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(PageType.StockSearchPanel, root.getCurrentPage());
     StockSearchPage page = root.stockSearchPage;
@@ -104,7 +104,7 @@ public class StockSearchPageTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertSame(page.searchResults.get(1), page.selectedResult);
     assertEquals(PageType.Quote, root.getCurrentPage());
-    List<Fragment> pages = root.y().c.l();
+    List<Fragment> pages = root.getSupportFragmentManager().getFragments();
     QuoteFragment quote = (QuoteFragment) pages.get(pages.size() - 1);
     assertEquals("03988", ((QuoteRequest) quote.payload).symbol);
     waitFor(() -> value(quote.pairView, DataKey.High).getText().toString().equals("3.480"));
@@ -117,7 +117,7 @@ public class StockSearchPageTest {
     // the root screen's StockSearch page is a search page too, made by the page factory
     root.requestPage(PageType.StockSearch, null);
     shadowOf(Looper.getMainLooper()).idle();
-    pages = root.y().c.l();
+    pages = root.getSupportFragmentManager().getFragments();
     assertTrue(pages.get(pages.size() - 1) instanceof StockSearchPage);
 
     server.close();

@@ -1,8 +1,8 @@
 /*
  * Stand-in for androidx.fragment.app.FragmentManager (served only as an AAR). It adds a fragment's
  * view to its container and runs its lifecycle hooks up to resumed, and removes it the reverse way;
- * c.l() lists the fragments it holds, oldest first. A fragment's child manager does the same in
- * containers inside that fragment's view.
+ * getFragments() lists the fragments it holds, oldest first. A fragment's child manager does the
+ * same in containers inside that fragment's view.
  */
 package androidx.fragment.app;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentManager {
-  public final FragmentStore c = new FragmentStore();
+  final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
   final Activity host;
   final Fragment parent;
 
@@ -34,42 +34,42 @@ public class FragmentManager {
     ViewGroup container = parent != null ? parent.view.findViewById(containerId) : host.findViewById(containerId);
     fragment.activity = host;
     fragment.manager = this;
-    c.fragments.add(fragment);
+    fragments.add(fragment);
     fragment.onAttach(host);
-    fragment.m1(null);
-    fragment.view = fragment.n1(LayoutInflater.from(host), container, null);
+    fragment.onCreate(null);
+    fragment.view = fragment.onCreateView(LayoutInflater.from(host), container, null);
     if (fragment.view != null) {
       container.addView(fragment.view);
-      fragment.x1(fragment.view, null);
+      fragment.onViewCreated(fragment.view, null);
     }
-    fragment.v1();
-    fragment.t1();
+    fragment.onStart();
+    fragment.onResume();
     fragment.resumed = true;
   }
 
   void remove(Fragment fragment) {
-    if (!c.fragments.remove(fragment)) {
+    if (!fragments.remove(fragment)) {
       return;
     }
     fragment.resumed = false;
-    fragment.s1();
-    fragment.w1();
+    fragment.onPause();
+    fragment.onStop();
     if (fragment.view != null && fragment.view.getParent() instanceof ViewGroup) {
       ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
     }
-    fragment.p1();
+    fragment.onDestroyView();
     fragment.view = null;
-    fragment.o1();
-    fragment.q1();
+    fragment.onDestroy();
+    fragment.onDetach();
     fragment.manager = null;
     fragment.activity = null;
   }
 
-  public static final class FragmentStore {
-    final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+  public FragmentTransaction beginTransaction() {
+    return new FragmentTransaction(this);
+  }
 
-    public List<Fragment> l() {
-      return new ArrayList<Fragment>(fragments);
-    }
+  public List<Fragment> getFragments() {
+    return new ArrayList<Fragment>(fragments);
   }
 }

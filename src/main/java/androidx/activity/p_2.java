@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import app.info.InfoTabsFragment;
@@ -35,14 +35,14 @@ public final class p_2 implements Runnable {
       case 15: {
         InfoTabsFragment page = (InfoTabsFragment) target;
         Fragment child = (Fragment) arg;
-        BackStackRecord transaction = new BackStackRecord(page.getChildFragmentManager());
+        FragmentTransaction transaction = page.getChildFragmentManager().beginTransaction();
         if (page.currentFragment != null) {
-          transaction.h(page.currentFragment);
+          transaction.remove(page.currentFragment);
         }
         if (child != null) {
-          transaction.f(ViewIds.navCtrl, child, null, 1);
+          transaction.add(ViewIds.navCtrl, child, null);
         }
-        transaction.e(false);
+        transaction.commit();
         page.currentFragment = child;
         break;
       }

@@ -11,14 +11,14 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
 
 /**
  * Base class to perform common tasks for most of the activities.
  */
-public abstract class BaseActivity extends y_2 {
+public abstract class BaseActivity extends FragmentActivity {
 
     /***** Data Members *****/
 
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends y_2 {
             base = newContext;
         }
 
-        k().a(this, new f0_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, true, 1));
         // The super call receives the replaced context, so the locale and density apply to every
         // resource this activity loads.
         super.attachBaseContext(base);

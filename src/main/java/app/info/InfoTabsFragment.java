@@ -78,7 +78,7 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
         this.cryptoFragment = null;
         this.futuresFragment = null;
         this.optionsFragment = null;
-        // None means nothing has been picked yet. selectType and v1 then fall back to the first
+        // None means nothing has been picked yet. selectType and onStart then fall back to the first
         // type in the list.
         this.selectedType = InfoType.None;
     }
@@ -89,7 +89,7 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
      */
     public final void refreshTabs() {
         ArrayList arrayList = new ArrayList();
-        // This is -1 when the selected type is not in the list, for example before v1 has filled
+        // This is -1 when the selected type is not in the list, for example before onStart has filled
         // it.
         int indexOf = this.infoTypes.indexOf(this.selectedType);
         // Label key is not reset per type; an unmatched type repeats the previous label.
@@ -260,7 +260,7 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
     }
 
     @Override
-    public final View n1(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(LayoutIds.mx_info_comp_ctrl, viewGroup, false);
         baseViews.rootView = (ViewGroup) inflate;
         this.views.titleLabel = (TextView) inflate.findViewById(ViewIds.lblTitle);
@@ -274,8 +274,8 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
     }
 
     @Override
-    public final void p1() {
-        super.p1();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -283,8 +283,8 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
     }
 
     @Override
-    public final void s1() {
-        super.s1();
+    public final void onPause() {
+        super.onPause();
         // Runs only when a page is showing, and passes null instead of a page.
         if (this.currentFragment != null) {
             ResourceUtil.runOnUiThread(new p_2(this, 15, null));
@@ -292,14 +292,14 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
     }
 
     @Override
-    public final void t1() {
-        super.t1();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void v1() {
+    public final void onStart() {
         InfoType infoType;
-        super.v1();
+        super.onStart();
         // The list is rebuilt from scratch on every call, so repeated calls never duplicate
         // entries.
         synchronized (this.infoTypes) {
@@ -332,13 +332,13 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
     }
 
     @Override
-    public final void w1() {
-        super.w1();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void x1(View view, Bundle bundle) {
-        super.x1(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         if (this.views.searchButton != null) {
             ((ImageButton) this.views.searchButton).setOnClickListener(new ClickAction(4, this));
         }

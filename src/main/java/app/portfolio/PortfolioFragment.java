@@ -106,7 +106,7 @@ public class PortfolioFragment extends BaseInfoFragment
     public final ArrayList<DataField> subscribedFields = new ArrayList<>();
     public Account account = null;
     /**
-     * The last account handed in through setDataContext, reapplied on every t1.
+     * The last account handed in through setDataContext, reapplied on every onResume.
      */
     public Account pendingAccount = null;
     public boolean abbreviateCash = true;
@@ -135,11 +135,11 @@ public class PortfolioFragment extends BaseInfoFragment
         }
         Account selected = (Account) obj;
         pendingAccount = selected;
-        // Only Account values are taken, and pendingAccount is always recorded so that t1 can
+        // Only Account values are taken, and pendingAccount is always recorded so that onResume can
         // apply it later. When the selection is not applied now, the previous account's listeners
         // are dropped and the account is assigned without attaching any. The forced selectAccount
-        // in t1 is what wires it up, because a plain call would return early on the identity check.
-        if (apply && i1()) {
+        // in onResume is what wires it up, because a plain call would return early on the identity check.
+        if (apply && isResumed()) {
             selectAccount(selected, false);
         } else {
             if (account != null) {
@@ -587,10 +587,10 @@ public class PortfolioFragment extends BaseInfoFragment
     }
 
     @Override
-    public final void p1() {
+    public final void onDestroyView() {
         // Unsubscribes every symbol and empties and disposes compCtrl. dataListener is cleared
         // before dispose so no callback reaches this fragment during teardown.
-        super.p1();
+        super.onDestroyView();
         updateSubscriptions(null);
 
         if (orderPanel != null) {
@@ -606,8 +606,8 @@ public class PortfolioFragment extends BaseInfoFragment
     }
 
     @Override
-    public final void s1() {
-        super.s1();
+    public final void onPause() {
+        super.onPause();
         // Forced null selection detaches the account and its currency list. showPanel(null) then
         // empties the panel slot.
         selectAccount(null, true);
@@ -615,7 +615,7 @@ public class PortfolioFragment extends BaseInfoFragment
         updateSubscriptions(null);
 
         TradeSession session = tradeSession;
-        // Removes exactly the listeners t1 adds. Keep the two lists in step, or callbacks keep
+        // Removes exactly the listeners onResume adds. Keep the two lists in step, or callbacks keep
         // arriving while the fragment is detached.
         session.removeListener(this, DataField.TradeReqStatus);
         session.removeListener(this, DataField.G2FFConnStatus);
@@ -626,8 +626,8 @@ public class PortfolioFragment extends BaseInfoFragment
     }
 
     @Override
-    public final void t1() {
-        super.t1();
+    public final void onResume() {
+        super.onResume();
         // Forced so an account already assigned by setDataContext still gets its listeners
         // attached. It runs before the account-type checks below, so activeAccountId matches the
         // account just selected.
@@ -648,19 +648,19 @@ public class PortfolioFragment extends BaseInfoFragment
         PositionStore store = positionStore;
         store.addListener(this, DataField.StockHoldings);
 
-        // s1 clears currentPanel through showPanel(null), so after an s1/t1 cycle this always
+        // onPause clears currentPanel through showPanel(null), so after an onPause/onResume cycle this always
         // falls back to viewPosition.
         showPanel(currentPanel == null ? views.viewPosition : currentPanel);
     }
 
     @Override
-    public final void v1() {
-        super.v1();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void w1() {
-        super.w1();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -738,7 +738,7 @@ public class PortfolioFragment extends BaseInfoFragment
         }
 
         if (views.compCtrl != null) {
-            views.compCtrl.setFragmentManager(Y0());
+            views.compCtrl.setFragmentManager(getChildFragmentManager());
             views.compCtrl.pagingEnabled = true;
             views.compCtrl.pageMode = 1;
             views.compCtrl.dataListener = this;
@@ -835,7 +835,7 @@ public class PortfolioFragment extends BaseInfoFragment
         }
 
         if (orderPanel == null) {
-            // p1 nulls orderPanel, so a fresh panel is built every time the view is recreated.
+            // onDestroyView nulls orderPanel, so a fresh panel is built every time the view is recreated.
             orderPanel = new OrderPanel(hostContext);
         }
 
@@ -1242,7 +1242,7 @@ public class PortfolioFragment extends BaseInfoFragment
 
     public final void updateSubscriptions(ArrayList<String> symbols) {
 
-        // null counts as an empty list, so p1 and s1 pass null to drop every current subscription.
+        // null counts as an empty list, so onDestroyView and onPause pass null to drop every current subscription.
         if (symbols == null) {
             symbols = new ArrayList<>();
         }

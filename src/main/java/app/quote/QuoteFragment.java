@@ -30,7 +30,7 @@ public class QuoteFragment extends TicketHost implements PropertyChangeListener 
   Quote quote;
 
   @Override
-  public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
     LinearLayout view = new LinearLayout(inflater.getContext());
     view.setOrientation(LinearLayout.VERTICAL);
     pairView = new QuoteTCPairView(inflater.getContext(), null);
@@ -52,8 +52,8 @@ public class QuoteFragment extends TicketHost implements PropertyChangeListener 
 
   /** Ends the subscriptions of the page. */
   @Override
-  public void s1() {
-    super.s1();
+  public void onPause() {
+    super.onPause();
     unfollowQuotes(this);
   }
 

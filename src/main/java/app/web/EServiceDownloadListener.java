@@ -97,7 +97,7 @@ public final class EServiceDownloadListener implements DownloadListener {
                             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ("/EService/" + derivedName));
                         }
 
-                        DownloadManager dm = (DownloadManager) owner.Z0().getSystemService(Context.DOWNLOAD_SERVICE);
+                        DownloadManager dm = (DownloadManager) owner.requireActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                         dm.enqueue(request);
                         Logger.log("APP:EServiceVC", "Download - %s", url);
                     } catch (Exception exception) {

@@ -77,7 +77,7 @@ public final class EServiceFragment extends BasePage {
     @Override
     public void onViewCreated(View view, Bundle savedState) {
 
-        AssetReader reader = new AssetReader(Z0());
+        AssetReader reader = new AssetReader(requireActivity());
         List<PathRule> rules = new ArrayList<PathRule>();
 
         rules.add(new PathRule(LOCAL_HOST, "/assets/", false, new LocalRequestHandler(0, reader)));

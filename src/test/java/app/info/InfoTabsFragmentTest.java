@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import app.AppContext;
 import base.BaseInfoFragment;
@@ -53,14 +53,14 @@ public class InfoTabsFragmentTest {
     }
   }
 
-  private y_2 screen;
+  private FragmentActivity screen;
 
   private InfoTabsFragment show(InfoTabsFragment page) {
-    screen = Robolectric.buildActivity(y_2.class).setup().get();
+    screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     AppContext.currentActivity = screen;
-    BackStackRecord transaction = new BackStackRecord(screen.y());
-    transaction.f(android.R.id.content, page, null, 1);
-    transaction.e(false);
+    FragmentTransaction transaction = screen.getSupportFragmentManager().beginTransaction();
+    transaction.add(android.R.id.content, page, null);
+    transaction.commit();
     return page;
   }
 
@@ -121,7 +121,7 @@ public class InfoTabsFragmentTest {
     assertSame(us.getView(), nav.getChildAt(0));
     assertFalse(hk.isAdded());
     // Child pages stay out of the screen's own page list.
-    assertEquals(Arrays.asList(page), screen.y().c.l());
+    assertEquals(Arrays.asList(page), screen.getSupportFragmentManager().getFragments());
 
     ((UCTextSelectView) page.views.selectView).getChildAt(1).performClick();
     assertEquals(1, us.built);
@@ -135,9 +135,9 @@ public class InfoTabsFragmentTest {
     assertEquals(InfoType.EquityInfoHK, page.selectedType);
     assertSame(hk.getView(), nav.getChildAt(0));
 
-    BackStackRecord transaction = new BackStackRecord(screen.y());
-    transaction.h(page);
-    transaction.e(false);
+    FragmentTransaction transaction = screen.getSupportFragmentManager().beginTransaction();
+    transaction.remove(page);
+    transaction.commit();
     assertNull(page.currentFragment);
     assertFalse(hk.isAdded());
   }

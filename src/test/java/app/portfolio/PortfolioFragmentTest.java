@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import app.AppContext;
@@ -109,18 +109,18 @@ public class PortfolioFragmentTest {
     root = controller.get();
     root.requestPage(PageType.PortfolioEquity, null);
     shadowOf(Looper.getMainLooper()).idle();
-    page = (PortfolioFragment) root.y().c.l().get(0);
+    page = (PortfolioFragment) root.getSupportFragmentManager().getFragments().get(0);
     waitFor(() -> page.account != null && page.getView().findViewById(ViewIds.progressWheel).getVisibility() == View.GONE);
   }
 
   @After
   public void tearDown() throws Exception {
     AppContext.currentActivity = null;
-    BackStackRecord removal = new BackStackRecord(root.y());
-    for (Fragment fragment : root.y().c.l()) {
-      removal.h(fragment);
+    FragmentTransaction removal = root.getSupportFragmentManager().beginTransaction();
+    for (Fragment fragment : root.getSupportFragmentManager().getFragments()) {
+      removal.remove(fragment);
     }
-    removal.e(false);
+    removal.commit();
     controller.pause().stop().destroy();
     AppContext.current.dataManager.tradeClient.logout();
     session.tradeState = ConnectionState.Disconnected;
@@ -201,9 +201,9 @@ public class PortfolioFragmentTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.VISIBLE, page.views.viewCashHold.getVisibility());
     assertNotNull(page.autoRefreshTimer);
-    BackStackRecord removal = new BackStackRecord(root.y());
-    removal.h(page);
-    removal.e(false);
+    FragmentTransaction removal = root.getSupportFragmentManager().beginTransaction();
+    removal.remove(page);
+    removal.commit();
     assertNull(page.autoRefreshTimer);
     assertEquals("1.00M", ((PortfolioItemView) page.views.viewPortfolio.itemList.itemViews.get(0)).lblCash.getText().toString());
   }
@@ -245,7 +245,7 @@ public class PortfolioFragmentTest {
     fundRow.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(PageType.TicketFund, root.getCurrentPage());
-    OrderTicketRefs refs = ((OrderTicketHost) root.y().c.l().get(root.y().c.l().size() - 1)).inputView.viewRefs;
+    OrderTicketRefs refs = ((OrderTicketHost) root.getSupportFragmentManager().getFragments().get(root.getSupportFragmentManager().getFragments().size() - 1)).inputView.viewRefs;
     waitFor(() -> text(refs.lblCashBal).equals("Available cash(HKD) : 800,000.00"));
     assertEquals("HKD", text(refs.lblValCurrency));
     assertEquals("Min. subscription : 10,000.00", text(refs.lblSubMin));
@@ -291,7 +291,7 @@ public class PortfolioFragmentTest {
     params.payload = new QuoteRequest();
     ((QuoteRequest) params.payload).symbol = "12345";
     root.requestPage(PageType.Quote, params);
-    QuoteFragment warrant = (QuoteFragment) root.y().c.l().get(1);
+    QuoteFragment warrant = (QuoteFragment) root.getSupportFragmentManager().getFragments().get(1);
     // the warrant names its underlying, whose price the warrant's pairs show
     waitFor(() -> value(warrant.pairView, DataKey.Nominal).getText().toString().equals("385.200"));
     assertEquals("Premium", ((TextView) warrant.pairView.labelViews.get(6)).getText().toString());
@@ -310,7 +310,7 @@ public class PortfolioFragmentTest {
 
     warrant.cellView.collectionHolder.collection.getChildAt(10).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    QuoteFragment stock = (QuoteFragment) root.y().c.l().get(2);
+    QuoteFragment stock = (QuoteFragment) root.getSupportFragmentManager().getFragments().get(2);
     assertEquals("00700", ((QuoteRequest) stock.payload).symbol);
     assertEquals("15,234,000", value(stock.pairView, DataKey.Volume).getText().toString());
     assertEquals("5,861,000,000", cell(stock, 2));
@@ -321,7 +321,7 @@ public class PortfolioFragmentTest {
     root.requestPage(PageType.Quote, params);
     waitFor(() -> server.subscribed.contains("99999"));
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("", cell((QuoteFragment) root.y().c.l().get(3), 0));
+    assertEquals("", cell((QuoteFragment) root.getSupportFragmentManager().getFragments().get(3), 0));
   }
 
   /** With the app's order types, opens the portfolio and taps the 00700 position: the ticket it opened. */
@@ -334,7 +334,7 @@ public class PortfolioFragmentTest {
       if (((TextView) row).getText().toString().startsWith("00700")) row.performClick();
     }
     shadowOf(Looper.getMainLooper()).idle();
-    return (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
+    return (EquityTicketFragment) root.getSupportFragmentManager().getFragments().get(root.getSupportFragmentManager().getFragments().size() - 1);
   }
 
   @Test
@@ -366,7 +366,7 @@ public class PortfolioFragmentTest {
     openPortfolio();
     page.views.btnTicket.performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    EquityTicketFragment ticket = (EquityTicketFragment) root.y().c.l().get(root.y().c.l().size() - 1);
+    EquityTicketFragment ticket = (EquityTicketFragment) root.getSupportFragmentManager().getFragments().get(root.getSupportFragmentManager().getFragments().size() - 1);
     assertEquals("", ticket.lblProduct.getText().toString());
     ticket.inputView.viewHolder.btnPriceUp1.performClick();
     ticket.inputView.viewHolder.btnQtyUp.performClick();

@@ -21,8 +21,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -42,18 +42,18 @@ import org.robolectric.shadows.ShadowDownloadManager;
 public class EServiceFragmentTest {
   private static final String PAGE = "https://eservice.example/home?theme=1";
 
-  private y_2 activity;
+  private FragmentActivity activity;
   private EServiceFragment page;
   private WebView webView;
 
   @Before
   public void openPage() {
-    activity = Robolectric.buildActivity(y_2.class).setup().get();
+    activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     page = new EServiceFragment(new EServiceFragment.PageConfig("IPO", "hidden-data"));
     page.setPayload(PAGE);
-    BackStackRecord r = new BackStackRecord(activity.y());
-    r.f(android.R.id.content, page, null, 1);
-    r.e(false);
+    FragmentTransaction r = activity.getSupportFragmentManager().beginTransaction();
+    r.add(android.R.id.content, page, null);
+    r.commit();
     webView = page.binding.webView;
   }
 

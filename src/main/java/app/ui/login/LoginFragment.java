@@ -76,8 +76,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pro
     }
 
     @Override
-    public final void m1(Bundle savedState) {
-        super.m1(savedState);
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pro
     }
 
     @Override
-    public final void o1() {
-        H = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -246,25 +246,25 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pro
     }
 
     @Override
-    public final void p1() {
+    public final void onDestroyView() {
         infoModel.removePropertyChangeListener(this);
         nominalQuote.removePropertyChangeListener(this);
-        H = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void q1() {
-        H = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void t1() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void w1() {
-        H = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.AppContext;
@@ -59,7 +59,7 @@ public class ViewUpdateTaskTest {
   @Test
   public void eachKindUpdatesItsTarget() {
     AppContext.current = new AppContext();
-    y_2 a = Robolectric.buildActivity(y_2.class).setup().get();
+    FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
     PortfolioItemView item = new PortfolioItemView(a);
     item.loginHolder.loginView = new UCLoginMiniView(a, null);
@@ -72,9 +72,9 @@ public class ViewUpdateTaskTest {
         return new View(a);
       }
     };
-    BackStackRecord record = new BackStackRecord(a.y());
-    record.f(android.R.id.content, detail, null, 1);
-    record.e(false);
+    FragmentTransaction record = a.getSupportFragmentManager().beginTransaction();
+    record.add(android.R.id.content, detail, null);
+    record.commit();
     detail.getView().setVisibility(View.GONE);
     run(detail, false, 3);
     assertEquals(View.GONE, detail.getView().getVisibility());

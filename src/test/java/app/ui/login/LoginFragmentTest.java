@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import app.AppContext;
 import com.taltelin.mobilecore.AppCoreDelegate;
@@ -39,7 +39,7 @@ public class LoginFragmentTest {
   private final TradeSession session = TradeSession.getInstance();
   private LocalTradeServer server;
   private RemoteDataManager manager;
-  private y_2 activity;
+  private FragmentActivity activity;
   private LoginFragment fragment;
 
   @Before
@@ -52,18 +52,18 @@ public class LoginFragmentTest {
     manager = AppContext.current.dataManager;
     AppContext.context = RuntimeEnvironment.getApplication();
     manager.delegate = new AppCoreDelegate(AppContext.current.config, session);
-    activity = Robolectric.buildActivity(y_2.class).setup().get();
+    activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     fragment = new LoginFragment();
-    BackStackRecord r = new BackStackRecord(activity.y());
-    r.f(android.R.id.content, fragment, null, 1);
-    r.e(false);
+    FragmentTransaction r = activity.getSupportFragmentManager().beginTransaction();
+    r.add(android.R.id.content, fragment, null);
+    r.commit();
   }
 
   @After
   public void tearDown() throws Exception {
-    BackStackRecord r = new BackStackRecord(activity.y());
-    r.h(fragment);
-    r.e(false);
+    FragmentTransaction r = activity.getSupportFragmentManager().beginTransaction();
+    r.remove(fragment);
+    r.commit();
     server.close();
   }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -423,9 +423,9 @@ PageListener {
 
     public final void showPage(PageType page, Fragment fragment, boolean resetStack) {
         if (page != PageType.None && fragment != null) {
-            FragmentManager manager = y();
-            BackStackRecord removal = new BackStackRecord(manager);
-            List fragments = manager.c.l();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction removal = manager.beginTransaction();
+            List fragments = manager.getFragments();
             // A fragment already held by the manager is brought back by removing what lies above
             // it, not added a second time.
             boolean contains = fragments.contains(fragment);
@@ -448,29 +448,29 @@ PageListener {
                     }
                     UiUtils.runOnUi(new PageTransitionTask(this, top, false, 1));
                     popPage();
-                    removal.h(top);
+                    removal.remove(top);
                     index--;
                     removed = true;
                 }
                 if (removed) {
-                    removal.e(false);
+                    removal.commit();
                 }
             } else if (getCurrentPage() == PageType.StockSearch) {
                 UiUtils.runOnUi(new PageTransitionTask(this, null, false, 0));
             }
             if (!contains) {
-                BackStackRecord transaction = new BackStackRecord(manager);
+                FragmentTransaction transaction = manager.beginTransaction();
                 // Only a push onto existing pages slides in, after a transition task is posted for
                 // the current top fragment. A reset replaces the stack without the slide.
                 if (!resetStack) {
-                    List current = manager.c.l();
+                    List current = manager.getFragments();
                     Fragment last = (Fragment) (current != null && current.size() != 0 ? current.get(current.size() - 1) : null);
                     UiUtils.runOnUi(new PageTransitionTask(this, last, true, 1));
-                    transaction.j(Anims.slide_in_right, Anims.slide_out_left);
+                    transaction.setCustomAnimations(Anims.slide_in_right, Anims.slide_out_left);
                 }
-                transaction.c();
-                transaction.f(ViewIds.navCtrl, fragment, null, 1);
-                transaction.e(false);
+                transaction.disallowAddToBackStack();
+                transaction.add(ViewIds.navCtrl, fragment, null);
+                transaction.commit();
             } else {
                 UiUtils.runOnUi(new ViewUpdateTask(fragment, true, 3));
             }

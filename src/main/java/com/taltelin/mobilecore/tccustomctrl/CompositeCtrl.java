@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -76,9 +76,9 @@ public class CompositeCtrl extends FrameLayout {
     holder.setMinimumHeight(minHeight);
     items.add(holder);
     layoutItems();
-    BackStackRecord record = new BackStackRecord(fragmentManager);
-    record.f(holder.getId(), fragment, null, 1);
-    record.e(false);
+    FragmentTransaction record = fragmentManager.beginTransaction();
+    record.add(holder.getId(), fragment, null);
+    record.commit();
     hostedFragments.add(fragment);
   }
 
@@ -88,9 +88,9 @@ public class CompositeCtrl extends FrameLayout {
       View item = items.remove(items.size() - 1);
       for (Fragment fragment : new ArrayList<>(hostedFragments)) {
         if (fragment.getView() != null && fragment.getView().getParent() == item) {
-          BackStackRecord record = new BackStackRecord(fragmentManager);
-          record.h(fragment);
-          record.e(false);
+          FragmentTransaction record = fragmentManager.beginTransaction();
+          record.remove(fragment);
+          record.commit();
           hostedFragments.remove(fragment);
         }
       }

@@ -107,7 +107,7 @@ public class RootMXViewCtrlTest {
   }
 
   private Fragment top() {
-    List<Fragment> fragments = root.y().c.l();
+    List<Fragment> fragments = root.getSupportFragmentManager().getFragments();
     return fragments.get(fragments.size() - 1);
   }
 
@@ -153,11 +153,11 @@ public class RootMXViewCtrlTest {
     root.closePage(null);
     idle();
     assertEquals(Arrays.asList(PageType.EquityInfo, PageType.PortfolioEquity), root.pageStack);
-    assertEquals(2, root.y().c.l().size());
+    assertEquals(2, root.getSupportFragmentManager().getFragments().size());
 
     tapMenu(4);
     assertEquals(Arrays.asList(PageType.EService), root.pageStack);
-    assertEquals(1, root.y().c.l().size());
+    assertEquals(1, root.getSupportFragmentManager().getFragments().size());
     assertTrue(top() instanceof EServiceFragment);
     root.popPage();
     assertEquals(Arrays.asList(PageType.EService), root.pageStack);
@@ -261,7 +261,7 @@ public class RootMXViewCtrlTest {
     session.setTradeState(ConnectionState.End);
     idle();
     assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
-    assertEquals(1, root.y().c.l().size());
+    assertEquals(1, root.getSupportFragmentManager().getFragments().size());
   }
 
   @Test
@@ -276,7 +276,7 @@ public class RootMXViewCtrlTest {
       assertEquals(ConnectionState.Connected, session.tradeState);
       tapMenu(4);
       assertEquals(Arrays.asList(PageType.EService), root.pageStack);
-      assertEquals(1, root.y().c.l().size());
+      assertEquals(1, root.getSupportFragmentManager().getFragments().size());
       assertTrue(top() instanceof EServiceFragment);
     }
   }
@@ -305,6 +305,6 @@ public class RootMXViewCtrlTest {
     assertEquals(Arrays.asList(ConnectionState.Connecting, ConnectionState.Connected, ConnectionState.Disconnected,
         ConnectionState.Connecting, ConnectionState.Connected, ConnectionState.End), states);
     assertEquals(Arrays.asList(PageType.EquityInfo), root.pageStack);
-    assertEquals(1, root.y().c.l().size());
+    assertEquals(1, root.getSupportFragmentManager().getFragments().size());
   }
 }

@@ -52,7 +52,7 @@ public class AppStart {
     System.out.println("Pages shown: " + pages.getChildCount() + " (the main page is not part of this project)");
     menuView.getChildAt(1).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    InfoTabsFragment info = (InfoTabsFragment) root.y().c.l().get(0);
+    InfoTabsFragment info = (InfoTabsFragment) root.getSupportFragmentManager().getFragments().get(0);
     StringBuilder tabs = new StringBuilder();
     ViewGroup strip = (ViewGroup) info.views.selectView;
     for (int i = 0; i < strip.getChildCount(); i++) {

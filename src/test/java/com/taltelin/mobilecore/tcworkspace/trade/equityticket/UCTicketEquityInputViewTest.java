@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.R;
 
@@ -52,7 +52,7 @@ import util.ViewUtil;
 @RunWith(RobolectricTestRunner.class)
 public class UCTicketEquityInputViewTest {
   static final Date JAN_29 = new GregorianCalendar(2027, 0, 29).getTime();
-  y_2 activity;
+  FragmentActivity activity;
   EquityTicketFragment page;
   UCTicketEquityInputView view;
   Product product;
@@ -64,7 +64,7 @@ public class UCTicketEquityInputViewTest {
     server = new LocalTradeServer(0, "demo", "secret");
     AppSettings.getInstance().tradeServer = "127.0.0.1:" + server.getPort();
     AppContext.current = new AppContext();
-    activity = Robolectric.buildActivity(y_2.class).setup().get();
+    activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     MarketData md = MarketData.getInstance();
     md.groups.clear();
     ProductGroup local = md.getGroup(MarketType.Local, true);
@@ -82,9 +82,9 @@ public class UCTicketEquityInputViewTest {
     page = new EquityTicketFragment();
     page.payload = new TicketArgs();
     ((TicketArgs) page.payload).payload = args;
-    BackStackRecord r = new BackStackRecord(activity.y());
-    r.f(android.R.id.content, page, null, 1);
-    r.e(false);
+    FragmentTransaction r = activity.getSupportFragmentManager().beginTransaction();
+    r.add(android.R.id.content, page, null);
+    r.commit();
     view = page.inputView;
     product = view.product;
   }

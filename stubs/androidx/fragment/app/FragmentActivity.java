@@ -1,6 +1,6 @@
 /*
- * Stand-in for androidx.fragment.app.FragmentActivity (served only as an AAR), under its R8 names:
- * an activity whose y() is the manager of the fragments it shows and k() its back dispatcher.
+ * Stand-in for androidx.fragment.app.FragmentActivity (served only as an AAR): an activity whose
+ * support fragment manager holds the fragments it shows, with its back press dispatcher.
  */
 package androidx.fragment.app;
 
@@ -8,18 +8,18 @@ import android.app.Activity;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-public class y_2 extends Activity {
+public class FragmentActivity extends Activity {
   private FragmentManager fragmentManager;
   private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher();
 
-  public FragmentManager y() {
+  public FragmentManager getSupportFragmentManager() {
     if (fragmentManager == null) {
       fragmentManager = new FragmentManager(this);
     }
     return fragmentManager;
   }
 
-  public OnBackPressedDispatcher k() {
+  public OnBackPressedDispatcher getOnBackPressedDispatcher() {
     return backDispatcher;
   }
 
