@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.viewpager2.widget.ViewPager2 (served only as an AAR): pages from a
- * RecyclerView adapter, only the current one shown; a registers a page callback, told when the
- * current page changes.
+ * RecyclerView adapter, only the current one shown; a registered page change callback is told when
+ * the current page changes.
  */
 package androidx.viewpager2.widget;
 
@@ -12,13 +12,11 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.PageCallback;
-
 import java.util.ArrayList;
 
 public class ViewPager2 extends FrameLayout {
   private final RecyclerView pages;
-  private final ArrayList<PageCallback> callbacks = new ArrayList<>();
+  private final ArrayList<OnPageChangeCallback> callbacks = new ArrayList<>();
   private int currentItem;
 
   public ViewPager2(Context context, AttributeSet attrs) {
@@ -47,14 +45,20 @@ public class ViewPager2 extends FrameLayout {
     currentItem = item;
     showCurrent();
     if (changed) {
-      for (PageCallback callback : new ArrayList<>(callbacks)) {
+      for (OnPageChangeCallback callback : new ArrayList<>(callbacks)) {
         callback.onPageSelected(item);
       }
     }
   }
 
-  public void a(PageCallback callback) {
+  public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
     callbacks.add(callback);
+  }
+
+  /** Told which page became the current one. */
+  public abstract static class OnPageChangeCallback {
+    public void onPageSelected(int position) {
+    }
   }
 
   private void showCurrent() {

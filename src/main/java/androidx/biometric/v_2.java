@@ -3,7 +3,7 @@ package androidx.biometric;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 
 /** The splash screen's biometric prompt callback; kind 1 continues the start once the user is recognised. */
-public final class v_2 extends u_2.AuthenticationCallback {
+public final class v_2 extends BiometricPrompt.AuthenticationCallback {
   private final int kind;
   private final SplashBaseActivity activity;
 
@@ -13,7 +13,7 @@ public final class v_2 extends u_2.AuthenticationCallback {
   }
 
   @Override
-  public void onAuthenticationSucceeded(Object result) {
+  public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
     if (kind == 1) {
       activity.runOnUiThread(() -> {
         SplashBaseActivity.prepareContinue(activity);

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.biometric.t_2;
-import androidx.biometric.u_2;
+import androidx.biometric.BiometricPrompt;
 import androidx.biometric.v_2;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
@@ -104,21 +103,21 @@ public final class DeferredTask implements Runnable {
                     if (ssRoot.biometricPrompt == null) {
 
                         ExecutorService executor = Executors.newSingleThreadExecutor();
-                        ssRoot.biometricPrompt = new u_2(ssRoot, executor, new v_2(1, ssRoot));
+                        ssRoot.biometricPrompt = new BiometricPrompt(ssRoot, executor, new v_2(1, ssRoot));
                     }
 
                     // A missing label becomes empty text so the title is never null. The subtitle
                     // is always empty.
                     if (biometricLbl == null) biometricLbl = "";
                     String subtitle = "";
-                    t_2 builder = new t_2();
-                    builder.a = biometricLbl;
-                    builder.b = subtitle;
-                    builder.d = util.ResourceUtil.getLabel(LabelKey.BTN_CANCEL);
-                    final t_2 promptInfo = builder.a();
+                    BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
+                    builder.setTitle(biometricLbl);
+                    builder.setSubtitle(subtitle);
+                    builder.setNegativeButtonText(util.ResourceUtil.getLabel(LabelKey.BTN_CANCEL));
+                    final BiometricPrompt.PromptInfo promptInfo = builder.build();
 
-                    u_2 biometricPrompt = ssRoot.biometricPrompt;
-                    if (biometricPrompt != null) biometricPrompt.b(promptInfo);
+                    BiometricPrompt biometricPrompt = ssRoot.biometricPrompt;
+                    if (biometricPrompt != null) biometricPrompt.authenticate(promptInfo);
                 }
 
                 break;

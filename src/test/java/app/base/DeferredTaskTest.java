@@ -79,8 +79,8 @@ public class DeferredTaskTest {
     assertNull(splash.biometricPrompt);
     splash.loginConfig.biometricEnabled = true;
     run(0, splash);
-    assertEquals("Biometric login", splash.biometricPrompt.shown.a.toString());
-    assertEquals("Cancel", splash.biometricPrompt.shown.d.toString());
+    assertEquals("Biometric login", splash.biometricPrompt.shown.getTitle().toString());
+    assertEquals("Cancel", splash.biometricPrompt.shown.getNegativeButtonText().toString());
     shadowOf(Looper.getMainLooper()).idle();
     assertNull(shadowOf(splash).getNextStartedActivity());
 

@@ -1,6 +1,6 @@
 package androidx.viewpager2.adapter;
 
-import callbacks.PageCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.taltelin.mobilecore.mxworkspace.portfolio.PortfolioMiniView;
 
@@ -11,7 +11,7 @@ import tasks.MiniViewTask;
 import util.ResourceUtil;
 
 /** Page callback of a view pager; kind 2: the portfolio mini view selects the account paged to. */
-public final class a_2 extends PageCallback {
+public final class a_2 extends ViewPager2.OnPageChangeCallback {
   private final int kind;
   private final Object target;
 

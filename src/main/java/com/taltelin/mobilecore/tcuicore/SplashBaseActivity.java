@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.biometric.u_2;
+import androidx.biometric.BiometricPrompt;
 
 import app.AppContext;
 import app.base.BaseActivity;
@@ -42,7 +42,7 @@ public class SplashBaseActivity extends BaseActivity {
   public static final String ORDER_TYPES_FILE = "ordertypes.txt";
 
   public final LoginConfig loginConfig = new LoginConfig();
-  public u_2 biometricPrompt;
+  public BiometricPrompt biometricPrompt;
   public final AppCoreDelegate delegate;
   public Button btnContinue;
   public Button btnRetry;

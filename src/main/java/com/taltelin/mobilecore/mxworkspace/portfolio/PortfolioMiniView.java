@@ -24,8 +24,6 @@ import java.util.ArrayList;
 
 import base.BaseView;
 
-import callbacks.PageCallback;
-
 import util.ResourceUtil;
 
 import base.BaseInfoFragment;
@@ -76,7 +74,7 @@ public class PortfolioMiniView extends BaseView {
         final ViewPager2 viewPager = (ViewPager2) pagerHolder.viewPager;
         // The layout may lack the pager id; registration is then skipped.
         if (viewPager != null)
-            viewPager.a((PageCallback) pagerHolder.pageCallback);
+            viewPager.registerOnPageChangeCallback(pagerHolder.pageCallback);
     }
 
     @Override
