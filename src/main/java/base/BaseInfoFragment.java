@@ -69,7 +69,7 @@ public class BaseInfoFragment extends BasePage implements PropertyObserver {
   public final PositionStore positionStore = PositionStore.getInstance();
   public final AppContext workspace = AppContext.current;
   public final ServerConfig appConfig = AppContext.current.config;
-  public final android.support.v4.media.c_2 rootHolder = new android.support.v4.media.c_2();
+  public final HeldViews rootHolder = new HeldViews();
   public Context hostContext;
   public String activeAccountId;
   /** Quote symbols held subscribed. */

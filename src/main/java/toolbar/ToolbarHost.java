@@ -4,5 +4,5 @@ package toolbar;
 public class ToolbarHost {
   public boolean hideLabels;
   public boolean pending;
-  public final androidx.fragment.app.f_2 labelHolder = new androidx.fragment.app.f_2();
+  public final ToolbarLabels labelHolder = new ToolbarLabels();
 }

@@ -10,7 +10,6 @@ import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.fragment.app.f0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
@@ -70,7 +69,7 @@ public abstract class BaseActivity extends FragmentActivity {
             base = newContext;
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true, 1));
         // The super call receives the replaced context, so the locale and density apply to every
         // resource this activity loads.
         super.attachBaseContext(base);

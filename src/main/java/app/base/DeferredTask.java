@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.v_2;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
@@ -68,6 +67,7 @@ import trade.ViewTask;
 
 import warrant.WarrantFragment;
 import warrant.WarrantPage;
+import toolbar.ToolbarLabels;
 
 /**
  * Runnable that performs one of several deferred UI updates, selected by {@code kind}.
@@ -103,7 +103,7 @@ public final class DeferredTask implements Runnable {
                     if (ssRoot.biometricPrompt == null) {
 
                         ExecutorService executor = Executors.newSingleThreadExecutor();
-                        ssRoot.biometricPrompt = new BiometricPrompt(ssRoot, executor, new v_2(1, ssRoot));
+                        ssRoot.biometricPrompt = new BiometricPrompt(ssRoot, executor, new BiometricLoginCallback(1, ssRoot));
                     }
 
                     // A missing label becomes empty text so the title is never null. The subtitle
@@ -204,10 +204,10 @@ public final class DeferredTask implements Runnable {
                 // The value 8 is View.GONE and 0 is View.VISIBLE, so hideLabels hides both labels
                 // and clearing it shows them again.
                 byte breadcrumb_tb = tbBox.hideLabels ? (byte) 8 : 0;
-                androidx.fragment.app.f_2 ctrlFrag = tbBox.labelHolder;
-                TextView tb_breadcrumbs = (TextView) ctrlFrag.h;
+                ToolbarLabels ctrlFrag = tbBox.labelHolder;
+                TextView tb_breadcrumbs = (TextView) ctrlFrag.breadcrumbs;
                 if (tb_breadcrumbs != null) tb_breadcrumbs.setVisibility(breadcrumb_tb);
-                TextView tb_previous = (TextView) ctrlFrag.i;
+                TextView tb_previous = (TextView) ctrlFrag.previous;
                 if (tb_previous != null) tb_previous.setVisibility(breadcrumb_tb);
 
                 break;

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import tasks.FragmentTask;
 import androidx.fragment.app.Fragment;
 
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
@@ -46,6 +46,7 @@ import util.TextUtil;
 import viewholders.ViewRefs;
 
 import util.ViewUtil;
+import tasks.TabLabelsTask;
 
 /**
  * Info screen with one tab per InfoType in infoTypes. Tab positions match list positions, and each
@@ -132,7 +133,7 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
         }
         // The labels and selected index are handed over together through
         // ResourceUtil.runOnUiThread.
-        ResourceUtil.runOnUiThread(new androidx.activity.m_2(this, arrayList, indexOf, 7));
+        ResourceUtil.runOnUiThread(new TabLabelsTask(this, arrayList, indexOf, 7));
     }
 
     /**
@@ -180,7 +181,7 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
         // The page is handed over only when it differs from the one already shown, so picking the
         // same tab again does not rebuild it. An ordinal with no case gives null here.
         if (this.currentFragment != baseInfoFragment) {
-            ResourceUtil.runOnUiThread(new p_2(this, 15, baseInfoFragment));
+            ResourceUtil.runOnUiThread(new FragmentTask(this, 15, baseInfoFragment));
         }
         // Labels are rebuilt on every call so the selected index follows the new selection.
         refreshTabs();
@@ -287,7 +288,7 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
         super.onPause();
         // Runs only when a page is showing, and passes null instead of a page.
         if (this.currentFragment != null) {
-            ResourceUtil.runOnUiThread(new p_2(this, 15, null));
+            ResourceUtil.runOnUiThread(new FragmentTask(this, 15, null));
         }
     }
 

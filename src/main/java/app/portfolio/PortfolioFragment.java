@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import tasks.FragmentTask;
 
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 import com.taltelin.mobilecore.mxuicomponent.UCCashHoldingView;
@@ -85,6 +85,7 @@ import trading.OrderbookListener;
 import trading.PositionListener;
 
 import base.BaseInfoFragment;
+import base.HeldViews;
 
 /**
  * Portfolio screen. It shows the selected account's cash, positions, orders and trades in one
@@ -436,7 +437,7 @@ public class PortfolioFragment extends BaseInfoFragment
     public final void onThemeChanged(ThemeConfig themeConfig) {
         super.onThemeChanged(themeConfig);
 
-        View root = (ViewGroup) rootHolder.c;
+        View root = (ViewGroup) rootHolder.root;
         if (root != null) {
             root.setBackgroundColor(ResourceUtil.getColor(ColorKey.BGCOLOR_APPLICATION));
         }
@@ -560,9 +561,9 @@ public class PortfolioFragment extends BaseInfoFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(LayoutIds.mx_portfolio_view_ctrl, container, false);
-        // rootHolder.c keeps the root. onViewCreated detaches panels from it, and onThemeChanged
+        // rootHolder.root keeps the root. onViewCreated detaches panels from it, and onThemeChanged
         // recolours it.
-        rootHolder.c = (ViewGroup) rootView;
+        rootHolder.root = (ViewGroup) rootView;
         views.lblTitle = (TextView) rootView.findViewById(ViewIds.lblTitle);
         rootView.findViewById(ViewIds.imgIcon);
         views.btnBack = (ImageButton) rootView.findViewById(ViewIds.btnBack);
@@ -669,27 +670,27 @@ public class PortfolioFragment extends BaseInfoFragment
         super.onViewCreated(rootView, savedInstanceState);
 
         // detach the panels from the inflated root; they are hosted by the composite control
-        android.support.v4.media.c_2 holder = this.rootHolder;
+        HeldViews holder = this.rootHolder;
         // A view still attached to the inflated root cannot be added to the composite control,
         // because Android allows only one parent. These panels are detached first for that reason.
         if (views.viewMenu != null) {
-            ViewGroup decor = (ViewGroup) holder.c;
+            ViewGroup decor = (ViewGroup) holder.root;
             decor.removeView(views.viewMenu);
         }
         if (views.viewCashHold != null) {
-            ViewGroup decor = (ViewGroup) holder.c;
+            ViewGroup decor = (ViewGroup) holder.root;
             decor.removeView(views.viewCashHold);
         }
         if (views.viewPosition != null) {
-            ViewGroup decor = (ViewGroup) holder.c;
+            ViewGroup decor = (ViewGroup) holder.root;
             decor.removeView(views.viewPosition);
         }
         if (views.viewOrderbook != null) {
-            ViewGroup decor = (ViewGroup) holder.c;
+            ViewGroup decor = (ViewGroup) holder.root;
             decor.removeView(views.viewOrderbook);
         }
         if (views.viewTradebook != null) {
-            ViewGroup decor = (ViewGroup) holder.c;
+            ViewGroup decor = (ViewGroup) holder.root;
             decor.removeView(views.viewTradebook);
         }
 
@@ -1237,7 +1238,7 @@ public class PortfolioFragment extends BaseInfoFragment
 
         // The symbol list is handed off to a background task, so this method returns before any
         // subscription change.
-        ResourceUtil.runInBackground(new p_2(this, 11, symbols));
+        ResourceUtil.runInBackground(new FragmentTask(this, 11, symbols));
     }
 
     public final void updateSubscriptions(ArrayList<String> symbols) {

@@ -149,15 +149,15 @@ public class DeferredTaskTest {
     assertTrue(shadowOf(chartHost.binding.chartView).wasInvalidated());
 
     ToolbarHost toolbar = new ToolbarHost();
-    toolbar.labelHolder.h = new TextView(a);
-    toolbar.labelHolder.i = new TextView(a);
+    toolbar.labelHolder.breadcrumbs = new TextView(a);
+    toolbar.labelHolder.previous = new TextView(a);
     toolbar.hideLabels = true;
     run(14, toolbar);
-    assertEquals(View.GONE, toolbar.labelHolder.h.getVisibility());
-    assertEquals(View.GONE, toolbar.labelHolder.i.getVisibility());
+    assertEquals(View.GONE, toolbar.labelHolder.breadcrumbs.getVisibility());
+    assertEquals(View.GONE, toolbar.labelHolder.previous.getVisibility());
     toolbar.hideLabels = false;
     run(14, toolbar);
-    assertEquals(View.VISIBLE, toolbar.labelHolder.i.getVisibility());
+    assertEquals(View.VISIBLE, toolbar.labelHolder.previous.getVisibility());
     toolbar.pending = true;
     run(15, new ToolbarItem(toolbar));
     assertFalse(toolbar.pending);

@@ -65,6 +65,7 @@ import ticket.ChangeIndicatorRefs;
 import ticket.ChangeIndicatorView;
 import ticket.TicketHost;
 import util.ViewUtil;
+import base.HeldViews;
 
 /**
  * Performs one of several view updates on a target object, chosen by an action type and
@@ -346,13 +347,13 @@ public final class ViewUpdateTask implements Runnable {
         }
       }
       case 22 -> {
-        android.support.v4.media.c_2 _Buttons = ((OrderQueueView) target).buttonRefs;
-        View _View = (Button) _Buttons.e;
+        HeldViews _Buttons = ((OrderQueueView) target).buttonRefs;
+        View _View = (Button) _Buttons.firstButton;
         if (_View != null) {
           // Both buttons become clickable or unclickable together.
           _View.setClickable(enabled);
         }
-        _View = (Button) _Buttons.f;
+        _View = (Button) _Buttons.secondButton;
         if (_View != null) {
           _View.setClickable(enabled);
         }

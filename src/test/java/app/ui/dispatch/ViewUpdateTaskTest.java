@@ -165,11 +165,11 @@ public class ViewUpdateTaskTest {
     run(tables[0], true, 1);
 
     OrderQueueView queue = new OrderQueueView(a, null);
-    queue.buttonRefs.e = new Button(a);
-    queue.buttonRefs.f = new Button(a);
+    queue.buttonRefs.firstButton = new Button(a);
+    queue.buttonRefs.secondButton = new Button(a);
     run(queue, false, 22);
-    assertFalse(queue.buttonRefs.e.isClickable());
-    assertFalse(queue.buttonRefs.f.isClickable());
+    assertFalse(queue.buttonRefs.firstButton.isClickable());
+    assertFalse(queue.buttonRefs.secondButton.isClickable());
 
     ButtonHost buttonHost = new ButtonHost();
     buttonHost.refs.button = new Button(a);

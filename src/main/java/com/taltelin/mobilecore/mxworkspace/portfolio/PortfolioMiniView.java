@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.viewpager2.adapter.a_2;
+import paging.PageSelectCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
@@ -69,7 +69,7 @@ public class PortfolioMiniView extends BaseView {
 
         // page change callback bound to this view
         if (pagerHolder.pageCallback == null)
-            pagerHolder.pageCallback = new a_2(2, this);
+            pagerHolder.pageCallback = new PageSelectCallback(2, this);
 
         final ViewPager2 viewPager = (ViewPager2) pagerHolder.viewPager;
         // The layout may lack the pager id; registration is then skipped.

@@ -42,6 +42,7 @@ import util.ResourceUtil;
 
 import cells.CellAdapter;
 import cells.CellHolder;
+import tasks.QuoteItemsTask;
 
 /**
  * Collection view showing label/value pairs of quote fields, bound to a data context
@@ -110,7 +111,7 @@ public class UCQuotePairView extends BaseView
 
 	@Override
 	public final void refresh() {
-		ResourceUtil.post(new androidx.activity.k_2(17, this));
+		ResourceUtil.post(new QuoteItemsTask(17, this));
 	}
 
 	@Override

@@ -3,10 +3,11 @@ package com.taltelin.mobilecore.tcworkspace.info.quote;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import base.HeldViews;
 
-/** The order queue of a quote: its two buttons sit in buttonRefs (e and f). */
+/** The order queue of a quote: its two buttons sit in buttonRefs. */
 public class OrderQueueView extends FrameLayout {
-  public final android.support.v4.media.c_2 buttonRefs = new android.support.v4.media.c_2();
+  public final HeldViews buttonRefs = new HeldViews();
 
   public OrderQueueView(Context context, AttributeSet attrs) {
     super(context, attrs);

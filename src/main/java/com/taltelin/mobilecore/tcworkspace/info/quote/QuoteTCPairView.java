@@ -16,8 +16,6 @@ import model.DataKey;
 
 import res.LabelKey;
 
-import r.j_2;
-
 import app.ui.tasks.ItemListView;
 import app.ui.tasks.ItemSelectionListener;
 import app.ui.tasks.OrderKey;
@@ -168,7 +166,7 @@ public class QuoteTCPairView extends ItemListView implements ItemSelectionListen
 	{
 		ArrayList<OrderKey> result = new ArrayList<>();
 		int pos = 0;
-		switch (j_2.c(pairType))
+		switch (PairRowCase.of(pairType))
 		{
 			case 0:
 				// Even cases pad on the left and odd cases pad on the right.

@@ -52,6 +52,7 @@ import widget.NumPadListener;
 import widget.NumPadMode;
 import selection.TabListener;
 import widget.UCBaseView;
+import tasks.TabLabelsTask;
 
 public class UCFundTicketInputView extends UCBaseView implements PropertyObserver, TabListener, NumPadListener {
     public static final int DEFAULT_INDEX = 0;
@@ -162,7 +163,7 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
         boolean tabActiveFlagTrigger = !isQtyMode ? true : false;
         // The tab order here (quantity, then amount) must match onTabSelected, where index 0 means
         // quantity mode.
-        ResourceUtil.runOnUiThread(new androidx.activity.m_2(this, tabs, tabActiveFlagTrigger ? 1 : 0, 13));
+        ResourceUtil.runOnUiThread(new TabLabelsTask(this, tabs, tabActiveFlagTrigger ? 1 : 0, 13));
     }
 
     @Override

@@ -1,13 +1,15 @@
-package androidx.biometric;
+package app.base;
+
+import androidx.biometric.BiometricPrompt;
 
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 
 /** The splash screen's biometric prompt callback; kind 1 continues the start once the user is recognised. */
-public final class v_2 extends BiometricPrompt.AuthenticationCallback {
+public final class BiometricLoginCallback extends BiometricPrompt.AuthenticationCallback {
   private final int kind;
   private final SplashBaseActivity activity;
 
-  public v_2(int kind, SplashBaseActivity activity) {
+  public BiometricLoginCallback(int kind, SplashBaseActivity activity) {
     this.kind = kind;
     this.activity = activity;
   }

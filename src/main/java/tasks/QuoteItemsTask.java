@@ -1,13 +1,13 @@
-package androidx.activity;
+package tasks;
 
 import com.taltelin.mobilecore.mxworkspace.quote.UCQuotePairView;
 
 /** Posted UI step; kind 17 rebuilds a UCQuotePairView's items and rebinds its cells. */
-public final class k_2 implements Runnable {
+public final class QuoteItemsTask implements Runnable {
   public final int kind;
   public final Object target;
 
-  public k_2(int kind, Object target) {
+  public QuoteItemsTask(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }

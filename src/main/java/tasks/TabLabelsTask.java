@@ -1,4 +1,4 @@
-package androidx.activity;
+package tasks;
 
 import app.info.InfoTabsFragment;
 
@@ -9,16 +9,16 @@ import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import java.util.List;
 
 /**
- * The app's own UI-thread task (R8 placed it in this package), by kind: 7 gives an info page's tab
- * strip its labels and selected index, 13 the fund ticket's input tabs.
+ * UI-thread task, by kind: 7 gives an info page's tab strip its labels and selected index, 13 the
+ * fund ticket's input tabs.
  */
-public final class m_2 implements Runnable {
+public final class TabLabelsTask implements Runnable {
   private final Object target;
   private final List<String> labels;
   private final int index;
   private final int kind;
 
-  public m_2(Object target, List<String> labels, int index, int kind) {
+  public TabLabelsTask(Object target, List<String> labels, int index, int kind) {
     this.target = target;
     this.labels = labels;
     this.index = index;

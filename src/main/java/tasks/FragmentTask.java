@@ -1,4 +1,4 @@
-package androidx.activity;
+package tasks;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -13,17 +13,16 @@ import res.ViewIds;
 import util.ResourceUtil;
 
 /**
- * The app's own UI-thread task (R8 placed it in this package), by kind: 15 shows the given child
- * page in an info page's navView in place of the current one (none when it is null) and makes it
- * currentFragment; 11 (run in the background) hands the portfolio's symbols to its subscriptions on
- * the UI thread.
+ * UI-thread task, by kind: 15 shows the given child page in an info page's navView in place of the
+ * current one (none when it is null) and makes it currentFragment; 11 (run in the background) hands
+ * the portfolio's symbols to its subscriptions on the UI thread.
  */
-public final class p_2 implements Runnable {
+public final class FragmentTask implements Runnable {
   private final Object target;
   private final int kind;
   private final Object arg;
 
-  public p_2(Object target, int kind, Object arg) {
+  public FragmentTask(Object target, int kind, Object arg) {
     this.target = target;
     this.kind = kind;
     this.arg = arg;

@@ -1,4 +1,4 @@
-package androidx.viewpager2.adapter;
+package paging;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -11,11 +11,11 @@ import tasks.MiniViewTask;
 import util.ResourceUtil;
 
 /** Page callback of a view pager; kind 2: the portfolio mini view selects the account paged to. */
-public final class a_2 extends ViewPager2.OnPageChangeCallback {
+public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
   private final int kind;
   private final Object target;
 
-  public a_2(int kind, Object target) {
+  public PageSelectCallback(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
