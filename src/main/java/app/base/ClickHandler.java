@@ -41,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             default:
-                ((SplashBaseActivity) this.activity).retry();
+                this.activity.retry();
         }
     }
 }

@@ -130,7 +130,7 @@ public final class DeferredTask implements Runnable {
 
             case 2:
                 CompositeHost tbHost = (CompositeHost) this.target;
-                CompositeCtrl ctlView = (CompositeCtrl) tbHost.refs.composite;
+                CompositeCtrl ctlView = tbHost.refs.composite;
                 if (ctlView != null) ctlView.refresh(true);
                 break;
 
@@ -160,7 +160,7 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 7:
-                UITableView sectorTable = (UITableView) ((SectorTableHost) this.target).binding.tableView;
+                UITableView sectorTable = ((SectorTableHost) this.target).binding.tableView;
                 if (sectorTable != null) sectorTable.reloadTable();
                 break;
 
@@ -191,7 +191,7 @@ public final class DeferredTask implements Runnable {
 
             case 13:
                 ChartHost pdTrade = (ChartHost) this.target;
-                UCChartTLogView ctlView0 = (UCChartTLogView) pdTrade.binding.chartView;
+                UCChartTLogView ctlView0 = pdTrade.binding.chartView;
                 if (ctlView0 != null) {
                     // The chart update is posted as a separate ViewTask of kind 25 rather than run
                     // here.
@@ -223,21 +223,21 @@ public final class DeferredTask implements Runnable {
 
                 // Each input is filled only when it is bound. A null value is written as empty
                 // text, which clears any earlier text.
-                TextView tbKid = (EditText) passportRefs.firstInput;
+                TextView tbKid = passportRefs.firstInput;
                 if (tbKid != null) {
                     String kid = passport.firstValue;
                     if (kid == null) kid = "";
                     tbKid.setText(kid);
                 }
 
-                TextView tbKkc = (EditText) passportRefs.secondInput;
+                TextView tbKkc = passportRefs.secondInput;
                 if (tbKkc != null) {
                     String kkc = passport.secondValue;
                     if (kkc == null) kkc = "";
                     tbKkc.setText(kkc);
                 }
 
-                TextView tbPpt = (EditText) passportRefs.thirdInput;
+                TextView tbPpt = passportRefs.thirdInput;
                 if (tbPpt != null) {
                     String pptno = passport.thirdValue;
                     if (pptno == null) pptno = "";
@@ -253,7 +253,7 @@ public final class DeferredTask implements Runnable {
 
             case 18:
                 SliderPage sliderPage = (SliderPage) this.target;
-                Slider tbSlider = (Slider) sliderPage.viewBinding.thirdInput;
+                Slider tbSlider = sliderPage.viewBinding.thirdInput;
                 // The slider position is ten times the model level; for example, level 2.5 sets
                 // the value to 25.0.
                 if (tbSlider != null) tbSlider.setValue(sliderPage.model.level * 10.0F);
@@ -286,7 +286,7 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 23:
-                UITableView orderTable = (UITableView) ((OrderTableHost) this.target).tableBinding.listView;
+                UITableView orderTable = ((OrderTableHost) this.target).tableBinding.listView;
                 if (orderTable != null) orderTable.reloadTable();
                 break;
 
@@ -297,7 +297,7 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 25:
-                UITableView orderBookTable = (UITableView) ((OrderBookHost) this.target).binding.detailTable;
+                UITableView orderBookTable = ((OrderBookHost) this.target).binding.detailTable;
                 if (orderBookTable != null) orderBookTable.reloadTable();
                 break;
 

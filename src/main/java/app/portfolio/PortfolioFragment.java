@@ -269,8 +269,8 @@ public class PortfolioFragment extends BaseInfoFragment
             cashView.setCaption(fields.lblCapCashOnHold, ResourceUtil.getString(LabelKey.LBL_CASH_ON_HOLD));
             cashView.setCaption(fields.lblCapBalance, ResourceUtil.getString(LabelKey.LBL_REALIZED_PL));
             cashView.setCaption(fields.lblCapPurchasePower, ResourceUtil.getString(LabelKey.LBL_PURCHASING_POWER));
-            cashView.setCaption((TextView) fields.lblCapInitialMargin, ResourceUtil.getString(LabelKey.LBL_INITIAL_MARGIN));
-            cashView.setCaption((TextView) fields.lblCapMaintenanceMargin, ResourceUtil.getString(LabelKey.LBL_UNREALIZED_PL));
+            cashView.setCaption(fields.lblCapInitialMargin, ResourceUtil.getString(LabelKey.LBL_INITIAL_MARGIN));
+            cashView.setCaption(fields.lblCapMaintenanceMargin, ResourceUtil.getString(LabelKey.LBL_UNREALIZED_PL));
         }
 
         OrderPanel panel = orderPanel;
@@ -388,10 +388,10 @@ public class PortfolioFragment extends BaseInfoFragment
                 }
 
                 if (fields.lblCapInitialMargin != null) {
-                    TextUtil.setTextSize((TextView) fields.lblCapInitialMargin, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapInitialMargin, captionSize, true);
                 }
                 if (fields.lblValInitialMargin != null) {
-                    TextUtil.setTextSize((TextView) fields.lblValInitialMargin, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValInitialMargin, valueSize, true);
                 }
 
                 if (fields.lblCapPurchasePower != null) {
@@ -409,10 +409,10 @@ public class PortfolioFragment extends BaseInfoFragment
                 }
 
                 if (fields.lblCapMaintenanceMargin != null) {
-                    TextUtil.setTextSize((TextView) fields.lblCapMaintenanceMargin, captionSize, true);
+                    TextUtil.setTextSize(fields.lblCapMaintenanceMargin, captionSize, true);
                 }
                 if (fields.lblValMaintenanceMargin != null) {
-                    TextUtil.setTextSize((TextView) fields.lblValMaintenanceMargin, valueSize, true);
+                    TextUtil.setTextSize(fields.lblValMaintenanceMargin, valueSize, true);
                 }
             }
 
@@ -520,36 +520,36 @@ public class PortfolioFragment extends BaseInfoFragment
             if (fields.lblCapCashOnHold != null)
                 fields.lblCapCashOnHold.setTextColor(cashColor);
             if (fields.lblCapInitialMargin != null)
-                ((TextView) fields.lblCapInitialMargin).setTextColor(cashColor);
+                fields.lblCapInitialMargin.setTextColor(cashColor);
             if (fields.lblCapPurchasePower != null)
                 fields.lblCapPurchasePower.setTextColor(cashColor);
             if (fields.lblCapBalance != null)
                 fields.lblCapBalance.setTextColor(cashColor);
             if (fields.lblCapMaintenanceMargin != null)
-                ((TextView) fields.lblCapMaintenanceMargin).setTextColor(cashColor);
+                fields.lblCapMaintenanceMargin.setTextColor(cashColor);
             int imgBox = ResourceUtil.getImageRes(ColorKey.IMG_BG_BOX);
             if (fields.imgBGMktVal != null)
                 fields.imgBGMktVal.setImageResource(imgBox);
             if (fields.imgBGBP != null)
                 fields.imgBGBP.setImageResource(imgBox);
             if (fields.imgBGAvailCash != null)
-                ((ImageView) fields.imgBGAvailCash).setImageResource(imgBox);
+                fields.imgBGAvailCash.setImageResource(imgBox);
             if (fields.imgBGCash != null)
-                ((ImageView) fields.imgBGCash).setImageResource(imgBox);
+                fields.imgBGCash.setImageResource(imgBox);
             if (fields.imgBGAmt != null)
                 fields.imgBGAmt.setImageResource(imgBox);
             if (fields.imgBGInterest != null)
-                ((ImageView) fields.imgBGInterest).setImageResource(imgBox);
+                fields.imgBGInterest.setImageResource(imgBox);
             if (fields.imgBGCashHold != null)
-                ((ImageView) fields.imgBGCashHold).setImageResource(imgBox);
+                fields.imgBGCashHold.setImageResource(imgBox);
             if (fields.imgBGIntMargin != null)
-                ((ImageView) fields.imgBGIntMargin).setImageResource(imgBox);
+                fields.imgBGIntMargin.setImageResource(imgBox);
             if (fields.imgBGPP != null)
-                ((ImageView) fields.imgBGPP).setImageResource(imgBox);
+                fields.imgBGPP.setImageResource(imgBox);
             if (fields.imgBGBalance != null)
-                ((ImageView) fields.imgBGBalance).setImageResource(imgBox);
+                fields.imgBGBalance.setImageResource(imgBox);
             if (fields.imgBGMainMargin != null)
-                ((ImageView) fields.imgBGMainMargin).setImageResource(imgBox);
+                fields.imgBGMainMargin.setImageResource(imgBox);
         }
 
         if (orderPanel != null) {
@@ -1123,7 +1123,7 @@ public class PortfolioFragment extends BaseInfoFragment
         ArrayList list = new ArrayList<>();
         if (currencyList != null) {
             if (currencyList.accountCodes.size() > 0) {
-                for (String code : (ArrayList<String>) currencyList.accountCodes) {
+                for (String code : currencyList.accountCodes) {
                     Account acc = currencyList.getAccount(code, false);
                     if (acc != null) {
                         list.add(acc);

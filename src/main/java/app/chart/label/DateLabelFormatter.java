@@ -98,8 +98,8 @@ public final class DateLabelFormatter implements LabelFormatter {
         // Defaults to time of day when the span is short or the range is undefined.
         patternIndex = 3;
 
-        final IndexedLabelProvider labelProvider = (IndexedLabelProvider) ChartUtil.castTo(IndexedLabelProvider.class, chart.labelProvider);
-        final RangeBase vis = (DoubleRange) ChartUtil.castTo(DoubleRange.class, chart.visibleRange);
+        final IndexedLabelProvider labelProvider = ChartUtil.castTo(IndexedLabelProvider.class, chart.labelProvider);
+        final RangeBase vis = ChartUtil.castTo(DoubleRange.class, chart.visibleRange);
 
         // The visible range is in index units. It is floored or ceiled to whole indexes and kept
         // within 0..Integer.MAX_VALUE before the int cast.
@@ -150,8 +150,8 @@ public final class DateLabelFormatter implements LabelFormatter {
 
         // configure optional date formats
 
-        final String nomdyfmt = (String) chart.textFormatting.value;
-        final String timeFmt = (String) chart.cursorTextFormatting.value;
+        final String nomdyfmt = chart.textFormatting.value;
+        final String timeFmt = chart.cursorTextFormatting.value;
 
         // A null or empty format leaves the automatic patterns in use. Set patterns are re-applied
         // on every configure.

@@ -66,12 +66,12 @@ public abstract class IndexedLabelProvider extends LabelFormatterBase {
 
             // If no series matches, values, dataType and itemList keep whatever the previous
             // update left in them.
-            final RenderableSeries renderableSeries = (RenderableSeries) ChartUtil.firstOrNull(renderableSeriesCollection.getRenderableSeries(), new SeriesPredicate(this, series.axisId, 16)) ;
+            final RenderableSeries renderableSeries = ChartUtil.firstOrNull(renderableSeriesCollection.getRenderableSeries(), new SeriesPredicate(this, series.axisId, 16)) ;
 
             if (renderableSeries != null) {
                 final com.scichart.charting.visuals.renderableSeries.a_2 dataSeries = (com.scichart.charting.visuals.renderableSeries.a_2) renderableSeries;
                 if (dataSeries.r()) {
-                    final DataSeriesBase dataSeriesBase = (DataSeriesBase) dataSeries.q;
+                    final DataSeriesBase dataSeriesBase = dataSeries.q;
 
                     if (dataSeriesBase instanceof OhlcItemDataSeries) {
                         final OhlcItemDataSeries dataSeriesJava = (OhlcItemDataSeries) dataSeriesBase;
@@ -201,7 +201,7 @@ public abstract class IndexedLabelProvider extends LabelFormatterBase {
         int itemIndex = ChartUtil.clamp(pos, 0, size - 1);
 
         if(listItems.size() > 0) {
-            return (ChartItem) listItems.get(itemIndex);
+            return listItems.get(itemIndex);
         }else {
             return new ChartItem();
 

@@ -84,13 +84,13 @@ public abstract class LabelFormatterBase extends LabelProviderBase implements La
                 final ChartSurface renderableSeriesCollection = rSeries.parentSurface;
                 if (renderableSeriesCollection != null && renderableSeriesCollection.getRenderableSeries() != null) {
 
-                    final RenderableSeries renderableSeries = (RenderableSeries) ChartUtil.firstOrNull(renderableSeriesCollection.getRenderableSeries(), new SeriesPredicate(this, ((AxisCore) axis).axisId, 17));
+                    final RenderableSeries renderableSeries = ChartUtil.firstOrNull(renderableSeriesCollection.getRenderableSeries(), new SeriesPredicate(this, ((AxisCore) axis).axisId, 17));
 
 
                     if (renderableSeries != null) {
                         final com.scichart.charting.visuals.renderableSeries.a_2 dataSeries = (com.scichart.charting.visuals.renderableSeries.a_2) renderableSeries;
                         if (dataSeries.r()) {
-                            final DataSeriesBase dataSeriesBase = (DataSeriesBase) dataSeries.q;
+                            final DataSeriesBase dataSeriesBase = dataSeries.q;
 
                             if (dataSeriesBase instanceof XyItemDataSeries) {
                                 final XyItemDataSeries dataSeriesJava = (XyItemDataSeries) dataSeriesBase;
@@ -186,7 +186,7 @@ public abstract class LabelFormatterBase extends LabelProviderBase implements La
         int itemIndex = ChartUtil.clamp(pos, 0, size - 1);
 
         if(listItems.size() > 0) {
-            return (ChartItem) listItems.get(itemIndex);
+            return listItems.get(itemIndex);
         }else {
             Log.d("[FormatterLabelProBase]","transformIndexToObjDataInternal02") ;
             return new ChartItem();

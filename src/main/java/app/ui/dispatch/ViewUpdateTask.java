@@ -110,7 +110,7 @@ public final class ViewUpdateTask implements Runnable {
         }
       }
       case 2 -> {
-        UCLoginMiniView _View = (UCLoginMiniView) ((PortfolioItemView) target).loginHolder.loginView;
+        UCLoginMiniView _View = ((PortfolioItemView) target).loginHolder.loginView;
         if (_View != null) {
           _View.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
@@ -166,7 +166,7 @@ public final class ViewUpdateTask implements Runnable {
       case 6 -> {
         final PortfolioItemList _Listener = ((PortfolioMiniView) target).itemList;
         if (_Listener != null) {
-          for (View _View : (ArrayList<View>) _Listener.itemViews) {
+          for (View _View : _Listener.itemViews) {
             if (_View instanceof PortfolioItemView) {
               PortfolioItemView _IView = (PortfolioItemView) _View;
               // A set flag switches items to the compact KMBT formats. Each item is redrawn after
@@ -192,12 +192,12 @@ public final class ViewUpdateTask implements Runnable {
         if (_SignView != null) {
           // INVISIBLE keeps the sign's space in the layout so the value does not shift.
           _SignView.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
-          ((TextView) _Refs.rightSign).setText(_Caller.direction == 1 ? ")" : "");
+          _Refs.rightSign.setText(_Caller.direction == 1 ? ")" : "");
         }
         _SignView = _Refs.leftSign;
         if (_SignView != null) {
           _SignView.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
-          ((TextView) _Refs.leftSign).setText(_Caller.direction == 1 ? "(" : "/");
+          _Refs.leftSign.setText(_Caller.direction == 1 ? "(" : "/");
         }
       }
       case 9 -> {
@@ -225,14 +225,14 @@ public final class ViewUpdateTask implements Runnable {
         }
       }
       case 11 -> {
-        SwipeRefreshLayout _View = (SwipeRefreshLayout) ((CompositeCtrl) target).viewRefs.refreshLayout;
+        SwipeRefreshLayout _View = ((CompositeCtrl) target).viewRefs.refreshLayout;
         if (_View != null) {
           _View.setEnabled(enabled);
         }
       }
       case 12 -> UCMenuView.updateEnabled((UCMenuView) target, enabled);
       case 13 -> {
-        View _View = (RelativeLayout) ((UCChartMiniView) target).viewRefs.chartPanel;
+        View _View = ((UCChartMiniView) target).viewRefs.chartPanel;
         if (_View != null) {
           _View.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
@@ -301,10 +301,10 @@ public final class ViewUpdateTask implements Runnable {
       }
       case 16 -> {
         CompositeRefs _Refs = ((CompositeHost) target).refs;
-        CompositeCtrl _Composite = (CompositeCtrl) _Refs.composite;
+        CompositeCtrl _Composite = _Refs.composite;
         // Refresh is toggled only when both the composite and its refresh layout exist.
         if (_Composite != null
-                && (SwipeRefreshLayout) _Refs.refreshLayout != null) {
+                && _Refs.refreshLayout != null) {
           _Composite.setRefreshEnabled(enabled);
         }
       }
@@ -323,27 +323,27 @@ public final class ViewUpdateTask implements Runnable {
         }
       }
       case 19 -> {
-        UITableView _View = (UITableView) ((TableHost) target).refs.table;
+        UITableView _View = ((TableHost) target).refs.table;
         if (_View != null) {
-          SwipeRefreshLayout _SView = ((UITableView) _View).swipeLayout;
+          SwipeRefreshLayout _SView = _View.swipeLayout;
           if (_SView != null) {
             _SView.setEnabled(enabled);
           }
         }
       }
       case 20 -> {
-        UITableView _View = (UITableView) ((TableRefs) target).refs.table;
+        UITableView _View = ((TableRefs) target).refs.table;
         if (_View != null) {
-          SwipeRefreshLayout _RView = ((UITableView) _View).swipeLayout;
+          SwipeRefreshLayout _RView = _View.swipeLayout;
           if (_RView != null) {
             _RView.setEnabled(enabled);
           }
         }
       }
       case 21 -> {
-        UITableView _View = (UITableView) ((TableCtrlHost) target).refs.table;
+        UITableView _View = ((TableCtrlHost) target).refs.table;
         if (_View != null) {
-          ((UITableView) _View).setRefreshEnabled(enabled);
+          _View.setRefreshEnabled(enabled);
         }
       }
       case 22 -> {
@@ -359,47 +359,47 @@ public final class ViewUpdateTask implements Runnable {
         }
       }
       case 23 -> {
-        CompositeCtrl _Composite = (CompositeCtrl) ((CompositeRowHost) target).refs.composite;
+        CompositeCtrl _Composite = ((CompositeRowHost) target).refs.composite;
         if (_Composite != null) {
           _Composite.setRefreshEnabled(enabled);
         }
       }
       case 24 -> {
-        View _View = (Button) ((ButtonHost) target).refs.button;
+        View _View = ((ButtonHost) target).refs.button;
         _View.setVisibility(enabled ? View.VISIBLE : View.GONE);
       }
       case 25 -> {
         QuoteRowHost _Caller = (QuoteRowHost) target;
         TickerRefs _TRefs = _Caller.refs;
-        View _IView = (ImageView) _TRefs.logo;
+        View _IView = _TRefs.logo;
         // Stays 0 when there is no logo, so the anchor then uses id 0.
         int _CurrentId = 0;
         if (_IView != null) {
           _CurrentId = _IView.getId();
-          ((ImageView) _TRefs.logo).setVisibility(enabled ? View.VISIBLE : View.GONE);
+          _TRefs.logo.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
         if (_TRefs.tickerView != null) {
           // With the logo shown, the ticker sits left of the logo. Otherwise it sits left of the
           // buy button when side is 2, or else the sell button. A missing view contributes id 0.
-          _IView = (Button) (_Caller.side == 2 ? _TRefs.buyButton : _TRefs.sellButton);
+          _IView = _Caller.side == 2 ? _TRefs.buyButton : _TRefs.sellButton;
           int _PrevId = _IView != null ? _IView.getId() : 0;
           ((RelativeLayout.LayoutParams) _TRefs.tickerView.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, enabled ? _CurrentId : _PrevId);
         }
       }
       case 26 -> {
         SubscriptionHost _Caller = ((OrderTicketHost) target).subscription;
-        TextView _Button = (Button) _Caller.actionButton;
+        TextView _Button = _Caller.actionButton;
         if (_Button != null) {
           _Button.setText(ResourceUtil.getLabel(enabled ? LabelKey.LBL_SUBSCRIPTION : LabelKey.LBL_REDEEM));
         }
         // Slot 1 takes the N colour and slots 2 and 3 share the D colour. The flag picks the bid
         // colours with the subscription label and the ask colours with the redeem label.
-        ViewUtil.applyColor((Button) _Caller.actionButton, ResourceUtil.getColor(enabled ? ColorKey.BGCOLOR_BID_N : ColorKey.BGCOLOR_ASK_N), 1);
-        ViewUtil.applyColor((Button) _Caller.actionButton, ResourceUtil.getColor(enabled ? ColorKey.BGCOLOR_BID_D : ColorKey.BGCOLOR_ASK_D), 2);
-        ViewUtil.applyColor((Button) _Caller.actionButton, ResourceUtil.getColor(enabled ? ColorKey.BGCOLOR_BID_D : ColorKey.BGCOLOR_ASK_D), 3);
+        ViewUtil.applyColor(_Caller.actionButton, ResourceUtil.getColor(enabled ? ColorKey.BGCOLOR_BID_N : ColorKey.BGCOLOR_ASK_N), 1);
+        ViewUtil.applyColor(_Caller.actionButton, ResourceUtil.getColor(enabled ? ColorKey.BGCOLOR_BID_D : ColorKey.BGCOLOR_ASK_D), 2);
+        ViewUtil.applyColor(_Caller.actionButton, ResourceUtil.getColor(enabled ? ColorKey.BGCOLOR_BID_D : ColorKey.BGCOLOR_ASK_D), 3);
       }
       case 27 -> {
-        View _View = (UCLoginMiniView) ((LoginHost) target).refs.loginView;
+        View _View = ((LoginHost) target).refs.loginView;
         if (_View != null) {
           _View.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
@@ -419,7 +419,7 @@ public final class ViewUpdateTask implements Runnable {
         }
       }
       default -> {
-        View _View = (TextView) ((FooterHost) target).refs.footer;
+        View _View = ((FooterHost) target).refs.footer;
         if (_View != null) {
           // The footer is hidden while the flag is set. INVISIBLE keeps its space.
           _View.setVisibility(enabled ? View.INVISIBLE : View.VISIBLE);

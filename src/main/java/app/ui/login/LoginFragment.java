@@ -68,7 +68,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pro
             activity = (Activity) context;
             appSettings = AppSettings.getInstance();
             infoModel = TradeSession.getInstance();
-            session = (AppContext) AppContext.current;
+            session = AppContext.current;
             symbolService = QuoteService.getInstance();
             dataRegistry = DataRegistry.getInstance();
         }

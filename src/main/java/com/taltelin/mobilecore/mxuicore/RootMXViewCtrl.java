@@ -110,7 +110,7 @@ PageListener {
         decorView = null;
         layoutListener = null;
         screenMode = 1;
-        appState = (AppContext) AppContext.current;
+        appState = AppContext.current;
         settings = AppSettings.getInstance();
         prefs = TradeSession.getInstance();
         viewHolder = new ViewSet();
@@ -699,7 +699,7 @@ PageListener {
             if (remarkLabel != null) {
                 remarkLabel.setText(delayRemark);
             }
-            TextView updateLabel = (TextView) labels.updateLabel;
+            TextView updateLabel = labels.updateLabel;
             if (updateLabel != null) {
                 updateLabel.setText(UiUtils.getString(LabelKey.LBL_UPD));
             }
@@ -797,15 +797,15 @@ PageListener {
             float smallestSize = UiUtils.getDimen(DimenKey.fontsize_xx_small);
             float smallSize = UiUtils.getDimen(DimenKey.fontsize_small);
             StatusViews labels = status.views;
-            TextView timeLabel = (TextView) labels.timeLabel;
+            TextView timeLabel = labels.timeLabel;
             if (timeLabel != null) {
                 TextUtil.setTextSize(timeLabel, smallSize, true);
             }
-            TextView updateLabel = (TextView) labels.updateLabel;
+            TextView updateLabel = labels.updateLabel;
             if (updateLabel != null) {
                 TextUtil.setTextSize(updateLabel, smallSize, true);
             }
-            TextView updateTimeLabel = (TextView) labels.updateTimeLabel;
+            TextView updateTimeLabel = labels.updateTimeLabel;
             if (updateTimeLabel != null) {
                 TextUtil.setTextSize(updateTimeLabel, smallSize, true);
             }
@@ -813,7 +813,7 @@ PageListener {
             if (copyrightLabel != null) {
                 TextUtil.setTextSize(copyrightLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(DimenKey.fontsize_xxxx_small) : smallestSize, true);
             }
-            TextView titleLabel = (TextView) labels.titleLabel;
+            TextView titleLabel = labels.titleLabel;
             if (titleLabel != null) {
                 TextUtil.setTextSize(titleLabel, DisplayFlags.compactStatus ? UiUtils.getDimen(DimenKey.fontsize_xxx_small) : smallestSize, true);
             }
@@ -851,20 +851,20 @@ PageListener {
             if (copyrightLabel != null) {
                 copyrightLabel.setTextColor(subTextColor);
             }
-            TextView titleLabel = (TextView) labels.titleLabel;
+            TextView titleLabel = labels.titleLabel;
             if (titleLabel != null) {
                 titleLabel.setTextColor(textColor);
             }
-            TextView updateLabel = (TextView) labels.updateLabel;
+            TextView updateLabel = labels.updateLabel;
             if (updateLabel != null) {
                 updateLabel.setTextColor(subTextColor);
             }
-            TextView updateTimeLabel = (TextView) labels.updateTimeLabel;
+            TextView updateTimeLabel = labels.updateTimeLabel;
             if (updateTimeLabel != null) {
                 updateTimeLabel.setTextColor(textColor);
             }
             statusView.updateConnStatus(DataField.FreeInfoConnStatus, statusView.infoConnStatus);
-            ImageView refreshButton = (CustImageButton) labels.refreshButton;
+            ImageView refreshButton = labels.refreshButton;
             if (refreshButton != null) {
                 refreshButton.setImageResource(UiUtils.getThemeResId(ColorKey.IMG_BTN_REFRESH2));
             }

@@ -128,7 +128,7 @@ public class QuoteTCPairView extends ItemListView implements ItemSelectionListen
 					}
 					synchronized (pairItems)
 					{
-						for (OrderKey key : (ArrayList<OrderKey>) pairItems)
+						for (OrderKey key : pairItems)
 						{
 							DataKey field = key.side;
 							// ordinals 227 and 231 are fed by the underlying's data

@@ -242,7 +242,7 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 		if (isMx) {
 			id = LayoutIds.mx_ticket_equity_input_view_ctrl;
 		}
-        View layout = (View)mInflater.inflate(id, this, true);
+        View layout = mInflater.inflate(id, this, true);
 
 		viewHolder.containerExtra = layout.findViewById(ViewIds.container_Extra);
 
@@ -1044,11 +1044,11 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 			String code = p.code; 
 			if (isOptionProduct) {
 				if (marketData.optionPrices.containsKey(code)) {
-					info = (PriceInfo) marketData.optionPrices.get(code);
+					info = marketData.optionPrices.get(code);
 				}
 			} else if (isFuturesProduct) {
 				if (marketData.futuresPrices.containsKey(code)) {
-					info = (PriceInfo) marketData.futuresPrices.get(code);
+					info = marketData.futuresPrices.get(code);
 				}
 			}
 			// The reference price is shown only when it is positive.
