@@ -25,8 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
 
             case 0:
-                SplashBaseActivity hyRoot = (this.activity);
-                hyRoot.exit(false);
+                this.activity.exit(false);
                 break;
 
             case 1:

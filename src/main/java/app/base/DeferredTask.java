@@ -81,10 +81,10 @@ public final class DeferredTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DeferredTask(int task, Object dyadic) {
+    public DeferredTask(int kind, Object target) {
 
-        this.kind = task;
-        this.target = dyadic;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -93,17 +93,17 @@ public final class DeferredTask implements Runnable {
         switch (this.kind) {
 
             case 0:
-                SplashBaseActivity ssRoot = ((SplashBaseActivity) this.target);
+                SplashBaseActivity splash = ((SplashBaseActivity) this.target);
                 String biometricLbl = util.ResourceUtil.getLabel(LabelKey.LBL_BIOMETRIC);
 
                 // A prompt is shown only when biometric login is enabled. The prompt and its
                 // single-thread executor are created once and then reused on later runs.
-                if (ssRoot.loginConfig.biometricEnabled) {
+                if (splash.loginConfig.biometricEnabled) {
 
-                    if (ssRoot.biometricPrompt == null) {
+                    if (splash.biometricPrompt == null) {
 
                         ExecutorService executor = Executors.newSingleThreadExecutor();
-                        ssRoot.biometricPrompt = new BiometricPrompt(ssRoot, executor, new BiometricLoginCallback(1, ssRoot));
+                        splash.biometricPrompt = new BiometricPrompt(splash, executor, new BiometricLoginCallback(1, splash));
                     }
 
                     // A missing label becomes empty text so the title is never null. The subtitle
@@ -116,22 +116,22 @@ public final class DeferredTask implements Runnable {
                     builder.setNegativeButtonText(util.ResourceUtil.getLabel(LabelKey.BTN_CANCEL));
                     final BiometricPrompt.PromptInfo promptInfo = builder.build();
 
-                    BiometricPrompt biometricPrompt = ssRoot.biometricPrompt;
+                    BiometricPrompt biometricPrompt = splash.biometricPrompt;
                     if (biometricPrompt != null) biometricPrompt.authenticate(promptInfo);
                 }
 
                 break;
 
             case 1:
-                RefreshController cfb = (RefreshController) this.target;
-                cfb.refreshEnabled = true;
+                RefreshController controller = (RefreshController) this.target;
+                controller.refreshEnabled = true;
 
                 break;
 
             case 2:
-                CompositeHost tbHost = (CompositeHost) this.target;
-                CompositeCtrl ctlView = tbHost.refs.composite;
-                if (ctlView != null) ctlView.refresh(true);
+                CompositeHost compositeHost = (CompositeHost) this.target;
+                CompositeCtrl composite = compositeHost.refs.composite;
+                if (composite != null) composite.refresh(true);
                 break;
 
             case 3:
@@ -190,31 +190,30 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 13:
-                ChartHost pdTrade = (ChartHost) this.target;
-                UCChartTLogView ctlView0 = pdTrade.binding.chartView;
-                if (ctlView0 != null) {
+                ChartHost chartHost = (ChartHost) this.target;
+                UCChartTLogView chartView = chartHost.binding.chartView;
+                if (chartView != null) {
                     // The chart update is posted as a separate ViewTask of kind 25 rather than run
                     // here.
-                    util.ResourceUtil.post(new ViewTask(25, ctlView0));
+                    util.ResourceUtil.post(new ViewTask(25, chartView));
                 }
                 break;
 
             case 14:
-                ToolbarHost tbBox = ((ToolbarHost) this.target);
-                // The value 8 is View.GONE and 0 is View.VISIBLE, so hideLabels hides both labels
-                // and clearing it shows them again.
-                byte breadcrumb_tb = tbBox.hideLabels ? (byte) 8 : 0;
-                ToolbarLabels ctrlFrag = tbBox.labelHolder;
-                TextView tb_breadcrumbs = (TextView) ctrlFrag.breadcrumbs;
-                if (tb_breadcrumbs != null) tb_breadcrumbs.setVisibility(breadcrumb_tb);
-                TextView tb_previous = (TextView) ctrlFrag.previous;
-                if (tb_previous != null) tb_previous.setVisibility(breadcrumb_tb);
+                ToolbarHost toolbar = ((ToolbarHost) this.target);
+                // hideLabels hides both labels and clearing it shows them again.
+                int visibility = toolbar.hideLabels ? View.GONE : View.VISIBLE;
+                ToolbarLabels labels = toolbar.labelHolder;
+                TextView tb_breadcrumbs = (TextView) labels.breadcrumbs;
+                if (tb_breadcrumbs != null) tb_breadcrumbs.setVisibility(visibility);
+                TextView tb_previous = (TextView) labels.previous;
+                if (tb_previous != null) tb_previous.setVisibility(visibility);
 
                 break;
 
             case 15:
-                ToolbarItem wsLight = (ToolbarItem) this.target;
-                wsLight.host.pending = false;
+                ToolbarItem item = (ToolbarItem) this.target;
+                item.host.pending = false;
                 break;
 
             case 16:
@@ -247,8 +246,8 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 17:
-                BaseInfoFragment fb = (PortfolioFragment) this.target;
-                fb.refreshEnabled = true;
+                BaseInfoFragment portfolio = (PortfolioFragment) this.target;
+                portfolio.refreshEnabled = true;
                 break;
 
             case 18:
@@ -280,9 +279,8 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 22:
-                OrderTab valuatorTab = (OrderTab) this.target;
-                View contentView = valuatorTab.binding.tableView;
-                valuatorTab.reload();
+                OrderTab orderTab = (OrderTab) this.target;
+                orderTab.reload();
                 break;
 
             case 23:
@@ -315,8 +313,8 @@ public final class DeferredTask implements Runnable {
                 break;
 
             case 28:
-                UITableView fundAll = ((UCFundAvailView) this.target).views.availTable;
-                if (fundAll != null) fundAll.reloadTable();
+                UITableView fundTable = ((UCFundAvailView) this.target).views.availTable;
+                if (fundTable != null) fundTable.reloadTable();
                 break;
 
             // The default branch handles every kind not listed above, with the same colour reset

@@ -94,42 +94,42 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
         // it.
         int indexOf = this.infoTypes.indexOf(this.selectedType);
         // Label key is not reset per type; an unmatched type repeats the previous label.
-        int i2 = 0;
+        int labelKey = 0;
         Iterator<InfoType> it = this.infoTypes.iterator();
         while (it.hasNext()) {
             // Matching is by ordinal, so reordering or inserting InfoType constants changes which
             // case applies. The cases here must stay in step with the ones in selectType.
             switch (it.next().ordinal()) {
                 case 18:
-                    i2 = LabelKey.TT_EQUITY_HK;
+                    labelKey = LabelKey.TT_EQUITY_HK;
                     break;
                 case 19:
-                    i2 = LabelKey.TT_EQUITY_US;
+                    labelKey = LabelKey.TT_EQUITY_US;
                     break;
                 case 20:
-                    i2 = LabelKey.TT_EQUITY_AH;
+                    labelKey = LabelKey.TT_EQUITY_AH;
                     break;
                 case 22:
-                    i2 = LabelKey.TT_CRYPTO;
+                    labelKey = LabelKey.TT_CRYPTO;
                     break;
                 case 23:
-                    i2 = LabelKey.TT_FUTURES;
+                    labelKey = LabelKey.TT_FUTURES;
                     break;
                 case 24:
-                    i2 = LabelKey.TT_OPTIONS;
+                    labelKey = LabelKey.TT_OPTIONS;
                     break;
                 case 60:
-                    i2 = LabelKey.TT_GREYMKT;
+                    labelKey = LabelKey.TT_GREYMKT;
                     break;
                 case 70:
-                    i2 = LabelKey.TT_FUND;
+                    labelKey = LabelKey.TT_FUND;
                     break;
                 default:
                     break;
             }
             // The placeholder appears only for entries before the first matched type. After that,
             // an unmatched type reuses the last label.
-            arrayList.add(i2 != 0 ? ResourceUtil.getString(i2) : "-");
+            arrayList.add(labelKey != 0 ? ResourceUtil.getString(labelKey) : "-");
         }
         // The labels and selected index are handed over together through
         // ResourceUtil.runOnUiThread.
@@ -188,9 +188,9 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
     }
 
     @Override
-    public final void onTabSelected(UCTextSelectView uCTextSelectView, int i2) {
+    public final void onTabSelected(UCTextSelectView uCTextSelectView, int index) {
         // Positions past the end of infoTypes become None, which selects the first type.
-        selectType(i2 < this.infoTypes.size() ? this.infoTypes.get(i2) : InfoType.None);
+        selectType(index < this.infoTypes.size() ? this.infoTypes.get(index) : InfoType.None);
     }
 
     @Override
@@ -325,11 +325,11 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
         refreshTabs();
         // A previous selection is kept across calls. If that type is no longer listed, for example
         // Fund after being disabled, selectType falls back to EquityInfoHK as the first entry.
-        InfoType infoType2 = this.selectedType;
-        if (infoType2 == InfoType.None) {
-            infoType2 = infoType;
+        InfoType type = this.selectedType;
+        if (type == InfoType.None) {
+            type = infoType;
         }
-        selectType(infoType2);
+        selectType(type);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.portfolio;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -756,7 +757,7 @@ public class PortfolioFragment extends BaseInfoFragment
             // rebuild the cash view layout for the account kind and bind its fields
             UCCashHoldingView cashView = views.viewCashHold;
             cashView.removeAllViews();
-            View cashLayout = ((LayoutInflater) cashView.context.getSystemService("layout_inflater"))
+            View cashLayout = ((LayoutInflater) cashView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(cashView.equityMode ? LayoutIds.uc_cash_holding_view : LayoutIds.uc_derivatives_cash_holding_view,
                             cashView, true);
             CashHoldingFields fields = cashView.fields;
@@ -940,14 +941,14 @@ public class PortfolioFragment extends BaseInfoFragment
 
         if (views.viewPortfolio != null) {
             int index = 0;
-            ArrayList list2 = views.viewPortfolio.items;
+            ArrayList accounts = views.viewPortfolio.items;
             // If the account is not in the list, the index stays 0. With an empty list the bounds
             // check fails, and no scroll is posted.
-            if (list2.contains(account)) {
-                index = list2.indexOf(account);
+            if (accounts.contains(account)) {
+                index = accounts.indexOf(account);
             }
 
-            if (index >= 0 && index < list2.size()) {
+            if (index >= 0 && index < accounts.size()) {
                 ResourceUtil.runOnUi(new PageScrollTask(views.viewPortfolio, index, true, 1));
             }
         }

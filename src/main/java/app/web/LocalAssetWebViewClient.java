@@ -163,8 +163,8 @@ public final class LocalAssetWebViewClient extends WebViewClient {
                                     sha256.digest(serverCertificate.getEncoded()));
                         }
                     }
-                } catch (CertificateException | NoSuchAlgorithmException ex01) {
-                    ex01.printStackTrace();
+                } catch (CertificateException | NoSuchAlgorithmException ex) {
+                    ex.printStackTrace();
                 }
             }
 

@@ -29,16 +29,16 @@ public final class ClearTextsTask implements Runnable {
     @Override
     public final void run() {
         ItemListView view = owner;
-        TextView tv_tmp = this.titleLabel;
+        TextView title = this.titleLabel;
         // Title and subtitle may be null. Only non-null labels get their text cleared, but all six
         // references still go to recycleView.
-        if (tv_tmp != null) {
-            tv_tmp.setText("");
+        if (title != null) {
+            title.setText("");
         }
 
-        TextView tv_tmp2 = this.subtitleLabel;
-        if (tv_tmp2 != null) {
-            tv_tmp2.setText("");
+        TextView subtitle = this.subtitleLabel;
+        if (subtitle != null) {
+            subtitle.setText("");
         }
 
         view.recycleView(this.separator);

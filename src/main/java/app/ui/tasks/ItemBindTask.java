@@ -24,15 +24,15 @@ public final class ItemBindTask implements Runnable {
     public final int color;
 
     /**
-     * Mode 0 constructor. The int named item is the argument later passed to selectableBackground.
+     * Mode 0 constructor. resId is the argument later passed to selectableBackground.
      */
-    public ItemBindTask(ItemListView owner, View view, DataKey tag, boolean selected, int item, int color) {
+    public ItemBindTask(ItemListView owner, View view, DataKey item, boolean selected, int resId, int color) {
         this.mode = 0;
         this.owner = owner;
         this.view = view;
-        this.item = tag;
+        this.item = item;
         this.selected = selected;
-        this.resId = item;
+        this.resId = resId;
         this.color = color;
     }
 
@@ -40,46 +40,39 @@ public final class ItemBindTask implements Runnable {
      * Mode 1 constructor. The int comes before the boolean here, and it is the text size in
      * pixels.
      */
-    public ItemBindTask(ItemListView owner, TextView view, DataKey tag, int item, boolean selected, int color) {
+    public ItemBindTask(ItemListView owner, TextView view, DataKey item, int textSize, boolean selected, int color) {
         this.mode = 1;
         this.owner = owner;
         this.view = view;
-        this.item = tag;
+        this.item = item;
         this.selected = selected;
-        this.resId = item;
+        this.resId = textSize;
         this.color = color;
     }
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        int color = this.color;
-        boolean selected = this.selected;
-        int resId = this.resId;
-        DataKey item = this.item;
-        ItemListView owner = this.owner;
-        View view = this.view;
         switch (mode) {
             default: {
-                TextView tv2 = (TextView) view;
-                tv2.setTag(item);
-                tv2.setLines(1);
-                tv2.setSingleLine(true);
+                TextView label = (TextView) view;
+                label.setTag(item);
+                label.setLines(1);
+                label.setSingleLine(true);
                 // in this mode resId carries the text size in pixels
-                tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) resId);
-                tv2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                tv2.setIncludeFontPadding(false);
-                tv2.setEllipsize(TextUtils.TruncateAt.END);
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) resId);
+                label.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                label.setIncludeFontPadding(false);
+                label.setEllipsize(TextUtils.TruncateAt.END);
                 // If the view is not selected, background resource 0 clears the background.
                 int color_orient = 0;
                 if (selected) {
                     color_orient = owner.selectableBackground(color);
                 }
-                tv2.setBackgroundResource(color_orient);
+                label.setBackgroundResource(color_orient);
                 // The listener reads the tag at click time, so the tag set above is the one
                 // delivered.
-                tv2.setOnClickListener(selected ? new ItemClickListener(owner, tv2, 0) : null);
-                tv2.setClickable(selected);
+                label.setOnClickListener(selected ? new ItemClickListener(owner, label, 0) : null);
+                label.setClickable(selected);
                 break;
             }
             case 0: {

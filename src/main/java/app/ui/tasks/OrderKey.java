@@ -98,14 +98,13 @@ public final class OrderKey {
     public final boolean equals(Object o) {
         if (o instanceof OrderKey) {
             OrderKey other = (OrderKey) o;
-            int _k = this.key;
             // a key of Integer.MIN_VALUE never matches anything
-            if (_k == Integer.MIN_VALUE) {
+            if (this.key == Integer.MIN_VALUE) {
                 return false;
             }
 
             // side is compared with ==, by reference.
-            return other.key == _k && other.side == this.side;
+            return other.key == this.key && other.side == this.side;
         }
 
         return false;

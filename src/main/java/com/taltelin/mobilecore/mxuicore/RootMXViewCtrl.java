@@ -338,7 +338,7 @@ PageListener {
                     // No page is pushed for this case: target stays null and no login page is set.
                     String url = navParams.url;
                     if (!Utils.isEmpty(url)) {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         if (Uri.parse(url) != null) {
                             intent.setData(Uri.parse(url));
                             startActivity(intent);
@@ -430,7 +430,7 @@ PageListener {
             // it, not added a second time.
             boolean contains = fragments.contains(fragment);
             Fragment popup = popupFragment;
-            if (popup != null && popup != null) {
+            if (popup != null) {
                 UiUtils.runOnUi(new PageTransitionTask(this, popup, true, 0));
                 popupFragment = null;
             }

@@ -320,25 +320,25 @@ public class UCFundTicketInputView extends UCBaseView implements PropertyObserve
 
         // The TableHolder index tells the shared click handler which button fired: 0 amount, 1
         // quantity, 2 redeem-all, 3 agree, 4 confirm.
-        View view1 = viewRefs.btnAmt;
-        if (view1 != null) {
-            view1.setOnClickListener(new TableHolder(this, 0));
+        View amountButton = viewRefs.btnAmt;
+        if (amountButton != null) {
+            amountButton.setOnClickListener(new TableHolder(this, 0));
         }
-        View view2 = viewRefs.btnQty;
-        if (view2 != null) {
-            view2.setOnClickListener(new TableHolder(this, 1));
+        View quantityButton = viewRefs.btnQty;
+        if (quantityButton != null) {
+            quantityButton.setOnClickListener(new TableHolder(this, 1));
         }
-        View view6 = viewRefs.btnRedeemAll;
-        if (view6 != null) {
-            view6.setOnClickListener(new TableHolder(this, 2));
+        View redeemAllButton = viewRefs.btnRedeemAll;
+        if (redeemAllButton != null) {
+            redeemAllButton.setOnClickListener(new TableHolder(this, 2));
         }
-        View view4 = viewRefs.btnAgree;
-        if (view4 != null) {
-            view4.setOnClickListener(new TableHolder(this, 3));
+        View agreeButton = viewRefs.btnAgree;
+        if (agreeButton != null) {
+            agreeButton.setOnClickListener(new TableHolder(this, 3));
         }
-        View view5 = viewRefs.btnConfirm;
-        if (view5 != null) {
-            view5.setOnClickListener(new TableHolder(this, 4));
+        View confirmButton = viewRefs.btnConfirm;
+        if (confirmButton != null) {
+            confirmButton.setOnClickListener(new TableHolder(this, 4));
         }
 
         AppSettings settings = ResourceUtil.settings;

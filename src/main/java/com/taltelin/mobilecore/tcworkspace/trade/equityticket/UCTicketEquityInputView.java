@@ -1,6 +1,7 @@
 package com.taltelin.mobilecore.tcworkspace.trade.equityticket;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -543,12 +544,12 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 	}
 
 	/**
-	 * An invalid field is shown in opaque red with the required hint. A valid one gets color 0 and
-	 * no hint.
+	 * An invalid field is shown in opaque red with the required hint. A valid one gets a transparent
+	 * hint colour and no hint.
 	 */
 	public static void setButtonEnabled(Button b, boolean btnEnabled) {
 		// a missing value is marked in red with a "required" hint
-		int color = btnEnabled ? 0 : 0xFFFF0000;
+		int color = btnEnabled ? Color.TRANSPARENT : Color.RED;
 		String text = btnEnabled ? "" : ResourceUtil.getString(LabelKey.LBL_REQUIRED);
 		ResourceUtil.runOnUi(new UiTask(b, color, text, 1));
 	}
@@ -1394,16 +1395,16 @@ public class UCTicketEquityInputView extends BaseTicketView implements ViewListe
 		updateExpiryText();
 		updateDateButtons();
 		
-		String type2 = getOrderType();
+		String current = getOrderType();
 		// Types "203" and "206" are treated as stop orders: price1 is hidden and the price2 toggle
 		// is left as it was.
-		boolean isStopOrder = type2.equals("203") 
-				   		   || type2.equals("206");
+		boolean isStopOrder = current.equals("203") 
+				   		   || current.equals("206");
 
-		boolean showPrice1 = !type2.equals("203") 
-				   		   && !type2.equals("206");
+		boolean showPrice1 = !current.equals("203") 
+				   		   && !current.equals("206");
 
-		boolean showSpecialPrice = !type2.equals("204");
+		boolean showSpecialPrice = !current.equals("204");
 
 		// Any other type turns the price2 toggle back on.
 		if (!isStopOrder) {
