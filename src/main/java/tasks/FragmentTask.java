@@ -1,7 +1,7 @@
 package tasks;
 
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.info.InfoTabsFragment;
 import app.portfolio.PortfolioFragment;

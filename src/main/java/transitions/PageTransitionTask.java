@@ -2,8 +2,8 @@ package transitions;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.taltelin.mobilecore.mxuicore.RootMXViewCtrl;
 

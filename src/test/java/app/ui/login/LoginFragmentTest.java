@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.AppContext;
 import com.taltelin.mobilecore.AppCoreDelegate;
