@@ -1,7 +1,7 @@
 /*
- * Stand-in for androidx.biometric.BiometricPrompt (served only as an AAR), a device sign-in service:
- * authenticate(info) shows the prompt; this plain stand-in records it and never authenticates by
- * itself. PromptInfo holds the title, subtitle and negative button text its builder was given.
+ * Stand-in for androidx.biometric.BiometricPrompt (served only as an AAR), a device sign-in
+ * service: authenticate(info) shows the prompt; this plain stand-in records it and never
+ * authenticates by itself. PromptInfo holds the title, subtitle and negative button text its builder was given.
  */
 package androidx.biometric;
 

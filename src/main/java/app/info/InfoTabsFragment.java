@@ -79,8 +79,8 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
         this.cryptoFragment = null;
         this.futuresFragment = null;
         this.optionsFragment = null;
-        // None means nothing has been picked yet. selectType and onStart then fall back to the first
-        // type in the list.
+        // None means nothing has been picked yet. selectType and onStart then fall back to the
+        // first type in the list.
         this.selectedType = InfoType.None;
     }
 
@@ -90,8 +90,8 @@ public class InfoTabsFragment extends BaseInfoFragment implements TabListener, I
      */
     public final void refreshTabs() {
         ArrayList arrayList = new ArrayList();
-        // This is -1 when the selected type is not in the list, for example before onStart has filled
-        // it.
+        // This is -1 when the selected type is not in the list, for example before onStart has
+        // filled it.
         int indexOf = this.infoTypes.indexOf(this.selectedType);
         // Label key is not reset per type; an unmatched type repeats the previous label.
         int labelKey = 0;

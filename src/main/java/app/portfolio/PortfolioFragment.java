@@ -140,7 +140,8 @@ public class PortfolioFragment extends BaseInfoFragment
         // Only Account values are taken, and pendingAccount is always recorded so that onResume can
         // apply it later. When the selection is not applied now, the previous account's listeners
         // are dropped and the account is assigned without attaching any. The forced selectAccount
-        // in onResume is what wires it up, because a plain call would return early on the identity check.
+        // in onResume is what wires it up, because a plain call would return early on the identity
+        // check.
         if (apply && isResumed()) {
             selectAccount(selected, false);
         } else {
@@ -617,8 +618,8 @@ public class PortfolioFragment extends BaseInfoFragment
         updateSubscriptions(null);
 
         TradeSession session = tradeSession;
-        // Removes exactly the listeners onResume adds. Keep the two lists in step, or callbacks keep
-        // arriving while the fragment is detached.
+        // Removes exactly the listeners onResume adds. Keep the two lists in step, or callbacks
+        // keep arriving while the fragment is detached.
         session.removeListener(this, DataField.TradeReqStatus);
         session.removeListener(this, DataField.G2FFConnStatus);
         session.removeListener(this, DataField.G2SOFConnStatus);
@@ -650,8 +651,8 @@ public class PortfolioFragment extends BaseInfoFragment
         PositionStore store = positionStore;
         store.addListener(this, DataField.StockHoldings);
 
-        // onPause clears currentPanel through showPanel(null), so after an onPause/onResume cycle this always
-        // falls back to viewPosition.
+        // onPause clears currentPanel through showPanel(null), so after an onPause/onResume cycle
+        // this always falls back to viewPosition.
         showPanel(currentPanel == null ? views.viewPosition : currentPanel);
     }
 
@@ -837,7 +838,8 @@ public class PortfolioFragment extends BaseInfoFragment
         }
 
         if (orderPanel == null) {
-            // onDestroyView nulls orderPanel, so a fresh panel is built every time the view is recreated.
+            // onDestroyView nulls orderPanel, so a fresh panel is built every time the view is
+            // recreated.
             orderPanel = new OrderPanel(hostContext);
         }
 
@@ -1244,7 +1246,8 @@ public class PortfolioFragment extends BaseInfoFragment
 
     public final void updateSubscriptions(ArrayList<String> symbols) {
 
-        // null counts as an empty list, so onDestroyView and onPause pass null to drop every current subscription.
+        // null counts as an empty list, so onDestroyView and onPause pass null to drop every
+        // current subscription.
         if (symbols == null) {
             symbols = new ArrayList<>();
         }
